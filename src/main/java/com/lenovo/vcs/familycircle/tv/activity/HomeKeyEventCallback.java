@@ -1,0 +1,6 @@
+package com.lenovo.vcs.familycircle.tv.activity;
+
+public interface HomeKeyEventCallback
+{
+    public void callback();
+}

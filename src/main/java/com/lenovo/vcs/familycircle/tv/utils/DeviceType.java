@@ -1,0 +1,18 @@
+package com.lenovo.vcs.familycircle.tv.utils;
+
+/**
+ * Each constant's string is identical to its own name.
+ */
+public enum DeviceType {
+    PHONE("PHONE"), PAD("PAD"), TV("TV"), PC("PC");
+
+    private String mDeviceType;
+
+    private DeviceType(String deviceType) {
+        mDeviceType = deviceType;
+    }
+
+    public String getDeviceType() {
+        return mDeviceType;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lenovo.vcs.weaver.enginesdk.a.interfaces;
+
+/**
+ * Weaver SDK internal vital status listener
+ *
+ */
+public interface WeaverEngineListener {
+}

@@ -1,0 +1,7 @@
+package com.lenovo.vctl.weaverth.file;
+
+/**
+ * Holds no members.
+ */
+public class FileUtil {
+}

@@ -1,0 +1,46 @@
+package com.lenovo.vctl.weaverth.file;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Produce the thread pool
+ */
+public class ThreadPoolFactory {
+    private static final int THREAD_NUM = 2;
+    private static final String THREAD_NAME = "file_handle_thread";
+    /**
+     * Single shared pool; every access goes through the synchronized static methods.
+     */
+    private static ExecutorService executor = null;
+
+    private ThreadPoolFactory() {
+
+    }
+
+    public synchronized static void stopExecutor() {
+        if (executor != null) {
+            executor.shutdown();
+        }
+    }
+
+    public synchronized static ExecutorService getExecutor() {
+        // Each call discards the previous pool with shutdownNow, interrupting any of its tasks
+        // still running.
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+        executor = Executors.newFixedThreadPool(THREAD_NUM, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r);
+                // Both pool threads get the same name, so they cannot be told apart by name.
+                t.setName(THREAD_NAME);
+                return t;
+            }
+        });
+        return executor;
+    }
+}

@@ -1,0 +1,80 @@
+package com.lenovo.vctl.weaverth.parse.handler;
+
+import android.content.Context;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
+import com.lenovo.vctl.weaverth.base.util.Logger;
+import com.lenovo.vctl.weaverth.cloud.WeaverException;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Parses a cancel-praise reply, collecting the integer "status" values.
+ */
+public class CancelPraiseHandler extends IJsonHandler<Integer> {
+    private static final String TAG = "CancelPraiseHandler";
+
+    private int mCount = 0;
+
+    public CancelPraiseHandler(Context context, String ownerPhone) {
+        super(context, ownerPhone);
+    }
+
+    @Override
+    public String getUrl() {
+        return super.mUrl;
+    }
+
+    @Override
+    public Map<String, Object> getParams() {
+        return super.mParams;
+    }
+
+    @Override
+    public List<Integer> getDataList(String str) throws MalformedJsonException, IOException, WeaverException {
+        Logger.d(TAG, "CANCEL PRAIS");
+        if (str != null && !str.equals("")) {
+            mCount = 0;
+            mResultClouds = new ArrayList<Integer>();
+            JsonReader reader = null;
+            try {
+                reader = new JsonReader(new StringReader(str));
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    if ((mCount = super.isDead(mCount)) <= 0) {
+                        break;
+                    }
+                    String name = reader.nextName();
+                    if (name != null) {
+                        if ("error_code".equals(name)) {
+                            mErrorCode = reader.nextString();
+                            // After an error_code the list is nulled, so a later "status" key
+                            // would throw NullPointerException; this works only if the server
+                            // sends no status alongside an error.
+                            mResultClouds = null;
+                        } else if ("status".equals(name)) {
+                            mResultClouds.add(reader.nextInt());
+                        } else {
+                            reader.skipValue();
+                        }
+                    }
+                }
+                reader.endObject();
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
+            }
+            // No loop-status check is made here, so a parse cut short still goes through to the
+            // base result.
+            return super.getDataList(str);
+        }
+        Logger.e(TAG, "CANCEL PRAIS with server error!");
+        return null;
+    }
+}

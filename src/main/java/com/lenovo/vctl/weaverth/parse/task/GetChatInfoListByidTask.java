@@ -1,0 +1,82 @@
+package com.lenovo.vctl.weaverth.parse.task;
+
+import android.content.Context;
+
+import com.lenovo.vctl.weaverth.base.util.Logger;
+import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
+import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.model.ChatInfo;
+import com.lenovo.vctl.weaverth.parse.JsonParse;
+import com.lenovo.vctl.weaverth.parse.handler.ChatInfoHandler;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 根据用户id获取会话列表
+ */
+public class GetChatInfoListByidTask extends ICloudTask<ChatInfo> {
+    private static final String TAG = "GetChatInfoListTask";
+
+    private JsonParse mJsonParse;
+
+    private ChatInfoHandler mHandler;
+
+    /**
+     * 创建网络请求
+     */
+    public GetChatInfoListByidTask(Context context, String token) {
+        super(context, token);
+        mHandler = new ChatInfoHandler(context, token);
+        mJsonParse = new JsonParse();
+    }
+
+    /**
+     * 运行时
+     */
+    @Override
+    public List<ChatInfo> run() throws WeaverException {
+        Logger.i(TAG, "Execute get chat info with server.");
+        List<ChatInfo> ret = mJsonParse.getParseData(mHandler, 2, true);
+        // Any error code marks the request failed before the empty-to-null mapping happens.
+        if(mHandler.getmErrorCode()!=null){
+        	super.setRequestSuccess(false);
+        }
+        if(ret == null || ret.isEmpty()) {
+            ret = null;
+        }
+        return ret;
+    }
+
+    /**
+     * 调用mHandler，初始化参数
+     *
+     * 用户token    对象用户的用户id    上一个会话唯一标识
+     * 上一个会话服务器唯一标识    历史起始时间(降序倒叙)    查询会话数量
+     * 1 (按时间升序asc=1,默认值为0 降序)
+     */
+    public void initHandler(String token, String friendUserId, String lastTid, String lastId, String lastCreateAt, Integer count, Integer asc){
+        Map<String, String> pairs = new HashMap<String, String>();
+
+        pairs.put("token", mToken);
+        pairs.put("friendId", friendUserId);
+        // lastTid and lastId are left out when null, for example when fetching the first page.
+        if(lastTid != null) {
+            pairs.put("lastTid", lastTid);
+        }
+
+        if(lastId != null) {
+            pairs.put("lastId", lastId);
+        }
+
+        // lastCreateAt is put even when null.
+        pairs.put("lastCreateAt", lastCreateAt);
+        pairs.put("count", count.toString());
+        // asc 1 means ascending order; 0 means descending.
+        pairs.put("asc", asc.toString());
+
+        mHandler.setParams(pairs);
+        mHandler.setUrl(super.getApi(HTTP_CHOICE.CHAT_LIST));
+    }
+}
