@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix.a.api;
+package com.lenovo.vcs.weaver.enginesdk.a.api;
 
 /**
  * Shared constants for the Weaver SDK layer.
