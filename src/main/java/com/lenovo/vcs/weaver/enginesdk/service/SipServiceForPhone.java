@@ -19,8 +19,8 @@ import com.lenovo.vcs.weaver.enginesdk.aidl.model.AccountInfo;
 import com.lenovo.vcs.weaver.enginesdk.aidl.model.CallInfo;
 import com.lenovo.vcs.weaver.enginesdk.aidl.model.EngineConfiguration;
 import com.lenovo.vcs.weaver.enginesdk.aidl.model.EngineInfo;
-import com.lenovo.vcs.weaver.enginesdk.utility.Log;
-import com.lenovo.vcs.weaver.enginesdk.utility.UserPreferences;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.UserPreferences;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;

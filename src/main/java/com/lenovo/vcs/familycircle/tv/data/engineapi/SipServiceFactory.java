@@ -21,7 +21,7 @@ import com.lenovo.vcs.weaver.enginesdk.VellaLixServerType;
 import com.lenovo.vcs.weaver.enginesdk.aidl.model.CpuInfo;
 import com.lenovo.vcs.weaver.enginesdk.aidl.model.EngineConfiguration;
 import com.lenovo.vcs.weaver.enginesdk.service.SipServiceForPhone;
-import com.lenovo.vcs.weaver.enginesdk.utility.UserPreferences;
+import com.lenovo.vcs.weaver.enginesdk.common.UserPreferences;
 
 public class SipServiceFactory {
 	public static final String TAG = SipServiceFactory.class.getName();

@@ -1,0 +1,58 @@
+package com.lenovo.vcs.weaver.enginesdk.a.api;
+
+import android.content.Context;
+
+import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
+
+import java.net.URI;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Entry of the SDK: hands each request to the logic registered for its module (the URI host).
+ */
+public class WeaverService {
+
+    private static final String TAG = "WeaverService";
+
+    private static WeaverService sInstance;
+
+    private final ConcurrentHashMap<String, WeaverAbstractLogic> mLogics =
+            new ConcurrentHashMap<String, WeaverAbstractLogic>();
+
+    private Context mContext;
+
+    public static synchronized WeaverService getInstance() {
+        if (sInstance == null) {
+            sInstance = new WeaverService();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Builds the logic of every module once; each registers itself. Later calls do nothing.
+     */
+    public synchronized void init(Context context) {
+        if (mContext != null) {
+            return;
+        }
+        mContext = context.getApplicationContext();
+    }
+
+    public void registerLogicHandler(URI uri, WeaverAbstractLogic logic) {
+        mLogics.put(uri.getHost(), logic);
+    }
+
+    /**
+     * Queues the request on its module's logic and returns at once.
+     */
+    public void dispatchRequest(WeaverRequest req) {
+        WeaverAbstractLogic logic = mLogics.get(req.getURI().getHost());
+        if (logic == null) {
+            Log.e(TAG, "no logic for " + req);
+            return;
+        }
+        logic.handleRequest(req);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lenovo.vcs.weaver.enginesdk.a.model;
+
+/**
+ * Video limits handed to the call engine with weaver://sip/initsdk.
+ */
+public class EngineParameters {
+
+    private int mMaxTransmitResolutionWidth;
+    private int mMaxTransmitResolutionHeight;
+    private int mMaxReceiveResolutionWidth;
+    private int mMaxReceiveResolutionHeight;
+
+    public void setMaxTransmitResolutionWidth(int width) {
+        mMaxTransmitResolutionWidth = width;
+    }
+
+    public void setMaxTransmitResolutionHeight(int height) {
+        mMaxTransmitResolutionHeight = height;
+    }
+
+    public void setMaxReceiveResolutionWidth(int width) {
+        mMaxReceiveResolutionWidth = width;
+    }
+
+    public void setMaxReceiveResolutionHeight(int height) {
+        mMaxReceiveResolutionHeight = height;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lenovo.vcs.weaver.enginesdk.common;
+
+/**
+ * Logger of the SDK. Every line goes to android.util.Log at error level, as the callers log all
+ * their lines through e().
+ */
+public class Log {
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        android.util.Log.e(tag, msg, tr);
+    }
+
+    public static void e(Class<?> tag, String msg) {
+        android.util.Log.e(tag.getSimpleName(), msg);
+    }
+
+    public static void e(Class<?> tag, String msg, Throwable tr) {
+        android.util.Log.e(tag.getSimpleName(), msg, tr);
+    }
+}
