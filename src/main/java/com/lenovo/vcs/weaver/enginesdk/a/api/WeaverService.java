@@ -31,7 +31,8 @@ public class WeaverService {
     }
 
     /**
-     * Builds the logic of every module once; each registers itself. Later calls do nothing.
+     * Runs once, later calls do nothing: keeps the application context, and the logic of each
+     * module built here registers itself by its host.
      */
     public synchronized void init(Context context) {
         if (mContext != null) {
