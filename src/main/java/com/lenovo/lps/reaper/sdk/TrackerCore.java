@@ -181,11 +181,11 @@ public final class TrackerCore {
 		return ServerConfigStorage.getInstance().getAppValue(key);
 	}
 
-	static void enableMessageCenter() {
+	static void downloadMessages() {
 		MessageManager.getInstance().requestSync(true);
 	}
 
-	static void stopMessageCenter() {
+	static void downloadAllMessages() {
 		MessageManager.getInstance().requestDownloadAll();
 	}
 
@@ -409,7 +409,7 @@ public final class TrackerCore {
 		}
 	}
 
-	final void trackDetect(String detectUrl, DetectType detectType) {
+	final void trackUrlDetection(String detectUrl, DetectType detectType) {
 		if (pageSession.isSessionMarked() && preferences.isSdkEnabled()) {
 			if (detectUrl == null || detectUrl.length() == 0) {
 				Logger.error("detectUrl is empty");
@@ -427,19 +427,19 @@ public final class TrackerCore {
 	/**
 	 * Calls initialize first so a save can be queued even before start2 or onResume.
 	 */
-	final void trackSessionInfo(String key, String value) {
+	final void addUploadMessage(String key, String value) {
 		initialize();
 		SaveMessageTask saveTask = new SaveMessageTask();
-		saveTask.setKey(key);
+		saveTask.setCategory(key);
 		saveTask.setValue(value);
 		TaskExecutor.getInstance().submit(1, saveTask);
 	}
 
-	final void disableTracking() {
+	final void disableReport() {
 		trackingEnabled = false;
 	}
 
-	final void enableTracking() {
+	final void enableReport() {
 		trackingEnabled = true;
 	}
 
@@ -450,7 +450,7 @@ public final class TrackerCore {
 	/**
 	 * Runs once per allowed period; the mark is set when the task is queued, not when it finishes.
 	 */
-	final void trackApp2(boolean incSys) {
+	final void trackInstalledApps(boolean incSys) {
 		if (ServerConfigStorage.getInstance().shouldTrackInstall()) {
 			TaskExecutor.getInstance().submit(0,
 					new InstalledAppsTask(this, incSys));
@@ -582,7 +582,7 @@ public final class TrackerCore {
 		}
 	}
 
-	final void trackPageViewDi(String toPage, String frompage, Map params) {
+	final void trackPageView(String toPage, String frompage, Map params) {
 		// Past the session-visit interval, a page view opens a new session first.
 		if (initState == 0 && pageSession.isAddSessionVisitsDue()) {
 			startTracking();
@@ -614,7 +614,7 @@ public final class TrackerCore {
 	 * With wifiOnly false, the dispatch thread starts only when other-app data is listed; both
 	 * branches use a new raw thread, not the executor.
 	 */
-	final void uploadCachedEvents(boolean wifiOnly) {
+	final void dispatchAppData(boolean wifiOnly) {
 		if (NetworkState.isNetworkAvailable()) {
 			if (wifiOnly) {
 				new Thread(new DispatchOtherAppDataTask(appContext, true))
@@ -639,7 +639,7 @@ public final class TrackerCore {
 	/**
 	 * Returns -1 before initialization; otherwise the sum of cached LV0 and LV1 events.
 	 */
-	final int getCachedEventCount() {
+	final int countEvents() {
 		if (!pageSession.isSessionMarked()) {
 			Logger.error("analytics sdk need initialize first");
 			return -1;
@@ -652,7 +652,7 @@ public final class TrackerCore {
 		return num1 + num2;
 	}
 
-	final void trackAppUpdate2() {
+	final void trackAppUsageData() {
 		if (!DataUtil.hasPermission(appContext, "android.permission.PACKAGE_USAGE_STATS")) {
 			Logger.error("has no permission of tracking usage data.");
 			return;

@@ -8,7 +8,7 @@ import android.net.TrafficStats;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.lenovo.lps.reaper.sdk.common.Logger;
+import com.lenovo.lps.reaper.sdk.util.Logger;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.model.TrafficData;
 

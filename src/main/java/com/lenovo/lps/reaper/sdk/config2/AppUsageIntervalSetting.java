@@ -12,7 +12,7 @@ class AppUsageIntervalSetting implements ConfigItem {
 	private int interval = 12;
 
 	@Override
-	public final boolean isMatchingKey(String key) {
+	public final boolean accepts(String key) {
 		return "AppUsageInterval".equals(key);
 	}
 

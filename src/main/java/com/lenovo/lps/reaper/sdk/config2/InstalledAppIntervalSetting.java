@@ -12,7 +12,7 @@ class InstalledAppIntervalSetting implements ConfigItem {
 	private int interval = 24;
 
 	@Override
-	public final boolean isMatchingKey(String key) {
+	public final boolean accepts(String key) {
 		return "InstalledAppInterval".equals(key);
 	}
 

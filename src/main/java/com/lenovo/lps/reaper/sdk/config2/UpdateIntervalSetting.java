@@ -12,7 +12,7 @@ class UpdateIntervalSetting implements ConfigItem {
 	private int interval = 360;
 
 	@Override
-	public final boolean isMatchingKey(String key) {
+	public final boolean accepts(String key) {
 		return "UpdateInterval".equals(key);
 	}
 

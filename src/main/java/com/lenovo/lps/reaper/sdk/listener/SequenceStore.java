@@ -1,6 +1,6 @@
 package com.lenovo.lps.reaper.sdk.listener;
 
-import com.lenovo.lps.reaper.sdk.common.DataType2;
+import com.lenovo.lps.reaper.sdk.util.DataType2;
 import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 
 import java.nio.ByteBuffer;

@@ -85,14 +85,14 @@ public final class EventReportHandler {
                 String appVersionName = e.getAppVersionName();
                 int appVersionCode = e.getAppVersionCode();
                 String appChannel = e.getAppChannel();
-                String applicationVersion = config.getApplicationVersion();
+                String applicationVersion = config.getSdkVersion();
                 // a track record replaces the application values of the event
                 if (trackRecord != null) {
                     appToken = trackRecord.getName();
-                    appVersionName = trackRecord.getVersionName();
-                    appVersionCode = trackRecord.getVersionCode();
+                    appVersionName = trackRecord.getChannel();
+                    appVersionCode = trackRecord.getPriority();
                     if (trackRecord.isEnabled()) {
-                        applicationVersion = applicationVersion + "_" + trackRecord.getVersionSuffix();
+                        applicationVersion = applicationVersion + "_" + trackRecord.getSource();
                         appChannel = trackRecord.getChannel();
                     } else {
                         appChannel = config.getApplicationToken();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.cache.EventDbManager;
 import com.lenovo.lps.reaper.sdk.report.ReportManager;
-import com.lenovo.lps.reaper.sdk.util.DataType;
+import com.lenovo.lps.reaper.sdk.util.DataType2;
 import com.lenovo.lps.reaper.sdk.util.DetectType;
 
 /**
@@ -45,10 +45,10 @@ public final class TaskFactory
     return task;
   }
 
-  public final Runnable createSendTask(DataType level, boolean force)
+  public final Runnable createSendTask(DataType2 level, boolean force)
   {
     EventReportTask task = new EventReportTask();
-    task.setEventStore(this.eventStore);
+    task.setEventStorage(this.eventStore);
     task.setReportLevel(level);
     // The report manager set through setConfigStore is the sender for reports.
     task.setEventSender(this.configStore);

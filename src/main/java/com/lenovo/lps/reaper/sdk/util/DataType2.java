@@ -1,0 +1,8 @@
+package com.lenovo.lps.reaper.sdk.util;
+
+/**
+ * Priority level of an event; the ordinal indexes the per-level settings (LV0 is the high one).
+ */
+public enum DataType2 {
+	LV0, LV1
+}
