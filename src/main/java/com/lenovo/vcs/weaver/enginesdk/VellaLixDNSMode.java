@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 public enum VellaLixDNSMode {
 	ES_ENGINE_DNS_BOTH_SYNC_ASYNC, ES_ENGINE_DNS_SYNC_ONLY, ES_ENGINE_DNS_ASYNC_ONLY;

@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 /**
  * Wraps a native struct by its address. Every accessor reads or writes the native field directly,

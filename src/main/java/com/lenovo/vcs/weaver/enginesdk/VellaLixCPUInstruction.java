@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 /**
  *

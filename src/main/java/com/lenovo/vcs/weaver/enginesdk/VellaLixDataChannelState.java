@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 public enum VellaLixDataChannelState {
 	ES_STATE_ON_DATA_CHANNEL_CREATED, ES_STATE_ON_DATA_CHANNEL_DESTROYED, ES_STATE_ON_DATA_CHANNEL_BINDING, ES_STATE_ON_DATA_CHANNEL_ACCEPTED, ES_STATE_ON_DATA_CHANNEL_REJECTED;

@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 /**
  * Java wrapper over a native credential record; every accessor reads or writes the native fields

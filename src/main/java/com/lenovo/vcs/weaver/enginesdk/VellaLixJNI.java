@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 /**
  * Bridge between the Java wrapper classes and the native engine. The SwigDirector_* methods are

@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 /**
  * Holds a native struct by address. The owner flag decides whether delete frees it.

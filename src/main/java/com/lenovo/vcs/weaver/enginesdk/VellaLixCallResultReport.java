@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix;
+package com.lenovo.vcs.weaver.enginesdk;
 
 /**
  * Java proxy over a native call result report. Every getter and setter reads or writes the native
