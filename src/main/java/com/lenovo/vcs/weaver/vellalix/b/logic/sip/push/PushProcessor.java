@@ -95,7 +95,7 @@ public class PushProcessor {
 		}
 
 		// Sent even when no handler matched, including type -1 when no notice type was found.
-		Intent intent = new Intent("com.lenovo.vcs.weaver.vellalix.push_message");
+		Intent intent = new Intent("com.lenovo.vcs.weaver.enginesdk.push_message");
 		intent.putExtra("noticeType", type);
 		Log.d(LOG_TAG, "send broadcast: push message, noticeType:" + type);
 		context.sendBroadcast(intent);
