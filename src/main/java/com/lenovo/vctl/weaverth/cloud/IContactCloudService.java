@@ -50,7 +50,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see com.lenovo.vctl.weaverth.cloud.ICloudService#getAllCloudContact(String, com.lenovo.vctl.weaverth.model.UpdateVersion)
      */
-    @Override
     protected List<ContactCloud> getAllCloudContact(String token, UpdateVersion uv) throws WeaverException{
         // Delegates to the shared fetch with the "get all" request choice; the result can be null
         // when the token is null.
@@ -116,7 +115,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see com.lenovo.vctl.weaverth.cloud.ICloudService#addCloudContact(com.lenovo.vctl.weaverth.model.ContactCloud, String, com.lenovo.vctl.weaverth.model.UpdateVersion)
      */
-    @Override
     protected ContactCloud addCloudContact(ContactCloud cloudContact, String token, UpdateVersion uv) throws WeaverException {
         ContactCloud result = null;
         if(cloudContact == null || token == null) {
@@ -151,7 +149,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see ICloudService#addSingleCloudContact(com.lenovo.vctl.weaverth.model.ContactCloud, String, com.lenovo.vctl.weaverth.model.UpdateVersion, boolean)
      */
-    @Override
     protected ContactCloud addSingleCloudContact(
             ContactCloud cloudContact, String token, UpdateVersion uv, boolean isPassive)
         throws WeaverException {
@@ -200,7 +197,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see com.lenovo.vctl.weaverth.cloud.ICloudService#addBatchCloudContact(java.util.List, String, com.lenovo.vctl.weaverth.model.UpdateVersion, boolean, boolean)
      */
-    @Override
     protected List<ContactCloud> addBatchCloudContact(List<ContactCloud> cloudContactList, String token, UpdateVersion uv, boolean isSingle, boolean isBare) throws WeaverException{
 
         // There is no null check on token or list here; both are passed to the task as given.
@@ -246,7 +242,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see com.lenovo.vctl.weaverth.cloud.ICloudService#deleteCloudContact(String, String, String, com.lenovo.vctl.weaverth.model.UpdateVersion)
      */
-    @Override
     protected boolean deleteCloudContact(String accountId, String PhoneNum, String token, UpdateVersion uv) throws WeaverException{
         boolean result = false;
 
@@ -287,7 +282,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see com.lenovo.vctl.weaverth.cloud.ICloudService#modifyCloudContact(com.lenovo.vctl.weaverth.model.ContactCloud, String, com.lenovo.vctl.weaverth.model.UpdateVersion)
      */
-    @Override
     protected ContactCloud modifyCloudContact(ContactCloud cloudContact, String token, UpdateVersion uv) throws WeaverException{
         ContactCloud result = null;
 
@@ -324,7 +318,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see com.lenovo.vctl.weaverth.cloud.ICloudService#getContactInfo(String, String)
      */
-    @Override
     protected ContactDetailCloud getContactInfo(String token, String PhoneNum) throws WeaverException{
         ContactDetailCloud result = null;
         // The phone number can't be empty.if it is empty,
@@ -356,7 +349,6 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     /**
      * @see com.lenovo.vctl.weaverth.cloud.ICloudService#getContactInfo(String, String, int, int)
      */
-    @Override
     protected ContactDetailCloud getContactInfo(String token, String PhoneNum, int connectTimeout, int readTimeout) throws WeaverException{
         ContactDetailCloud result = null;
         //当通讯录中的电话号码为空，什么都不做，直接返回。
