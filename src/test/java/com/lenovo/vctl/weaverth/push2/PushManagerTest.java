@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** A push message goes to the handler registered for its notice type, and to none when no handler is. */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the library needs none of the app's start-up.
 @Config(application = Application.class)
 public class PushManagerTest {
 

@@ -21,12 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** The feed list task posts its form to a local HTTP server and parses the reply. */
 @RunWith(RobolectricTestRunner.class)
+// A plain Application: the library needs none of the app's start-up.
 @Config(application = Application.class)
 public class GetFeedListTaskTest {
 
