@@ -4,6 +4,15 @@ import android.content.Context;
 
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.award.AwardLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.bind.BindLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.gift.GiftLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.message.MessageLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.msgmobile.MsgMobileLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.recommend.RecommendLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.urgephoto.UrgePhotoLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.user.UserLogic;
+import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 import com.lenovo.vcs.weaver.enginesdk.common.Log;
 
 import java.net.URI;
@@ -39,6 +48,15 @@ public class WeaverService {
             return;
         }
         mContext = context.getApplicationContext();
+        WeaverBaseAPI.init(mContext);
+        new UserLogic(mContext);
+        new GiftLogic(mContext);
+        new AwardLogic(mContext);
+        new BindLogic(mContext);
+        new MsgMobileLogic(mContext);
+        new RecommendLogic(mContext);
+        new UrgePhotoLogic(mContext);
+        new MessageLogic(mContext);
     }
 
     public void registerLogicHandler(URI uri, WeaverAbstractLogic logic) {

@@ -1,0 +1,6 @@
+package com.lenovo.vcs.weaver.enginesdk.b.logic.contact.json;
+
+import com.lenovo.vcs.weaver.enginesdk.c.http.AbstractJsonObject;
+
+public class MyFriendJsonObject extends AbstractJsonObject {
+}
