@@ -131,8 +131,11 @@ public class UserCalls {
     private Object uploadPicture(ServerStandIn server, ServerStandIn.Form form) {
         User me = byToken(form.get("token"));
         byte[] picture = form.file("imag");
-        if (me == null || picture == null) {
-            return ServerStandIn.error(me == null ? RELOGIN : "ERROR_00400", me == null ? "not logged in" : "no picture");
+        if (me == null) {
+            return ServerStandIn.error(RELOGIN, "not logged in");
+        }
+        if (picture == null) {
+            return ServerStandIn.error("ERROR_00400", "no picture");
         }
         String url = server.storeFile(form, "pic-" + me.id() + "-" + System.nanoTime() + ".jpg", picture);
         me.detail.put("picUrl", url);
