@@ -9,9 +9,9 @@ public final class TestServerConfig {
     }
 
     /** Each call's path becomes "/" and its config key. */
-    public static void point(String hostAndPort, HTTP_CHOICE... choices) {
+    public static void point(String hostAndPort) {
         ConfigCache.setDomain(hostAndPort);
-        for (HTTP_CHOICE choice : choices) {
+        for (HTTP_CHOICE choice : HTTP_CHOICE.values()) {
             ConfigCache.storeConfigValue(choice.getConfigKey(), "/" + choice.getConfigKey());
         }
     }
