@@ -24,13 +24,20 @@ import java.util.Map;
  * (/1.0/config/getConfig.json, which tells the URL of each call by its key), each call at
  * /api/KEY (form or multipart POST, JSON answer) and stored files at /files/NAME. A module's
  * calls are one class that adds them in its constructor (UserCalls); add further modules in the
- * constructor here. Requests are handled one at a time.
+ * constructor here. Requests are handled one at a time. What only a phone would make (a phone
+ * user, its binding, photos, comments, messages) and what the operator publishes (gifts,
+ * recommendations) is put in by the modules' seed methods.
  */
 public class ServerStandIn {
 
     /** One call of the server: answers a form with a value that is sent back as JSON. */
     public interface Call {
         Object answer(Form form);
+    }
+
+    /** A call that needs a logged-in user: it answers for the user of the form's token. */
+    public interface UserCall {
+        Object answer(UserCalls.User me, Form form);
     }
 
     /** A request's form fields (a key may repeat) and files, and the server's base URL. */
@@ -69,13 +76,61 @@ public class ServerStandIn {
     private HttpServer mServer;
 
     public final UserCalls users;
+    public final ContactCalls contacts;
+    public final BindCalls binds;
+    public final FeedCalls feeds;
+    public final GiftCalls gifts;
+    public final RecommendCalls recommends;
+    public final MsgMobileCalls msgMobiles;
+    public final UrgeCalls urges;
+    public final MessageCalls messages;
 
     public ServerStandIn() {
         users = new UserCalls(this);
+        contacts = new ContactCalls(this);
+        binds = new BindCalls(this);
+        feeds = new FeedCalls(this);
+        gifts = new GiftCalls(this);
+        recommends = new RecommendCalls(this);
+        msgMobiles = new MsgMobileCalls(this);
+        urges = new UrgeCalls(this);
+        messages = new MessageCalls(this);
     }
 
     public void add(String key, Call call) {
         mCalls.put(key, call);
+    }
+
+    /** Adds a call that answers ERROR_00021 (log in again) to a token that is no logged-in user. */
+    public void addForUser(String key, UserCall call) {
+        add(key, form -> {
+            UserCalls.User me = users.byToken(form.get("token"));
+            return me == null ? error(UserCalls.RELOGIN, "not logged in") : call.answer(me, form);
+        });
+    }
+
+    /** A JSON object of key/value pairs, in order; null values are left out of the answer. */
+    public static Map<String, Object> row(Object... keysAndValues) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    /** The part of a list from the first index on, at most count long. */
+    public static <T> List<T> page(List<T> list, long first, long count) {
+        int from = (int) Math.max(0, Math.min(first, list.size()));
+        return new ArrayList<T>(list.subList(from, (int) Math.min(list.size(), from + Math.max(0, count))));
+    }
+
+    /** A number form field, or the default when it is missing or no number. */
+    public static long number(Form form, String key, long def) {
+        try {
+            return Long.parseLong(form.get(key));
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 
     /** The answer of a failed call. */

@@ -63,18 +63,43 @@ public class UserCalls {
         return null;
     }
 
+    /** The user with the mobile number, or null. */
+    public User byMobile(String mobileNo) {
+        for (User user : mBySn.values()) {
+            if (mobileNo != null && !mobileNo.isEmpty() && mobileNo.equals(user.detail.get("mobileNo"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user of a device SN, made as its first login makes it (seeding: a device before it logs in). */
+    public User device(String sn) {
+        return mBySn.containsKey(sn) ? mBySn.get(sn) : newUser(sn, "", null);
+    }
+
+    /** Seeding: a phone app's user (the phone signs up); its token is "phone:" + mobileNo. */
+    public User addPhoneUser(String realName, String mobileNo) {
+        return newUser("phone:" + mobileNo, mobileNo, realName);
+    }
+
+    private User newUser(String token, String mobileNo, String realName) {
+        User user = new User(Long.toHexString(mRandom.nextLong()));
+        user.detail.put("userId", String.valueOf(mNextId++));
+        user.detail.put("mobileNo", mobileNo);
+        if (realName != null) {
+            user.detail.put("realName", realName);
+        }
+        mBySn.put(token, user);
+        return user;
+    }
+
     private Object deviceLogin(ServerStandIn.Form form) {
         String sn = form.get("deviceSN");
         if (sn == null || sn.isEmpty()) {
             return ServerStandIn.error(NO_USER, "no device SN");
         }
-        User user = mBySn.get(sn);
-        if (user == null) {
-            user = new User(Long.toHexString(mRandom.nextLong()));
-            user.detail.put("userId", String.valueOf(mNextId++));
-            user.detail.put("mobileNo", "");
-            mBySn.put(sn, user);
-        }
+        User user = device(sn);
         Map<String, Object> answer = new LinkedHashMap<String, Object>(user.detail);
         answer.put("token", sn);
         answer.put("passport", user.passport);
@@ -93,10 +118,8 @@ public class UserCalls {
             user = me;
         } else if ("1".equals(type)) {
             user = byId(query);
-        } else if ("2".equals(type) && query != null && !query.isEmpty()) {
-            for (User u : mBySn.values()) {
-                user = query.equals(u.detail.get("mobileNo")) ? u : user;
-            }
+        } else if ("2".equals(type)) {
+            user = byMobile(query);
         }
         return user == null ? ServerStandIn.error(NO_USER, "no such user") : user.detail;
     }

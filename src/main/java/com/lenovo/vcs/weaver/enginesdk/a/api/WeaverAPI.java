@@ -190,7 +190,7 @@ public class WeaverAPI
      * @param contactMobileNo 好友手机号
      * @param contactId 好友ID
      */
-    public static WeaverRequest friendGetDetails(int contactMobileNo, int contactId, WeaverRequestListener listener) 
+    public static WeaverRequest friendGetDetails(String contactMobileNo, String contactId, WeaverRequestListener listener) 
     {
     	Log.e(TAG,"[WeaverAPI] friendGetDetails");
         URI uri = StringUtility.generateUri("weaver", "contact", "/contactDetails");
