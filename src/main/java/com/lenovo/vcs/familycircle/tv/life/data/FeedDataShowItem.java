@@ -1,6 +1,6 @@
 package com.lenovo.vcs.familycircle.tv.life.data;
 
-import com.lenovo.vcs.weaver.vellalix.b.data.model.FeedDataItem;
+import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedDataItem;
 
 import java.lang.reflect.Method;
 

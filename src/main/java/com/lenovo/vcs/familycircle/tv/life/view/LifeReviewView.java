@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.lenovo.vcs.familycircle.tv.R;
 import com.lenovo.vcs.familycircle.tv.utils.DayUtils;
-import com.lenovo.vcs.weaver.vellalix.b.data.model.FeedCommentDataItem;
-import com.lenovo.vcs.weaver.vellalix.b.data.model.FeedDataItem;
-import com.lenovo.vcs.weaver.vellalix.b.data.model.FeedPraiseDataItem;
+import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedCommentDataItem;
+import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedDataItem;
+import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedPraiseDataItem;
 
 import java.util.List;
 

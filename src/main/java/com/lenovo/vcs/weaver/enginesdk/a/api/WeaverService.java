@@ -3,9 +3,12 @@ package com.lenovo.vcs.weaver.enginesdk.a.api;
 import android.content.Context;
 
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
+import com.lenovo.vcs.weaver.enginesdk.b.data.DataService;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.award.AwardLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.bind.BindLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.contact.ContactLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.feed.FeedLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.gift.GiftLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.message.MessageLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.msgmobile.MsgMobileLogic;
@@ -49,6 +52,7 @@ public class WeaverService {
         }
         mContext = context.getApplicationContext();
         WeaverBaseAPI.init(mContext);
+        DataService.init(mContext);
         new UserLogic(mContext);
         new GiftLogic(mContext);
         new AwardLogic(mContext);
@@ -57,6 +61,8 @@ public class WeaverService {
         new RecommendLogic(mContext);
         new UrgePhotoLogic(mContext);
         new MessageLogic(mContext);
+        new ContactLogic(mContext);
+        new FeedLogic(mContext);
     }
 
     public void registerLogicHandler(URI uri, WeaverAbstractLogic logic) {

@@ -189,8 +189,8 @@ public class FeedPraiseDataItem extends AbstractDataItem {
     }
 
     /**
-     * Attaches a placeholder feed for objectId, but the item's own objectId field stays 0. Only
-     * the feed link carries the object here.
+     * Attaches a placeholder feed for objectId and fills objectId, so the unique userId plus
+     * objectId combination is filled.
      */
     public static final FeedPraiseDataItem fromJsonObject(long objectId, FeedPraiseCountUserItemJsonObject oItem) {
         FeedPraiseDataItem item = null;
@@ -199,6 +199,7 @@ public class FeedPraiseDataItem extends AbstractDataItem {
             if (null != item) {
                 FeedDataItem feed = new FeedDataItem();
                 feed.setObjectId(objectId);
+                item.setObjectId(objectId);
                 item.setFeed(feed);
             }
         }

@@ -1,10 +1,10 @@
-package com.lenovo.vcs.weaver.vellalix.b.data.dao;
+package com.lenovo.vcs.weaver.enginesdk.b.data.dao;
 
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.support.ConnectionSource;
-import com.lenovo.vcs.weaver.vellalix.b.data.DataService;
-import com.lenovo.vcs.weaver.vellalix.b.data.model.FeedDataItem;
-import com.lenovo.vcs.weaver.vellalix.b.data.model.FeedPraiseDataItem;
+import com.lenovo.vcs.weaver.enginesdk.b.data.DataService;
+import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedDataItem;
+import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedPraiseDataItem;
 
 import java.sql.SQLException;
 import java.util.List;

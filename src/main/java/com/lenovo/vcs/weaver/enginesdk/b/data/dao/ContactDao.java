@@ -1,8 +1,8 @@
-package com.lenovo.vcs.weaver.vellalix.b.data.dao;
+package com.lenovo.vcs.weaver.enginesdk.b.data.dao;
 
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.support.ConnectionSource;
-import com.lenovo.vcs.weaver.vellalix.b.data.model.ContactDataItem;
+import com.lenovo.vcs.weaver.enginesdk.b.data.model.ContactDataItem;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

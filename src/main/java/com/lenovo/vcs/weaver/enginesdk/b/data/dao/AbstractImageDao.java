@@ -1,4 +1,4 @@
-package com.lenovo.vcs.weaver.vellalix.b.data.dao;
+package com.lenovo.vcs.weaver.enginesdk.b.data.dao;
 
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.CloseableWrappedIterable;
