@@ -10,6 +10,12 @@ import java.net.URI;
 
 final class ServerConfig
 {
+  /**
+   * Java system property: the server's base URL, e.g. "http://127.0.0.1:PORT"; by default the
+   * manifest's lenovo:customReaperServer.
+   */
+  static final String SERVER_PROPERTY = "reaper.server";
+
   private Context context;
   private URI postUri;
   private URI reportUri;
@@ -36,6 +42,7 @@ final class ServerConfig
         customServerUrl = 
           applicationInfo.metaData.getString("lenovo:customReaperServer");
       }
+      customServerUrl = System.getProperty(SERVER_PROPERTY, customServerUrl);
       if ((customServerUrl != null) && (customServerUrl.length() > 0)) {
         this.customServerSet = true;
 

@@ -12,6 +12,7 @@ import com.lenovo.lps.reaper.sdk.util.DataType2;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.LazyList;
 
@@ -36,6 +37,33 @@ public class EventDao extends AbstractDao<Event, String> {
     public static final String TABLENAME = "EVENT";
 
     private static final String TAG = "EVENTDAO";
+
+    /** Columns of table "EVENT", read by greenDAO's DaoConfig. */
+    public static class Properties {
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Pkg = new Property(1, String.class, "pkg", false, "PKG");
+        public final static Property Account = new Property(2, String.class, "account", false, "ACCOUNT");
+        public final static Property SessionId = new Property(3, int.class, "sessionId", false, "SESSION_ID");
+        public final static Property RandomVal = new Property(4, int.class, "randomVal", false, "RANDOM_VAL");
+        public final static Property SessionTimeFirst = new Property(5, long.class, "sessionTimeFirst", false, "SESSION_TIME_FIRST");
+        public final static Property SessionTimePre = new Property(6, long.class, "sessionTimePre", false, "SESSION_TIME_PRE");
+        public final static Property SessionTimeCur = new Property(7, long.class, "sessionTimeCur", false, "SESSION_TIME_CUR");
+        public final static Property Visits = new Property(8, int.class, "visits", false, "VISITS");
+        public final static Property Category = new Property(9, String.class, "category", false, "CATEGORY");
+        public final static Property Action = new Property(10, String.class, "action", false, "ACTION");
+        public final static Property Label = new Property(11, String.class, "label", false, "LABEL");
+        public final static Property Value = new Property(12, double.class, "value", false, "VALUE");
+        public final static Property NetworkStatus = new Property(13, int.class, "networkStatus", false, "NETWORK_STATUS");
+        public final static Property NetSubType = new Property(14, int.class, "netSubType", false, "NET_SUB_TYPE");
+        public final static Property UserId = new Property(15, String.class, "userId", false, "USER_ID");
+        public final static Property UserIdClass = new Property(16, String.class, "userIdClass", false, "USER_ID_CLASS");
+        public final static Property EventTime = new Property(17, long.class, "eventTime", false, "EVENT_TIME");
+        public final static Property AppVersionCode = new Property(18, int.class, "appVersionCode", false, "APP_VERSION_CODE");
+        public final static Property AppVersionName = new Property(19, String.class, "appVersionName", false, "APP_VERSION_NAME");
+        public final static Property AppChannel = new Property(20, String.class, "appChannel", false, "APP_CHANNEL");
+        public final static Property Priority = new Property(21, int.class, "priority", false, "PRIO");
+        public final static Property ParamMap = new Property(22, String.class, "paramMap", false, "PARAMMAP");
+    }
 
     /**
      * Set by addSessionVisits (even when it fails) and cleared by resetSessionVisits; saveEvent

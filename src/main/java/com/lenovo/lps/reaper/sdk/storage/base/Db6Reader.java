@@ -1,0 +1,56 @@
+package com.lenovo.lps.reaper.sdk.storage.base;
+
+import com.lenovo.lps.reaper.sdk.api.AnalyticsEvent;
+import com.lenovo.lps.reaper.sdk.api.ParamMap;
+import com.lenovo.lps.reaper.sdk.listener.LegacyReportSession;
+import com.lenovo.lps.reaper.sdk.util.DataType2;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Base of the readers of one-level event files: every event is level 0, in the record layout the
+ * subclass reads.
+ */
+public abstract class Db6Reader extends LegacyReportSession {
+
+	/**
+	 * The slots of the stored events, oldest first.
+	 */
+	protected final class Slots {
+		public int count() {
+			return countEvents(DataType2.LV0);
+		}
+
+		public int firstIndex() {
+			return sequence.getOffset(DataType2.LV0);
+		}
+
+		public int nextIndex(int index) {
+			return sequence.nextOffset(DataType2.LV0, index);
+		}
+	}
+
+	protected final Slots store = new Slots();
+
+	public abstract AnalyticsEvent[] fetchEvents();
+
+	public abstract AnalyticsEvent[] fetchEvents(int size);
+
+	@Override
+	public int countEvents(DataType2 level) {
+		return level == DataType2.LV0 ? super.countEvents(level) : 0;
+	}
+
+	@Override
+	public AnalyticsEvent[] queryEvents(DataType2 level) {
+		return level == DataType2.LV0 ? fetchEvents() : new AnalyticsEvent[0];
+	}
+
+	protected String readStringField(ByteBuffer masterBuffer) {
+		return readString(masterBuffer);
+	}
+
+	protected ParamMap readParamMap(ByteBuffer masterBuffer) {
+		return parseParamMap(masterBuffer);
+	}
+}
