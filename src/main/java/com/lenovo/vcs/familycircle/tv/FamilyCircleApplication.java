@@ -53,9 +53,9 @@ public class FamilyCircleApplication extends Application
         initMediaLoader();
         initNetStatus();
         initLogConfig();
-        // getAppContext returns this static, so it stays null until here; the loaders and network
-        // check above must not call it, and initMediaManager below may.
-        mContext = FamilyCircleApplication.this.getAppContext();
+        // The static that getAppContext returns is set here, so the loaders and network check
+        // above must not call it, and initMediaManager below may.
+        mContext = getApplicationContext();
         initMediaManager();
     }
 
