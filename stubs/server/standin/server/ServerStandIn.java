@@ -69,9 +69,11 @@ public class ServerStandIn {
     private HttpServer mServer;
 
     public final UserCalls users;
+    public final AwardCalls awards;
 
     public ServerStandIn() {
         users = new UserCalls(this);
+        awards = new AwardCalls(this);
     }
 
     public void add(String key, Call call) {
