@@ -1,0 +1,238 @@
+package com.lenovo.vcs.familycircle.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import standin.server.ServerStandIn;
+
+/**
+ * The start command (see README): runs the app under Robolectric against the server stand-in.
+ * Starts the launcher activity, follows each activity the foreground one starts, and reads
+ * remote keys from standard input, one a line: up down left right enter back menu, a digit, or
+ * "text WORD" for the focused field. After each key it prints the foreground activity and the
+ * texts on screen, and writes target/screens/NN-Activity.png. The stand-in runs an award
+ * campaign. Not a test (no Test suffix): run through main().
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class LaunchApp {
+
+    private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    private int mShot;
+    private int mToasts;
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(Request.method(LaunchApp.class, "start"));
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        // The splash animation repeats for ever: draw frames only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        // A remote control, not a touch screen: focus shows and moves with the keys.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ServerStandIn server = new ServerStandIn();
+        System.setProperty(WeaverBaseAPI.HOST_PROPERTY, "127.0.0.1:" + server.start(0));
+        server.awards.start(1);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        follow(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        // The splash leaves as soon as the login has answered, whether the award calls have or
+        // not; the first calls of a cold JVM are slow, so the clock stands still for 3 s first.
+        for (int i = 0; i < 120; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle(200);
+        show("start");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; !mStack.isEmpty() && (line = in.readLine()) != null; ) {
+            if (!line.isBlank()) {
+                key(line.trim());
+                settle(40);
+                show(line.trim());
+            }
+        }
+        server.stop();
+    }
+
+    private void key(String key) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : mStack.peek().get().getWindow().getDecorView();
+        View focus = root.findFocus();
+        if (key.startsWith("text ")) {
+            if (focus instanceof EditText) {
+                ((EditText) focus).setText(key.substring(5));
+                ((EditText) focus).setSelection(key.length() - 5);
+            }
+            return;
+        }
+        int code = key.matches("\\d") ? KeyEvent.KEYCODE_0 + key.charAt(0) - '0'
+                : KeyEvent.keyCodeFromString("KEYCODE_" + (key.matches("up|down|left|right") ? "DPAD_" : "")
+                        + key.toUpperCase());
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+        boolean handled = dialog != null && dialog.isShowing() ? dialog.dispatchKeyEvent(down)
+                : mStack.peek().get().dispatchKeyEvent(down);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        } else {
+            mStack.peek().get().dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        }
+        // What the window does with an arrow key nobody took: move the focus.
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN
+                ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (!handled && direction != 0 && focus != null && focus.focusSearch(direction) != null) {
+            focus.focusSearch(direction).requestFocus(direction);
+        }
+    }
+
+    /**
+     * Runs the main looper in step with real time, as long as the SDK's workers would take, and
+     * follows the activities started.
+     */
+    private void settle(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Activity top = mStack.isEmpty() ? null : mStack.peek().get();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            if (next != null) {
+                follow(next);
+            } else if (top != null && top.isFinishing()) {
+                mStack.pop().pause().stop().destroy();
+                if (!mStack.isEmpty()) {
+                    mStack.peek().restart().resume();
+                }
+            }
+        }
+    }
+
+    private void follow(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("-> " + name + " (not in this build)");
+            return;
+        }
+        if (!mStack.isEmpty()) {
+            ActivityController<? extends Activity> top = mStack.peek();
+            if (top.get().isFinishing()) {
+                mStack.pop().pause().stop().destroy();
+            } else {
+                top.pause().stop();
+            }
+        }
+        mStack.push(Robolectric.buildActivity(type, intent).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        show("opened");
+    }
+
+    private void show(String key) throws Exception {
+        if (mStack.isEmpty()) {
+            System.out.println("[" + key + "] the app has closed");
+            return;
+        }
+        Activity top = mStack.peek().get();
+        StringBuilder texts = new StringBuilder();
+        View decor = top.getWindow().getDecorView();
+        texts(decor, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.append(" | dialog:");
+            texts(dialog.getWindow().getDecorView(), texts);
+        }
+        if (ShadowToast.shownToastCount() > mToasts) {
+            mToasts = ShadowToast.shownToastCount();
+            Toast toast = ShadowToast.getLatestToast();
+            texts.append(" | toast:");
+            texts(toast.getView(), texts);
+        }
+        System.out.println("[" + key + "] " + top.getClass().getName() + ":" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - d.getWidth()) / 2f, (decor.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        File file = new File("target/screens", String.format("%02d-%s.png", mShot++, top.getClass().getSimpleName()));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        CharSequence value = view instanceof TextView ? ((TextView) view).getText() : "";
+        if (view instanceof TextView && value.length() == 0 && ((TextView) view).getHint() != null) {
+            value = "(" + ((TextView) view).getHint() + ")";
+        }
+        if (value.length() == 0 && view.isFocused() && view.getId() > 0) {
+            value = "[" + view.getResources().getResourceEntryName(view.getId()) + "]";
+        }
+        if (value.length() > 0) {
+            out.append(" \"").append(value).append(view.isFocused() ? "\"*" : "\"");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
