@@ -84,6 +84,7 @@ public class ServerStandIn {
     public final MsgMobileCalls msgMobiles;
     public final UrgeCalls urges;
     public final MessageCalls messages;
+    public final AwardCalls awards;
 
     public ServerStandIn() {
         users = new UserCalls(this);
@@ -95,6 +96,7 @@ public class ServerStandIn {
         msgMobiles = new MsgMobileCalls(this);
         urges = new UrgeCalls(this);
         messages = new MessageCalls(this);
+        awards = new AwardCalls(this);
     }
 
     public void add(String key, Call call) {
