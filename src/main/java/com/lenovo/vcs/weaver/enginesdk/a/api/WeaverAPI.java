@@ -420,7 +420,7 @@ public class WeaverAPI
     public static WeaverRequest sipEndCall(int call_id, WeaverRequestListener listener) 
     {
 		Log.e(TAG,"[WeaverAPI] sipEndCall");
-        URI uri = StringUtility.generateUri("weaver", "sip", "/makecall");
+        URI uri = StringUtility.generateUri("weaver", "sip", "/endcall");
         WeaverRequest request = new WeaverRequest(uri, listener);
         request.addParameter("call_id", call_id);
         return request;

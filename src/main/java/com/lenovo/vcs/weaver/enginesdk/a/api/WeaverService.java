@@ -13,6 +13,7 @@ import com.lenovo.vcs.weaver.enginesdk.b.logic.gift.GiftLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.message.MessageLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.msgmobile.MsgMobileLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.recommend.RecommendLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.sip.SipLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.urgephoto.UrgePhotoLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.user.UserLogic;
 import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
@@ -63,6 +64,7 @@ public class WeaverService {
         new MessageLogic(mContext);
         new ContactLogic(mContext);
         new FeedLogic(mContext);
+        new SipLogic(mContext);
     }
 
     public void registerLogicHandler(URI uri, WeaverAbstractLogic logic) {

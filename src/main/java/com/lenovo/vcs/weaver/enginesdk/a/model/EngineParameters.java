@@ -25,4 +25,20 @@ public class EngineParameters {
     public void setMaxReceiveResolutionHeight(int height) {
         mMaxReceiveResolutionHeight = height;
     }
+
+    public int getMaxTransmitResolutionWidth() {
+        return mMaxTransmitResolutionWidth;
+    }
+
+    public int getMaxTransmitResolutionHeight() {
+        return mMaxTransmitResolutionHeight;
+    }
+
+    public int getMaxReceiveResolutionWidth() {
+        return mMaxReceiveResolutionWidth;
+    }
+
+    public int getMaxReceiveResolutionHeight() {
+        return mMaxReceiveResolutionHeight;
+    }
 }
