@@ -100,7 +100,7 @@ public class SipLogicTest {
     }
 
     @Test
-    public void deleteAccountUnregisters() throws InterruptedException {
+    public void initAndSetAccountRegisterThenDeleteAccountUnregisters() throws InterruptedException {
         dispatch(WeaverAPI.sipDeleteAccount(null));
         assertEquals("onAccountStateChange ES_STATE_ON_ACC_UNREGISTERED", next("onAccountStateChange"));
     }
