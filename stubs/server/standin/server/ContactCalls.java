@@ -41,7 +41,7 @@ public class ContactCalls {
             row = ServerStandIn.row("id", mNextId++, "userId", Long.valueOf(user.id()),
                     "friendId", Long.valueOf(friend.id()), "name", f.get("realName"), "picture", f.get("picUrl"),
                     "userMobile", f.get("mobileNo"), "friendMobile", f.get("mobileNo"), "gender", f.get("gender"),
-                    "sign", f.get("sign"), "status", 1, "createAt", System.currentTimeMillis());
+                    "origin", f.get("origin"), "sign", f.get("sign"), "status", 1, "createAt", System.currentTimeMillis());
             of(user).put(friend.id(), row);
             changed(user);
         }

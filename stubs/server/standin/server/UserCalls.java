@@ -75,7 +75,13 @@ public class UserCalls {
 
     /** The user of a device SN, made as its first login makes it (seeding: a device before it logs in). */
     public User device(String sn) {
-        return mBySn.containsKey(sn) ? mBySn.get(sn) : newUser(sn, "", null);
+        if (mBySn.containsKey(sn)) {
+            return mBySn.get(sn);
+        }
+        User user = newUser(sn, "", null);
+        // Origin 11: a TV's account, which the TV app adds as a contact instead of binding it.
+        user.detail.put("origin", 11);
+        return user;
     }
 
     /** Seeding: a phone app's user (the phone signs up); its token is "phone:" + mobileNo. */
