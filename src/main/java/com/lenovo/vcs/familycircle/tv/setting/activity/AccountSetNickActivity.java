@@ -96,7 +96,7 @@ public class AccountSetNickActivity extends FamilyCircleBaseActivity implements
                 WeaverRequest req = WeaverAPI.userModifyDetail(UserAccountKeeper
                         .getInstance().getUserToken(), mRealName, null, null, null,
                         null, null, null, null, null, null, null, null, null,
-                        null, null, null, null, this);
+                        null, null, null, null, null, this);
                 WeaverService.getInstance().dispatchRequest(req);
             } else {
                 // Reached only when the name is unchanged, since empty input already returned

@@ -32,6 +32,10 @@ public class ContactDataItem extends AbstractDataItem {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
