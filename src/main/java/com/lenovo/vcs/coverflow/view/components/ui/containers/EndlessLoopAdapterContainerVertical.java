@@ -66,7 +66,6 @@ public class EndlessLoopAdapterContainerVertical extends AdapterView<Adapter> {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EndlessLoopAdapterContainer);
         mShouldRepeat = a.getBoolean(R.styleable.EndlessLoopAdapterContainer_shouldRepeat, true);
         a.recycle();
-        setFocusable(true);
     }
 
     public void setShouldRepeat(boolean shouldRepeat) {
