@@ -178,11 +178,14 @@ public class FeatureCoverFlowVertical extends EndlessLoopAdapterContainerVertica
         }
     }
 
-    /** Far covers first, the centre one last, so that it is drawn over its neighbours. */
+    /**
+     * From the top down to the centre, then from the bottom up to it, the centre last: nearer
+     * covers are drawn over farther ones.
+     */
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
         int center = childCount / 2;
-        return i < center ? i : (i == childCount - 1 ? center : i + 1);
+        return i < center ? i : (i == childCount - 1 ? center : childCount - 1 - (i - center));
     }
 
     @Override
