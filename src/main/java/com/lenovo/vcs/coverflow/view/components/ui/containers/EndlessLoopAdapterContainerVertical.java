@@ -161,6 +161,8 @@ public class EndlessLoopAdapterContainerVertical extends AdapterView<Adapter> {
                     onFrameClick(v);
                 }
             });
+            // Keys reach the flow through its screen, so a clickable frame takes no focus.
+            frame.setFocusable(false);
             mFrames.add(frame);
             addViewInLayout(frame, -1, generateDefaultLayoutParams(), true);
         }
