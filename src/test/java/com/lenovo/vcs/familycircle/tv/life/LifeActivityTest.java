@@ -69,7 +69,7 @@ public class LifeActivityTest {
     }
 
     /** Runs the main looper in step with real time, as the SDK's workers answer in it. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -77,7 +77,7 @@ public class LifeActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void key(Activity activity, int code) {
+    public static void key(Activity activity, int code) {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
         activity.dispatchKeyEvent(down);
         activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
