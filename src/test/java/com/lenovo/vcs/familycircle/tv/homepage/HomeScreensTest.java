@@ -212,16 +212,16 @@ public class HomeScreensTest {
         AccountSetBirthdayActivity birthday = open(AccountSetBirthdayActivity.class,
                 started(account, AccountSetBirthdayActivity.class));
         View year = birthday.findViewById(R.id.setbir_year_t_h);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        year.requestFocusFromTouch();
         year.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         birthday.findViewById(R.id.setbir_confirm).performClick();
         waitFor(birthday::isFinishing);
-        String sent = text(birthday, R.id.setbir_year_thousand) + text(birthday, R.id.setbir_year_hundred)
-                + text(birthday, R.id.setbir_year_ten) + text(birthday, R.id.setbir_year_bits);
-        assertEquals(sent, mTv.detail.get("birthYear"));
+        assertEquals("2080", mTv.detail.get("birthYear"));
 
         controller.pause().resume();
         assertEquals(account.getString(R.string.setting_account_show_nick, "Grandpa"), text(account, R.id.text_account_nick));
-        assertTrue(text(account, R.id.text_account_set_birthday).startsWith(sent + "-"));
+        assertEquals("2080-01-01", text(account, R.id.text_account_set_birthday));
     }
 
     @Test
