@@ -8,8 +8,8 @@ import com.lenovo.vcs.apk.installer.c.http.MiscUtility;
 import com.lenovo.vcs.apk.installer.c.http.WeaverHttpConnection;
 import com.lenovo.vcs.apk.installer.c.http.WeaverHttpRequest;
 import com.lenovo.vcs.apk.installer.c.http.model.ApkVersionJsonObject;
-import com.lenovo.vcs.apk.installer.common.Log;
-import com.lenovo.vcs.apk.installer.common.UserPreferences;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.UserPreferences;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -16,7 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.lenovo.vcs.apk.installer.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -161,8 +161,10 @@ public class ApkInstallManager {
             return mPackageName;
         }
 
+        // The system property weaver.api.host ("host:port") takes the place of the config host.
         protected String getConfigServerUrl() {
-            return mConfigServerUrl;
+            String host = System.getProperty("weaver.api.host");
+            return host == null ? mConfigServerUrl : mConfigServerUrl.replaceFirst("//[^/]+", "//" + host);
         }
 
         protected String getUpgradeJSON() {

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.lenovo.vcs.apk.installer.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
 import com.lenovo.vcs.apk.installer.common.ObjectsParceled;
 
 import java.lang.reflect.InvocationTargetException;

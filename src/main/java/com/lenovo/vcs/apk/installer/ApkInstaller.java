@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.lenovo.vcs.apk.installer.common.AsynchronousTask;
-import com.lenovo.vcs.apk.installer.common.Log;
-import com.lenovo.vcs.apk.installer.common.UserPreferences;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.UserPreferences;
 
 import java.io.File;
 import java.io.IOException;

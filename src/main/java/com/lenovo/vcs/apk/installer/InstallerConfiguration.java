@@ -4,7 +4,7 @@ import com.lenovo.vcs.apk.installer.c.http.MiscUtility;
 import com.lenovo.vcs.apk.installer.c.http.WeaverHttpConnection;
 import com.lenovo.vcs.apk.installer.c.http.WeaverHttpRequest;
 import com.lenovo.vcs.apk.installer.c.http.model.DownloadUrlJsonObject;
-import com.lenovo.vcs.apk.installer.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
 
 import java.util.HashMap;
 

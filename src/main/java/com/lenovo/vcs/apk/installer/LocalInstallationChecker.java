@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.lenovo.vcs.apk.installer.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
 
 public class LocalInstallationChecker{
     private Class<?> TAG = LocalInstallationChecker.class;

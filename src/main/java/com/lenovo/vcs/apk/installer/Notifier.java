@@ -17,7 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.lenovo.vcs.apk.installer.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
 
 import java.util.Random;
 

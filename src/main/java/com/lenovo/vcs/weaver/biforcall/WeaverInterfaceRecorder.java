@@ -3,7 +3,7 @@ package com.lenovo.vcs.weaver.biforcall;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.lenovo.vctl.weaver.base.util.Log;
+import com.lenovo.vctl.weaverth.base.util.Log;
 
 /**
  * Holds at most one pending leave; a later enter turns it into a transition with duration

@@ -1,5 +1,7 @@
 package com.lenovo.vcs.apk.installer.common;
 
+import com.lenovo.vcs.weaver.enginesdk.common.Log;
+
 import java.util.Hashtable;
 
 /**

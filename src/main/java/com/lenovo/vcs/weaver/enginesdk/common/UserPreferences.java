@@ -30,4 +30,12 @@ public class UserPreferences {
     public static boolean getBool(String key, boolean defValue) {
         return sPreferences.getBoolean(key, defValue);
     }
+
+    public static void setLong(String key, long value) {
+        sPreferences.edit().putLong(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return sPreferences.getLong(key, defValue);
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.data.DataService;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
+import com.lenovo.vcs.weaver.enginesdk.b.logic.apkinstaller.ApkInstallerLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.award.AwardLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.bind.BindLogic;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.contact.ContactLogic;
@@ -65,6 +66,7 @@ public class WeaverService {
         new ContactLogic(mContext);
         new FeedLogic(mContext);
         new SipLogic(mContext);
+        new ApkInstallerLogic(mContext);
     }
 
     public void registerLogicHandler(URI uri, WeaverAbstractLogic logic) {

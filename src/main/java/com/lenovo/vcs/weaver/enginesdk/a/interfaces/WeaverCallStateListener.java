@@ -1,6 +1,6 @@
 package com.lenovo.vcs.weaver.enginesdk.a.interfaces;
 
-import com.lenovo.vcs.weaver.enginesdk.b.logic.sip.aidl.model.CallInfo;
+import com.lenovo.vcs.weaver.enginesdk.aidl.model.CallInfo;
 
 public interface WeaverCallStateListener {
 	/**
