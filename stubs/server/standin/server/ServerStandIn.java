@@ -85,6 +85,7 @@ public class ServerStandIn {
     public final UrgeCalls urges;
     public final MessageCalls messages;
     public final AwardCalls awards;
+    public final ApkVersionCalls apkVersions;
 
     public ServerStandIn() {
         users = new UserCalls(this);
@@ -97,6 +98,7 @@ public class ServerStandIn {
         urges = new UrgeCalls(this);
         messages = new MessageCalls(this);
         awards = new AwardCalls(this);
+        apkVersions = new ApkVersionCalls(this);
     }
 
     public void add(String key, Call call) {
@@ -172,6 +174,7 @@ public class ServerStandIn {
             for (String key : mCalls.keySet()) {
                 config.put(key, Map.of("value", "/api/" + key));
             }
+            config.put("http-server", Map.of("value", exchange.getRequestHeaders().getFirst("Host")));
             out = mGson.toJson(Map.of("config", config)).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/files/") && mStoredFiles.containsKey(path.substring(7))) {
             out = mStoredFiles.get(path.substring(7));

@@ -399,12 +399,12 @@ public class ApkInstaller{
         			            notifier.notifyByDialog(mContext, appInfor);
         			        }		        			        			        
         			    }
-        			}
         			else {
         			    boolean isSubmitted = triggerInstall(appInfor);        			    
                         if (!isSubmitted) {
                             ret = false;
                         }
+        			}
         			}
 	            }
 	            else {

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.lenovo.vcs.weaver.enginesdk.b.logic.sip.service.EngineLoader;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +72,17 @@ public class CallEngineTest {
             mEvents.add("frame " + format + " " + width + "x" + height + " " + length);
         }
     };
+
+    /**
+     * The engine reports to this test's callbacks now: the tests after it in this sandbox get a
+     * new EngineLoader, which starts the engine again with its own.
+     */
+    @AfterClass
+    public static void handEngineBack() throws ReflectiveOperationException {
+        Field loader = EngineLoader.class.getDeclaredField("sInstance");
+        loader.setAccessible(true);
+        loader.set(null, null);
+    }
 
     @After
     public void tearDown() {
