@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lenovo.vcs.familycircle.tv.tool.DeviceInfoCollector;
 import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -45,6 +46,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import standin.server.ServerStandIn;
+import standin.server.UserCalls;
 
 /**
  * The start command (see README): runs the app under Robolectric against the server stand-in.
@@ -80,6 +82,13 @@ public class LaunchApp {
         ServerStandIn server = new ServerStandIn();
         System.setProperty(WeaverBaseAPI.HOST_PROPERTY, "127.0.0.1:" + server.start(0));
         server.awards.start(1);
+        // A phone bound to this TV has shared a photo; a recommendation has a content.
+        UserCalls.User tv = server.users.device(DeviceInfoCollector.getDeviceSN(RuntimeEnvironment.getApplication()));
+        UserCalls.User mum = server.users.addPhoneUser("Mum", "13800000001");
+        server.binds.bind(tv, mum);
+        server.feeds.seedShare(mum, "Picnic", "http://127.0.0.1/picnic_src.jpg");
+        server.recommends.seedContent(server.recommends.seedFront("Songs", "http://127.0.0.1/songs_src.jpg", 1), 1,
+                "Spring song", "http://127.0.0.1/song_src.jpg", null);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
