@@ -8,12 +8,14 @@ import java.util.Map;
 /**
  * The message calls of the server stand-in: the messages phone users send (seed method).
  * ConvHistoryLs answers a user's conversations, the latest first, each with its last message;
- * chat_list the messages between the user and one friend, oldest first.
+ * chat_list the messages between the user and one friend, newest first (oldest first with asc=1).
  */
 public class MessageCalls {
 
-    /** Message types: text, and a picture (its URL in pic). */
+    /** Message types: text, voice and video (the file's URL in content), and a picture (its URL in pic). */
     public static final int TEXT = 1;
+    public static final int VOICE = 2;
+    public static final int VIDEO = 3;
     public static final int PICTURE = 15;
 
     /** All messages, oldest first. */
@@ -35,6 +37,11 @@ public class MessageCalls {
                 "toUser", Long.valueOf(to.id()), "toMobile", to.detail.get("mobileNo"),
                 "isRead", 0, "isPlay", 0, "createAt", System.currentTimeMillis()));
         return id;
+    }
+
+    /** Seeding: a voice or video message whose file the server serves at /files/NAME; returns its id. */
+    public long seedMedia(UserCalls.User from, UserCalls.User to, int type, String name, byte[] data, String pic) {
+        return seedMessage(from, to, type, mServer.storeFile(name, data), pic);
     }
 
     /** The other user of a message of the user's, or null if the message is not the user's. */
@@ -68,7 +75,7 @@ public class MessageCalls {
         List<Map<String, Object>> chats = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> message : mMessages) {
             if (form.get("friendId").equals(other(message, me))) {
-                chats.add(message);
+                chats.add("1".equals(form.get("asc")) ? chats.size() : 0, message);
             }
         }
         return ServerStandIn.row("chats", chats);

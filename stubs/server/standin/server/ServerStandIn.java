@@ -149,6 +149,12 @@ public class ServerStandIn {
         return form.mBaseUrl + "/files/" + name;
     }
 
+    /** Seeding: keeps the bytes and returns the URL the started server serves them at. */
+    public String storeFile(String name, byte[] data) {
+        mStoredFiles.put(name, data);
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/files/" + name;
+    }
+
     /** Starts on 127.0.0.1 at the port (0: any free one) and returns the port. */
     public int start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -197,7 +197,7 @@ public class ServerModulesTest {
         assertEquals("http://127.0.0.1/c.jpg", all.getAllChats().get(1).getChats().get(0).getPic());
 
         ChatListJsonObject mum = answer(WeaverAPI.messageGetChatList(SN, Long.parseLong(mPhone.id()), mListener));
-        assertEquals("Hello", mum.getChats().get(0).getContent());
+        assertEquals("Call me", mum.getChats().get(0).getContent());
         assertEquals(Long.parseLong(mPhone.id()), mum.getChats().get(0).getFromUser());
         assertEquals("ERROR_00001", ((ChatListJsonObject) answer(
                 WeaverAPI.messageGetChatList(SN, 99999999L, mListener))).getError_code());
