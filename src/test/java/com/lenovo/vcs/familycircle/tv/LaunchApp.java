@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lenovo.vcs.familycircle.tv.useraccount.UserAccountKeeper;
 import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -44,7 +46,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import standin.server.MessageCalls;
 import standin.server.ServerStandIn;
+import standin.server.UserCalls;
 
 /**
  * The start command (see README): runs the app under Robolectric against the server stand-in.
@@ -91,6 +95,14 @@ public class LaunchApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         settle(200);
+        // A relative's text and voice message to this TV; the host's media player plays any file for 10 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        UserCalls.User tv = server.users.byToken(UserAccountKeeper.getInstance().getUserToken());
+        if (tv != null) {
+            UserCalls.User mum = server.users.addPhoneUser("Mum", "13800000001");
+            server.messages.seedMessage(mum, tv, MessageCalls.TEXT, "Dinner at six", null);
+            server.messages.seedMedia(mum, tv, MessageCalls.VOICE, "mum.amr", new byte[1024], null);
+        }
         show("start");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; !mStack.isEmpty() && (line = in.readLine()) != null; ) {
