@@ -169,6 +169,11 @@ public class LaunchApp {
     }
 
     private void follow(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            // Started by its action (the message screen): the manifest's intent filter picks it.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {

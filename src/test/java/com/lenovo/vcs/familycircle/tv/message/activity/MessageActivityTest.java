@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,8 +105,11 @@ public class MessageActivityTest {
         mServer.messages.seedMessage(mMum, mTv, MessageCalls.TEXT, "Good morning", null);
         mServer.messages.seedMessage(mMum, mTv, MessageCalls.TEXT, "Dinner at six", null);
         mServer.messages.seedMessage(dad, mTv, MessageCalls.TEXT, "See you", null);
-        Activity messages = Robolectric.buildActivity(MessageActivity.class,
-                new Intent("com.lenovo.vcs.familycircle.messageActivity")).setup().get();
+        // The home page and the send-phone screen start it by its action.
+        Intent byAction = new Intent("com.lenovo.vcs.familycircle.messageActivity");
+        assertEquals(MessageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(byAction, 0).activityInfo.name);
+        Activity messages = Robolectric.buildActivity(MessageActivity.class, byAction).setup().get();
         TextView sender = messages.findViewById(R.id.message_head_name);
         waitFor(() -> "Dad".contentEquals(sender.getText()));
 
