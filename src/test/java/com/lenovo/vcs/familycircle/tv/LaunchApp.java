@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import standin.server.MessageCalls;
 import standin.server.ServerStandIn;
 import standin.server.UserCalls;
 
@@ -86,6 +88,10 @@ public class LaunchApp {
         UserCalls.User tv = server.users.device(DeviceInfoCollector.getDeviceSN(RuntimeEnvironment.getApplication()));
         UserCalls.User mum = server.users.addPhoneUser("Mum", "13800000001");
         server.binds.bind(tv, mum);
+        // She has sent a text and a voice message; the host's media player plays any file for 10 s.
+        server.messages.seedMessage(mum, tv, MessageCalls.TEXT, "Dinner at six", null);
+        server.messages.seedMedia(mum, tv, MessageCalls.VOICE, "mum.amr", new byte[1024], null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         server.feeds.seedShare(mum, "Picnic", "http://127.0.0.1/picnic_src.jpg");
         server.recommends.seedContent(server.recommends.seedFront("Songs", "http://127.0.0.1/songs_src.jpg", 1), 1,
                 "Spring song", "http://127.0.0.1/song_src.jpg", null);
@@ -166,6 +172,11 @@ public class LaunchApp {
     }
 
     private void follow(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            // Started by its action (the message screen): the manifest's intent filter picks it.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
