@@ -66,7 +66,6 @@ public class EndlessLoopAdapterContainerVertical extends AdapterView<Adapter> {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EndlessLoopAdapterContainer);
         mShouldRepeat = a.getBoolean(R.styleable.EndlessLoopAdapterContainer_shouldRepeat, true);
         a.recycle();
-        setFocusable(true);
     }
 
     public void setShouldRepeat(boolean shouldRepeat) {
@@ -162,6 +161,8 @@ public class EndlessLoopAdapterContainerVertical extends AdapterView<Adapter> {
                     onFrameClick(v);
                 }
             });
+            // Keys reach the flow through its screen, so a clickable frame takes no focus.
+            frame.setFocusable(false);
             mFrames.add(frame);
             addViewInLayout(frame, -1, generateDefaultLayoutParams(), true);
         }
