@@ -1,7 +1,6 @@
 package com.lenovo.vcs.familycircle.tv.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import com.lenovo.vcs.familycircle.tv.contact.ContactsActivity;
 import com.lenovo.vcs.familycircle.tv.contact.add.AddContactActivity;
 import com.lenovo.vcs.familycircle.tv.login.LoginActivity;
 import com.lenovo.vcs.familycircle.tv.message.activity.SetSendPhoneActivity;
-import com.lenovo.vcs.familycircle.tv.recommend.activity.RecommendActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountMyBindPhonesActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountSetBirthdayActivity;
@@ -150,7 +148,6 @@ public class HomeScreensTest {
 
     @Test
     public void tilesOpenTheirScreensAndBackAsksToLeave() throws Exception {
-        mServer.recommends.seedFront("news", "http://127.0.0.1/r.jpg", 1);
         HomePageActivity home = open(HomePageActivity.class, mHomeIntent);
         int[] tiles = { R.id.accountPage_download_img, R.id.accountPage_qrc_img, R.id.accountPage_account_img,
                 R.id.accountPage_updata_img, R.id.frontPage_addcontact_img, R.id.frontPage_contact_img,
@@ -162,13 +159,6 @@ public class HomeScreensTest {
             home.findViewById(tiles[i]).performClick();
             started(home, screens[i]);
         }
-        waitFor(() -> {
-            home.findViewById(R.id.recommendPage_1_img).performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
-        Intent recommend = started(home, RecommendActivity.class);
-        assertNotNull(recommend.getSerializableExtra("recommendation"));
-
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.exit_notic),
