@@ -143,11 +143,11 @@ public class ContactScreensTest {
         final Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         waitFor("grandma on the contacts screen", () -> shows(contacts, "Grandma"));
 
-        // A contact added elsewhere reaches the call list through the push notice.
+        // A contact added elsewhere reaches the call list through the engine's push message.
         UserCalls.User grandpa = mServer.users.addPhoneUser("Grandpa", "13800000001");
         mServer.contacts.befriend(mMe, grandpa);
         RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("com.lenovo.vcs.weaver.enginesdk.push_message").putExtra("noticeType", 402));
+                new Intent("com.lenovo.vcs.weaver.message").putExtra("msgContent", "{\"noticeType\": 402}"));
         waitFor("grandpa in the call list", () -> shows(call, "Grandpa"));
     }
 
