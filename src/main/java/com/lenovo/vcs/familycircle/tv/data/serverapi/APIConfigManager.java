@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.lenovo.vcs.familycircle.tv.config.AppConfig;
 import com.lenovo.vcs.familycircle.tv.data.httptool.HttpClientHelper;
+import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
@@ -164,9 +165,16 @@ public class APIConfigManager {
                 break;
         }
 
-        for (int index = 0; index < AppConfig.API_CONFIG_PORT.length; ++index) {
+        // The same setting as WeaverBaseAPI's names the host, "host" or "host:port".
+        String host = System.getProperty(WeaverBaseAPI.HOST_PROPERTY);
+        String[] ports = AppConfig.API_CONFIG_PORT;
+        if (host != null) {
+            domain = "http://" + host;
+            ports = host.contains(":") ? new String[] {null} : ports;
+        }
+        for (int index = 0; index < ports.length; ++index) {
             APIConfigURL apiCofig = new APIConfigURL();
-            apiCofig.domain = domain + ":" + AppConfig.API_CONFIG_PORT[index];
+            apiCofig.domain = ports[index] == null ? domain : domain + ":" + ports[index];
             apiCofig.url = apiCofig.domain + "/1.0/config/getConfig.json";
 
             apiServerList.add(apiCofig);

@@ -1,0 +1,17 @@
+package com.lenovo.vcs.familycircle.tv.data.databaseUtil;
+
+/**
+ * Base of the entities stored through DbUtils: the id is the row's key.
+ */
+public abstract class EntityBase {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}
