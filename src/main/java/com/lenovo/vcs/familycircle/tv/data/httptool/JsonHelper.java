@@ -44,7 +44,7 @@ public class JsonHelper {
         return value == JSONObject.NULL ? null : value;
     }
 
-    /** The number under the key, given as a number or as text. */
+    /** The number under the key, given as a number or as text; 0 if the key has no value. */
     public static int getIntegerFromMap(Map<String, Object> map, String key) {
         return (int) getLongFromMap(map, key);
     }
@@ -53,6 +53,9 @@ public class JsonHelper {
         Object value = map.get(key);
         if (value instanceof Number) {
             return ((Number) value).longValue();
+        }
+        if (value == null) {
+            return 0;
         }
         return Long.parseLong(String.valueOf(value).trim());
     }

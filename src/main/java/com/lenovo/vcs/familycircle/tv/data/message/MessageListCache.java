@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The current user's messages, in memory and in MessageListProvider's table. load() reads the
+ * The messages, in memory and in MessageListProvider's table. load() reads the
  * table, then fetches the conversations from the server (GetSessionHistoryTask), whose chats come
  * back through addMessageList. Items pushed by the engine are added with addTemperaryMessageItem,
  * in memory only, until the server's chat list stores them. Every change is handed to the
@@ -60,7 +60,7 @@ public class MessageListCache implements DataCache {
             return false;
         }
         Cursor cursor = mContext.getContentResolver().query(MessageListProvider.MESSAGELIST_URI, COLUMNS,
-                MessageItem.USERID_NAME + " = ?", new String[] {user.userId + ""}, null);
+                null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 MessageItem item = fromCursor(cursor);
