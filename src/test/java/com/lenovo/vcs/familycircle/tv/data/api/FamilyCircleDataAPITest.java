@@ -193,7 +193,7 @@ public class FamilyCircleDataAPITest {
         mAPI.startCache();
         GiftRelItem gift = await(answers, list -> list.size() == 1).get(0);
         assertEquals("Tea", gift.getTitle());
-        assertEquals(1, mAPI.getUnreceivedGiftCount());
+        assertEquals(0, gift.getStatus());
 
         final BlockingQueue<Boolean> received = new ArrayBlockingQueue<Boolean>(1);
         mAPI.receiveGift(new GiftReceiveCallback(gift) {
@@ -203,6 +203,7 @@ public class FamilyCircleDataAPITest {
             }
         });
         assertTrue(take(received));
+        assertEquals(1, gift.getStatus());
         assertEquals(0, mAPI.getUnreceivedGiftCount());
     }
 
