@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -143,11 +147,16 @@ public class ContactScreensTest {
         final Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         waitFor("grandma on the contacts screen", () -> shows(contacts, "Grandma"));
 
-        // A contact added elsewhere reaches the call list through the engine's push message.
+        // A contact added elsewhere reaches the call list through the engine's push message (the
+        // app's message receiver asks for the foreground task: the host gives this app's).
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(call, CallActivity.class);
+        shadowOf((ActivityManager) call.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         UserCalls.User grandpa = mServer.users.addPhoneUser("Grandpa", "13800000001");
         mServer.contacts.befriend(mMe, grandpa);
         RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent("com.lenovo.vcs.weaver.message").putExtra("msgContent", "{\"noticeType\": 402}"));
+                new Intent("com.lenovo.vcs.weaver.message").putExtra("mimeType", "application/json")
+                        .putExtra("msgContent", "{\"noticeType\": 402}"));
         waitFor("grandpa in the call list", () -> shows(call, "Grandpa"));
     }
 
