@@ -1,46 +1,13 @@
 package com.lenovo.vcs.familycircle.tv.data.useraccount.task;
 
 import android.content.Context;
-import android.util.Log;
-
-import com.lenovo.vcs.familycircle.tv.data.httptool.JsonHelper;
-import com.loopj.android.http.JsonHttpResponseHandler;
-
-import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The answer of the call that sets the mobile number messages go to: success is a JSON object without error_code.
  */
-public class SetMsgPhoneNumberResultHandler extends JsonHttpResponseHandler {
-
-    public static final String TAG = SetMsgPhoneNumberResultHandler.class.getName();
-    private Context mContext;
-    private boolean mIsSuccess = false;
+public class SetMsgPhoneNumberResultHandler extends ErrorCodeResultHandler {
 
     public SetMsgPhoneNumberResultHandler(Context context) {
-        mContext = context;
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        Log.d(TAG, "handle SetMsgPhoneNumberResultHandler now");
-        if (response != null) {
-            try {
-                mIsSuccess = !JsonHelper.toMap(response).containsKey("error_code");
-            } catch (JSONException e) {
-                Log.e(TAG, "fail to parse answer", e);
-            }
-        }
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        Log.e(TAG, "failed, statusCode:" + statusCode, throwable);
-    }
-
-    public boolean isSuccess() {
-        return mIsSuccess;
+        super(context);
     }
 }
