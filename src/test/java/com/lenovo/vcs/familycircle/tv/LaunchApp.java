@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lenovo.vcs.familycircle.tv.tool.DeviceInfoCollector;
+import com.lenovo.vcs.weaver.enginesdk.EnginePeer;
+import com.lenovo.vcs.weaver.enginesdk.VellaLixCallEndReason;
 import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -54,7 +56,8 @@ import standin.server.UserCalls;
  * The start command (see README): runs the app under Robolectric against the server stand-in.
  * Starts the launcher activity, follows each activity the foreground one starts, and reads
  * remote keys from standard input, one a line: up down left right enter back menu, a digit, or
- * "text WORD" for the focused field. After each key it prints the foreground activity and the
+ * "text WORD" for the focused field; "call USERID" has the simulated peer make a video call to this
+ * TV and "hangup" has it end the call. After each key it prints the foreground activity and the
  * texts on screen, and writes target/screens/NN-Activity.png. The stand-in runs an award
  * campaign. Not a test (no Test suffix): run through main().
  */
@@ -119,6 +122,14 @@ public class LaunchApp {
     }
 
     private void key(String key) {
+        if (key.startsWith("call ")) {
+            System.out.println("peer calls: " + EnginePeer.call(key.substring(5), true));
+            return;
+        }
+        if (key.equals("hangup")) {
+            System.out.println("peer hangs up: " + EnginePeer.hangUp(VellaLixCallEndReason.ES_CALL_NORMAL_END));
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                 : mStack.peek().get().getWindow().getDecorView();
