@@ -98,6 +98,7 @@ public class LaunchApp {
         server.feeds.seedShare(mum, "Picnic", "http://127.0.0.1/picnic_src.jpg");
         server.recommends.seedContent(server.recommends.seedFront("Songs", "http://127.0.0.1/songs_src.jpg", 1), 1,
                 "Spring song", "http://127.0.0.1/song_src.jpg", null);
+        System.out.println("Mum, in the call list, has id " + mum.id() + " (\"call " + mum.id() + "\")");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
