@@ -9,7 +9,7 @@ import android.app.Application;
 
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverAPI;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
-import com.lenovo.vcs.weaver.enginesdk.a.interfaces.WeaverRequestListener;
+import com.lenovo.vcs.weaver.enginesdk.ServerRequestTestBase;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.data.dao.ContactDao;
 import com.lenovo.vcs.weaver.enginesdk.b.data.dao.FeedCommentDao;
@@ -27,18 +27,12 @@ import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.server.ServerStandIn;
 import standin.server.UserCalls;
 
 /**
@@ -49,45 +43,16 @@ import standin.server.UserCalls;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DataServiceTest {
-
-    private static final String SN = "SN-0001";
-
-    private final BlockingQueue<WeaverRequest> mFinished = new LinkedBlockingQueue<WeaverRequest>();
-
-    private final WeaverRequestListener mListener = new WeaverRequestListener() {
-        @Override
-        public void onRequestFinshed(WeaverRequest request) {
-            mFinished.add(request);
-        }
-    };
-
-    private ServerStandIn mServer;
+public class DataServiceTest extends ServerRequestTestBase {
     private UserCalls.User mTv;
     private UserCalls.User mMum;
     private UserCalls.User mDad;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new ServerStandIn();
-        System.setProperty(WeaverBaseAPI.HOST_PROPERTY, "127.0.0.1:" + mServer.start(0));
-        WeaverService.getInstance().init(RuntimeEnvironment.getApplication());
         mTv = mServer.users.device(SN);
         mMum = mServer.users.addPhoneUser("Mum", "13800000001");
         mDad = mServer.users.addPhoneUser("Dad", "13800000002");
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T answer(WeaverRequest req) throws InterruptedException {
-        WeaverService.getInstance().dispatchRequest(req);
-        WeaverRequest done = mFinished.poll(30, TimeUnit.SECONDS);
-        assertNotNull("no answer to " + req, done);
-        return (T) done.getResponse();
     }
 
     private ContactListCustomResultJsonObject listContacts() throws InterruptedException {

@@ -11,7 +11,7 @@ import android.app.Application;
 
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverAPI;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
-import com.lenovo.vcs.weaver.enginesdk.a.interfaces.WeaverRequestListener;
+import com.lenovo.vcs.weaver.enginesdk.ServerRequestTestBase;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.message.json.UploadPictureJsonObject;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.user.json.UserDetailJsonObject;
@@ -24,18 +24,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.server.ServerStandIn;
 
 /**
  * The user module end to end: WeaverAPI request, WeaverService, UserLogic, WeaverBaseAPI (config
@@ -43,46 +35,7 @@ import standin.server.ServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class UserLogicTest {
-
-    private static final String SN = "SN-0001";
-
-    private final BlockingQueue<WeaverRequest> mFinished = new LinkedBlockingQueue<WeaverRequest>();
-
-    private final WeaverRequestListener mListener = new WeaverRequestListener() {
-        @Override
-        public void onRequestFinshed(WeaverRequest request) {
-            mFinished.add(request);
-        }
-    };
-
-    private ServerStandIn mServer;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new ServerStandIn();
-        System.setProperty(WeaverBaseAPI.HOST_PROPERTY, "127.0.0.1:" + mServer.start(0));
-        WeaverService.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        if (mServer != null) {
-            mServer.stop();
-        }
-    }
-
-    private WeaverRequest finish(WeaverRequest req) throws InterruptedException {
-        WeaverService.getInstance().dispatchRequest(req);
-        WeaverRequest done = mFinished.poll(30, TimeUnit.SECONDS);
-        assertNotNull("no answer to " + req, done);
-        return done;
-    }
-
-    private Object answer(WeaverRequest req) throws InterruptedException {
-        return finish(req).getResponse();
-    }
-
+public class UserLogicTest extends ServerRequestTestBase {
     private UserInformationJsonObject login(String sn) throws InterruptedException {
         return (UserInformationJsonObject) answer(WeaverAPI.userDeviceLogin("TV", sn, 1, mListener));
     }
