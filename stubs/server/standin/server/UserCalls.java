@@ -79,8 +79,10 @@ public class UserCalls {
             return mBySn.get(sn);
         }
         User user = newUser(sn, "", null);
-        // Origin 11: a TV's account, which the TV app adds as a contact instead of binding it.
+        // Origin 11: a TV's account, which the TV app adds as a contact instead of binding it. Its
+        // number, "600" and its id, is what the TV password and the bind QR go with.
         user.detail.put("origin", 11);
+        user.detail.put("mobileNo", "600" + user.id());
         return user;
     }
 

@@ -136,6 +136,8 @@ public class ContactScreensTest {
         final Activity confirm = Robolectric.buildActivity(AddContactConfirmActivity.class,
                 shadowOf(add).getNextStartedActivity()).setup().get();
         assertTrue(shows(confirm, "Grandma"));
+        assertTrue(shows(confirm, confirm.getString(R.string.add_contract_confirm_type)
+                + confirm.getString(R.string.contract_detail_type_tv)));
         confirm.findViewById(R.id.addFriendConfirmOKBtn).performClick();
         waitFor("detail screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         assertEquals(ContactDetailActivity.class.getName(),

@@ -1,6 +1,7 @@
 package com.lenovo.vcs.familycircle.tv.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class HomeScreensTest {
         System.setProperty(WeaverBaseAPI.HOST_PROPERTY, "127.0.0.1:" + mServer.start(0));
         prefs().edit().putBoolean("showStory", false).putInt("welcomeScreenShownStep", 1).commit();
         UserAccountKeeper.getInstance().setUserDetail(null);
+        UserAccountKeeper.getInstance().setTvPassword(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> UserAccountKeeper.getInstance().getUserDetail() != null);
         login.nextActivity();
@@ -180,6 +182,18 @@ public class HomeScreensTest {
         home.onKeyDown(KeyEvent.KEYCODE_ENTER, enter);
         started(home, DownloadPhoneActivity.class);
         assertEquals(1, prefs().getInt("welcomeScreenShownStep", 0));
+    }
+
+    @Test
+    public void accountAndDownloadScreensShowTheTvPasswordAndTheBindQr() throws Exception {
+        waitFor(() -> UserAccountKeeper.getInstance().getTvPassword() != null);
+        String password = UserAccountKeeper.getInstance().getTvPassword();
+        AccountActivity account = open(AccountActivity.class, new Intent());
+        assertEquals(account.getString(R.string.setting_account_show_password, password),
+                text(account, R.id.text_account_password));
+        DownloadPhoneActivity download = open(DownloadPhoneActivity.class, new Intent());
+        assertEquals(password, text(download, R.id.download_phone_psw));
+        assertNotNull(((ImageView) download.findViewById(R.id.download_phone_tvqrc)).getDrawable());
     }
 
     @Test
