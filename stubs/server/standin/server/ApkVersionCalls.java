@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The version check of the server stand-in, which the apk installer asks for the latest version
- * of a package: WeaverUpdate_json answers, for the branch (platform id) posted, the version the
- * operator published last (seed method) with its apk file's URL, if it is newer than the version
- * posted; else no tag. The config service gives the installer this server's host as
- * "http-server".
+ * The version check of the server stand-in, which the apk installer and the app's own upgrade
+ * check ask for the latest version of a package: WeaverUpdate_json answers, for the branch
+ * (platform id; the app's is 17) posted, the version the operator published last (seed method)
+ * with its apk file's URL under "Tag", if it is newer than the version posted; else no Tag. The
+ * config service gives the installer this server's host as "http-server".
  */
 public class ApkVersionCalls {
 
@@ -34,9 +34,9 @@ public class ApkVersionCalls {
         if (latest == null || latest[0].compareTo(installed) <= 0) {
             return ServerStandIn.row();
         }
-        return ServerStandIn.row("tag", ServerStandIn.row("filesNumber", 1, "version", latest[0], "update", "0",
-                "description", "version " + latest[0], "build", latest[0], "mode", "release", "name", latest[1],
-                "type", "apk", "files", List.of(ServerStandIn.row("downLoadURL", form.mBaseUrl + "/files/" + latest[1],
+        return ServerStandIn.row("Tag", ServerStandIn.row("filesNumber", 1, "version", latest[0], "update", "0",
+                "description", "version " + latest[0], "build", latest[0], "mode", 1, "name", latest[1],
+                "type", 1, "files", List.of(ServerStandIn.row("downLoadURL", form.mBaseUrl + "/files/" + latest[1],
                         "filename", latest[1]))));
     }
 }

@@ -5,12 +5,13 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The feed calls of the server stand-in: the photos that phone users share (seed methods, as the
  * phone app would post them), with their comments and praises. sharelist answers a user the shares
  * of its contacts and its own, newest first; shareLatest counts those newer than the last list it
- * was sent; shareIsBinded tells whether a phone is bound to the user.
+ * was sent, with the newest one's picUrl and gender (its author's); shareIsBinded tells whether a phone is bound to the user.
  */
 public class FeedCalls {
 
@@ -31,8 +32,7 @@ public class FeedCalls {
         server.addForUser("sharelist", this::list);
         server.addForUser("commentlist", this::comments);
         server.addForUser("coutUserPraise", this::praises);
-        server.addForUser("shareLatest", (me, form) -> ServerStandIn.row("id",
-                visible(me, 0, mSeen.getOrDefault(me.id(), 0L)).size()));
+        server.addForUser("shareLatest", this::latest);
         server.addForUser("shareIsBinded", (me, form) -> ServerStandIn.row("beBinded", beBinded(me)));
     }
 
@@ -89,6 +89,17 @@ public class FeedCalls {
             }
         }
         return shares;
+    }
+
+    /** An author with no picture or gender gives "" and -1 (none known). */
+    private Object latest(UserCalls.User me, ServerStandIn.Form form) {
+        List<Map<String, Object>> news = visible(me, 0, mSeen.getOrDefault(me.id(), 0L));
+        if (news.isEmpty()) {
+            return ServerStandIn.row("id", 0);
+        }
+        Map<String, Object> newest = news.get(0);
+        return ServerStandIn.row("id", news.size(), "picUrl", Objects.requireNonNullElse(newest.get("picUrl"), ""),
+                "gender", Objects.requireNonNullElse(newest.get("gender"), -1));
     }
 
     private Object list(UserCalls.User me, ServerStandIn.Form form) {

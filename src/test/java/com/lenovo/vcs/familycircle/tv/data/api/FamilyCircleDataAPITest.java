@@ -1,10 +1,13 @@
 package com.lenovo.vcs.familycircle.tv.data.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.lenovo.vcs.familycircle.tv.data.contact.ContactItem;
 import com.lenovo.vcs.familycircle.tv.data.contact.ContactsListCache;
@@ -19,6 +22,8 @@ import com.lenovo.vcs.familycircle.tv.data.recommendation.Recommendation;
 import com.lenovo.vcs.familycircle.tv.data.serverapi.APIConfigManager;
 import com.lenovo.vcs.familycircle.tv.data.useraccount.UserAccountCache;
 import com.lenovo.vcs.familycircle.tv.data.useraccount.UserProfile;
+import com.lenovo.vcs.familycircle.tv.upgrade.AbstractUpgradeListener;
+import com.lenovo.vcs.familycircle.tv.upgrade.UpgradeInfo;
 import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 import com.lenovo.vctl.weaverth.model.FeedItem;
 
@@ -235,5 +240,50 @@ public class FamilyCircleDataAPITest {
             }
         });
         assertEquals(1, await(details, list -> true).size());
+    }
+
+    @Test
+    public void theHasNewCheckSaysYesAfterANewShare() throws Exception {
+        final BlockingQueue<Boolean> answers = new LinkedBlockingQueue<Boolean>();
+        NewFeedCallBack callBack = new NewFeedCallBack() {
+            @Override
+            public void hasNewFeed(boolean hasNew) {
+                answers.add(hasNew);
+            }
+        };
+        mAPI.getHasNewFeed(callBack);
+        assertFalse(take(answers));
+        UserCalls.User son = mServer.users.addPhoneUser("Son", "13800000001");
+        mServer.contacts.befriend(mMe, son);
+        mServer.feeds.seedShare(son, "At the beach", "http://127.0.0.1/beach.jpg");
+        mAPI.getHasNewFeed(callBack);
+        assertTrue(take(answers));
+    }
+
+    @Test
+    public void theUpgradeCheckReportsANewerPublishedVersion() throws Exception {
+        mServer.apkVersions.publish("17", "2.0", "tv-2.0.apk", new byte[16]);
+        final UpgradeInfo[] offered = new UpgradeInfo[1];
+        mAPI.checkUpgrade(new AbstractUpgradeListener() {
+            @Override
+            public void onShowNoUpdateUI() {
+            }
+
+            @Override
+            public void onShowUpdateUI(UpgradeInfo upgradeInfo) {
+                offered[0] = upgradeInfo;
+            }
+
+            @Override
+            public void onShowUpdateProgressUI(UpgradeInfo upgradeInfo, int progress) {
+            }
+        });
+        for (int i = 0; i < 500 && offered[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(offered[0]);
+        assertEquals("2.0", offered[0].version);
+        assertTrue(offered[0].downLoadURL.endsWith("/files/tv-2.0.apk"));
     }
 }

@@ -3,11 +3,12 @@ package com.lenovo.vcs.apk.installer.c.http.model;
 import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
- * Answer of the version check: the latest version of a package and its files.
+ * Answer of the version check: the latest version of a package and its files, under "Tag" with
+ * mode and type as numbers, as the app's own upgrade check reads it too.
  */
 public class ApkVersionJsonObject {
 
-    @JsonProperty
+    @JsonProperty("Tag")
     private WeaverVersionTag tag;
 
     public WeaverVersionTag getTag() {
@@ -26,11 +27,11 @@ public class ApkVersionJsonObject {
         @JsonProperty
         private String build;
         @JsonProperty
-        private String mode;
+        private int mode;
         @JsonProperty
         private String name;
         @JsonProperty
-        private String type;
+        private int type;
         @JsonProperty
         private WeaverVersionFile[] files;
 
@@ -54,7 +55,7 @@ public class ApkVersionJsonObject {
             return build;
         }
 
-        public String getMode() {
+        public int getMode() {
             return mode;
         }
 
@@ -62,7 +63,7 @@ public class ApkVersionJsonObject {
             return name;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
