@@ -3,8 +3,9 @@
  * built by gcc into libcallengine.so. It holds only the JNI functions the app's call paths reach: the
  * fields of the configuration and information objects, engine start and callback, account add and
  * delete, start/answer/end call and the sent main video. One engine thread reports every state change
- * through the SwigDirector_* upcalls. The remote side of a call is simulated: it answers an outgoing
- * call after a short ring, sends back the video it gets, and can call in or hang up (EnginePeer).
+ * and instant message through the SwigDirector_* upcalls. The remote side of a call is simulated: it
+ * answers an outgoing call after a short ring, sends back the video it gets, and can call in, hang up
+ * or send the account an instant message (EnginePeer).
  */
 #include <jni.h>
 #include <pthread.h>
@@ -171,7 +172,8 @@ OBJ_FIELD(VellaLixCallInformation, CallInfo, callConfiguration, CallCfg)
 
 /* ---- director upcalls ---- */
 
-enum { UP_ENGINE, UP_ACCOUNT, UP_CALL, UP_FRAME, UP_SENDING, UP_RECEIVING, UP_COUNT };
+enum { UP_ENGINE, UP_ACCOUNT, UP_CALL, UP_FRAME, UP_SENDING, UP_RECEIVING, UP_MESSAGE, UP_COUNT };
+#define JSTR "Ljava/lang/String;"
 #define INFO(T) "(L" PKG "VellaLix" T ";)V"
 #define SELF(T, rest) "(L" PKG "VellaLix" T ";J" rest ")V"
 static const struct { const char *cls, *name, *suffix, *sig, *dsig; } UP[UP_COUNT] = {
@@ -184,6 +186,8 @@ static const struct { const char *cls, *name, *suffix, *sig, *dsig; } UP[UP_COUN
    SELF("MediaMainVideoCallback", "")},
   {"MediaMainVideoCallback", "onMainVideoReceivingChannelStateChanged", "", INFO("CallInformation"),
    SELF("MediaMainVideoCallback", "")},
+  {"AccountCallback", "onInstanceMessageReceived", "",
+   "(L" PKG "VellaLixAccountInformation;I" JSTR JSTR JSTR JSTR JSTR "L" PKG "VellaLixMsgSender;)V", SELF("AccountCallback", "I" JSTR JSTR JSTR JSTR JSTR "I")},
 };
 static JavaVM *vm;
 static jclass jni_class;
@@ -223,8 +227,10 @@ static void upcall(JNIEnv *e, Callback *cb, int i, jvalue *a) {
 
 /* ---- the engine: one thread working through timed events ---- */
 
-enum { EV_ENGINE, EV_ACCOUNT, EV_CALL, EV_FRAME };
-typedef struct { long long due; int kind, state, reason; CallInfo *call; } Event;
+enum { EV_ENGINE, EV_ACCOUNT, EV_CALL, EV_FRAME, EV_MESSAGE };
+/* an instant message from the peer to the account */
+typedef struct { int id; char globalId[32], sentTime[32], from[STR], mimeType[STR]; char *body; } Message;
+typedef struct { long long due; int kind, state, reason; CallInfo *call; Message *message; } Event;
 static struct {
   pthread_mutex_t mu;
   pthread_cond_t cv;
@@ -234,6 +240,7 @@ static struct {
   AccountInfo account;
   CallInfo *call; /* the current call; calls are never freed, Java may still hold them */
   jlong lastToken;
+  int lastMessage;
   Event q[64];
   int n;
 } E = {PTHREAD_MUTEX_INITIALIZER};
@@ -244,11 +251,12 @@ static long long now_ms(void) {
   return t.tv_sec * 1000LL + t.tv_nsec / 1000000;
 }
 
-/* with E.mu held */
-static void post(int kind, CallInfo *c, int state, int reason, int delay) {
-  if (E.n == sizeof E.q / sizeof E.q[0]) return;
-  E.q[E.n++] = (Event){now_ms() + delay, kind, state, reason, c};
+/* with E.mu held; NULL when the queue is full */
+static Event *post(int kind, CallInfo *c, int state, int reason, int delay) {
+  if (E.n == sizeof E.q / sizeof E.q[0]) return NULL;
+  E.q[E.n] = (Event){now_ms() + delay, kind, state, reason, c};
   pthread_cond_signal(&E.cv);
+  return &E.q[E.n++];
 }
 
 static void report_video(JNIEnv *e, CallInfo *c, int state) {
@@ -274,8 +282,25 @@ static void send_frame(JNIEnv *e, CallInfo *c) {
   free(f);
 }
 
+/* The account's callback gets the message while the account is registered. */
+static void deliver(JNIEnv *e, Message *m) {
+  pthread_mutex_lock(&E.mu);
+  Callback *cb = E.account.accountState == ON ? E.account.accountConfiguration.mAccountCallback : NULL;
+  pthread_mutex_unlock(&E.mu);
+  jvalue a[9] = {{0}, {.j = ADDR(&E.account)}, {.i = m->id}, {.l = (*e)->NewStringUTF(e, m->globalId)},
+    {.l = (*e)->NewStringUTF(e, m->sentTime)}, {.l = (*e)->NewStringUTF(e, m->from)},
+    {.l = (*e)->NewStringUTF(e, m->mimeType)}, {.l = (*e)->NewStringUTF(e, m->body)}, {.i = 0}};
+  upcall(e, cb, UP_MESSAGE, a);
+  free(m->body);
+  free(m);
+}
+
 static void run(JNIEnv *e, Event *ev) {
   jvalue a[2] = {{0}};
+  if (ev->kind == EV_MESSAGE) {
+    deliver(e, ev->message);
+    return;
+  }
   CallInfo *c = ev->call;
   pthread_mutex_lock(&E.mu);
   switch (ev->kind) {
@@ -499,4 +524,28 @@ JNIEXPORT jboolean JNICALL Java_com_lenovo_vcs_weaver_enginesdk_EnginePeer_hangU
   jboolean ok = E.call ? hang_up(E.call->callConfiguration.callLocalToken, "", reason) : JNI_FALSE;
   pthread_mutex_unlock(&E.mu);
   return ok;
+}
+
+/* Sent through the engine thread, as the server would relay it; wall-clock milliseconds as the sent time. */
+JNIEXPORT jboolean JNICALL Java_com_lenovo_vcs_weaver_enginesdk_EnginePeer_message(JNIEnv *e, jclass k, jstring from,
+    jstring mimeType, jstring body) {
+  Message *m = calloc(1, sizeof *m);
+  copy_str(e, m->from, from);
+  copy_str(e, m->mimeType, mimeType);
+  const char *c = body ? (*e)->GetStringUTFChars(e, body, NULL) : NULL;
+  m->body = strdup(c ? c : "");
+  if (c) (*e)->ReleaseStringUTFChars(e, body, c);
+  struct timespec t;
+  clock_gettime(CLOCK_REALTIME, &t);
+  snprintf(m->sentTime, sizeof m->sentTime, "%lld", t.tv_sec * 1000LL + t.tv_nsec / 1000000);
+  pthread_mutex_lock(&E.mu);
+  Event *ev = E.account.accountState == ON && m->from[0] ? post(EV_MESSAGE, NULL, 0, 0, 0) : NULL;
+  if (ev) {
+    ev->message = m;
+    m->id = ++E.lastMessage;
+    snprintf(m->globalId, sizeof m->globalId, "im-%d", m->id);
+  }
+  pthread_mutex_unlock(&E.mu);
+  if (!ev) free(m->body), free(m);
+  return ev ? JNI_TRUE : JNI_FALSE;
 }

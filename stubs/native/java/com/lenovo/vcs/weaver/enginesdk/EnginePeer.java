@@ -1,7 +1,7 @@
 package com.lenovo.vcs.weaver.enginesdk;
 
 /**
- * Stand-in for the remote side of a call, on the test class path: drives the peer that the call
+ * Stand-in for the remote side of a call, and a relative who sends a message, on the test class path: drives the peer that the call
  * engine stand-in (stubs/native/callengine.c, library "callengine", already loaded) simulates.
  */
 public final class EnginePeer {
@@ -15,4 +15,10 @@ public final class EnginePeer {
     }
 
     private static native boolean hangUp(int reason);
+
+    /**
+     * The user fromUserId sends the registered account an instant message of this MIME type; false
+     * without a registered account.
+     */
+    public static native boolean message(String fromUserId, String mimeType, String body);
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.lenovo.vcs.weaver.enginesdk.VellaLix;
+import com.lenovo.vcs.weaver.enginesdk.VellaLixAccountCallback;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixAccountConfiguration;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixAccountInformation;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixCPUInstruction;
@@ -19,6 +20,7 @@ import com.lenovo.vcs.weaver.enginesdk.VellaLixEngineConfiguration;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixEngineInformation;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixMediaChannelSetupMode;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixMediaMainVideoCallback;
+import com.lenovo.vcs.weaver.enginesdk.VellaLixMsgSender;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixOperatingSystemType;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixServerType;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixSessionDirection;
@@ -26,13 +28,15 @@ import com.lenovo.vcs.weaver.enginesdk.VellaLixVideoPixelFormat;
 import com.lenovo.vcs.weaver.enginesdk.a.model.EngineParameters;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.sip.delegate.EngineListener;
 import com.lenovo.vcs.weaver.enginesdk.common.Log;
+import com.lenovo.vcs.weaver.enginesdk.service.SipServiceForPhone;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The call engine in the app's process: starts it, holds the account and the current call, places,
  * answers and ends calls, and hands what the engine reports to the listeners. An incoming call, or
- * a call asked for with requestCall, starts the in-call activity named at init.
+ * a call asked for with requestCall, starts the in-call activity named at init. An instant message
+ * to the account also goes out as the ON_MESSAGE broadcast, which the app's receivers take.
  */
 public class EngineLoader {
 
@@ -48,6 +52,7 @@ public class EngineLoader {
     // The engine keeps weak references to its callbacks: they are held here.
     private VellaLixEngineCallback mEngineCallback;
     private VellaLixMediaMainVideoCallback mMainVideoCallback;
+    private VellaLixAccountCallback mAccountCallback;
     private VellaLixAccountConfiguration mAccount;
     private VellaLixCallInformation mCurrentCall;
 
@@ -72,6 +77,7 @@ public class EngineLoader {
         System.loadLibrary("callengine");
         mEngineCallback = new EngineCallback();
         mMainVideoCallback = new MainVideoCallback();
+        mAccountCallback = new AccountCallback();
 
         VellaLixCpuInformation cpu = new VellaLixCpuInformation();
         cpu.setCpuCoreCount(Runtime.getRuntime().availableProcessors());
@@ -130,6 +136,7 @@ public class EngineLoader {
         mAccount.setLocalAccountId(userId);
         mAccount.setLocalAccountPassword(password);
         mAccount.setApplicationDomain(domain);
+        mAccount.setMAccountCallback(mAccountCallback);
         VellaLix.addOrUpdateAccount(mAccount);
     }
 
@@ -250,6 +257,28 @@ public class EngineLoader {
             for (EngineListener listener : mListeners) {
                 listener.onCallStateChange(call, state);
             }
+        }
+    }
+
+    private class AccountCallback extends VellaLixAccountCallback {
+        @Override
+        public void onInstanceMessageReceived(VellaLixAccountInformation account, int imId, String imIdStr,
+                String imTimeStr, String remoteNumber, String mimeType, String message,
+                VellaLixMsgSender msgSender) {
+            Log.e(TAG, "message " + imIdStr + " from " + remoteNumber + ": " + mimeType);
+            String to = account.getAccountConfiguration().getLocalAccountId();
+            for (EngineListener listener : mListeners) {
+                listener.onMessage(imId, message, imIdStr, imTimeStr, remoteNumber, to, msgSender);
+            }
+            Intent intent = new Intent(SipServiceForPhone.IntentAction.ON_MESSAGE);
+            intent.setPackage(mContext.getPackageName());
+            intent.putExtra("msgLocalId", imId);
+            intent.putExtra("msgGlobalId", imIdStr);
+            intent.putExtra("sentTime", imTimeStr);
+            intent.putExtra("sender", remoteNumber);
+            intent.putExtra("mimeType", mimeType);
+            intent.putExtra("msgContent", message);
+            mContext.sendBroadcast(intent);
         }
     }
 
