@@ -3,7 +3,9 @@ package com.lenovo.vcs.familycircle.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lenovo.vcs.familycircle.tv.data.message.MsgBroadCastReceiver;
 import com.lenovo.vcs.familycircle.tv.tool.DeviceInfoCollector;
 import com.lenovo.vcs.weaver.enginesdk.EnginePeer;
 import com.lenovo.vcs.weaver.enginesdk.VellaLixCallEndReason;
@@ -46,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 
 import standin.server.MessageCalls;
@@ -57,9 +61,11 @@ import standin.server.UserCalls;
  * Starts the launcher activity, follows each activity the foreground one starts, and reads
  * remote keys from standard input, one a line: up down left right enter back menu, a digit, or
  * "text WORD" for the focused field; "call USERID" has the simulated peer make a video call to this
- * TV and "hangup" has it end the call. After each key it prints the foreground activity and the
- * texts on screen, and writes target/screens/NN-Activity.png. The stand-in runs an award
- * campaign. Not a test (no Test suffix): run through main().
+ * TV and "hangup" has it end the call; "message USERID BODY" has the user send this TV a message
+ * through the engine: a text, or a notice if BODY is JSON (e.g. {"noticeType":402}). After each
+ * key it prints the foreground activity and the texts on screen, and writes
+ * target/screens/NN-Activity.png. The stand-in runs an award campaign. Not a test (no Test
+ * suffix): run through main().
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,6 +135,18 @@ public class LaunchApp {
         }
         if (key.equals("hangup")) {
             System.out.println("peer hangs up: " + EnginePeer.hangUp(VellaLixCallEndReason.ES_CALL_NORMAL_END));
+            return;
+        }
+        if (key.startsWith("message ")) {
+            // The app's message receiver asks for the foreground task: the host's is the app's screen.
+            ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+            top.topActivity = mStack.peek().get().getComponentName();
+            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(Collections.singletonList(top));
+            String[] parts = key.split(" ", 3);
+            String body = parts.length > 2 ? parts[2] : "";
+            String mimeType = body.startsWith("{") ? "application/json" : MsgBroadCastReceiver.TEXT_TYPE;
+            System.out.println("peer sends: " + EnginePeer.message(parts[1], mimeType, body));
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
