@@ -33,8 +33,9 @@ public class NetworkManager {
 
     public void notifyNetworkStatus() {
         Intent intent = new Intent(mContext, NetworkActivity.class);
-        // startActivity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which this
-        // intent does not set.
+        // Callers such as the network-change receiver pass a non-Activity context, which needs a
+        // new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -26,6 +27,7 @@ import com.lenovo.vcs.familycircle.tv.contact.ContactsActivity;
 import com.lenovo.vcs.familycircle.tv.contact.add.AddContactActivity;
 import com.lenovo.vcs.familycircle.tv.login.LoginActivity;
 import com.lenovo.vcs.familycircle.tv.message.activity.SetSendPhoneActivity;
+import com.lenovo.vcs.familycircle.tv.service.NetworkActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountMyBindPhonesActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountSetBirthdayActivity;
@@ -212,6 +214,14 @@ public class HomeScreensTest {
         controller.pause().resume();
         assertEquals(account.getString(R.string.setting_account_show_nick, "Grandpa"), text(account, R.id.text_account_nick));
         assertEquals("2080-01-01", text(account, R.id.text_account_set_birthday));
+    }
+
+    @Test
+    public void networkLossOnTheHomePageOpensTheNetworkScreen() throws Exception {
+        HomePageActivity home = open(HomePageActivity.class, mHomeIntent);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        started(home, NetworkActivity.class);
     }
 
     @Test
