@@ -217,6 +217,33 @@ public class HomeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void birthdayWheelGivesFebruaryItsLeapDayByTheFullRuleAndTheRemoteReachesOk() throws Exception {
+        AccountSetBirthdayActivity birthday = open(AccountSetBirthdayActivity.class, new Intent());
+        int up = KeyEvent.KEYCODE_DPAD_UP;
+        int[][] keys = { // wheel, key, the day shown after it (from 1980-01-01)
+                { R.id.setbir_year_ten, up, 1 }, { R.id.setbir_year_ten, up, 1 }, // 1900
+                { R.id.setbir_year_t_h, up, 1 }, { R.id.setbir_month_t_b, up, 1 }, // 2000-02-01
+                { R.id.setbir_day_t_b, KeyEvent.KEYCODE_DPAD_DOWN, 29 }, // 2000 is a leap year
+                { R.id.setbir_year_t_h, KeyEvent.KEYCODE_DPAD_DOWN, 28 }, // 1900 is not
+                { R.id.setbir_day_t_b, up, 1 } };
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int[] key : keys) {
+            View wheel = birthday.findViewById(key[0]);
+            wheel.requestFocusFromTouch();
+            wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key[1]));
+            assertEquals(String.format("%02d", key[2]),
+                    text(birthday, R.id.setbir_day_ten) + text(birthday, R.id.setbir_day_bits));
+        }
+        View ok = birthday.findViewById(R.id.setbir_confirm);
+        assertEquals(ok, birthday.findViewById(R.id.setbir_day_t_b).focusSearch(View.FOCUS_RIGHT));
+        ok.performClick();
+        waitFor(birthday::isFinishing);
+        assertEquals("1900-02-01", mTv.detail.get("birthYear") + "-" + mTv.detail.get("birthMonth") + "-"
+                + mTv.detail.get("birthDay"));
+    }
+
+    @Test
     public void networkLossOnTheHomePageOpensTheNetworkScreen() throws Exception {
         HomePageActivity home = open(HomePageActivity.class, mHomeIntent);
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -244,9 +244,9 @@ public class AccountSetBirthdayActivity extends FamilyCircleBaseActivity impleme
 		// Months not listed below keep 30 days.
 		int dayMAX = 30;
 		if (month == 2) {
-			// February has 29 days in any year divisible by 4, so 1900 gets 29 days here as well.
+			// February has 29 days in a leap year: divisible by 4, but not by 100 unless by 400.
 			// The -1 test cannot be true after the check above.
-			if (year == -1 || year % 4 == 0) {
+			if (year == -1 || year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
 				dayMAX = 29;
 			} else {
 				dayMAX = 28;
@@ -326,7 +326,7 @@ public class AccountSetBirthdayActivity extends FamilyCircleBaseActivity impleme
 				mSetbir_year_hundred.setText("9");
 			}
 		}
-		// Checks the day again because moving to a year not divisible by 4 can turn 29 February
+		// Checks the day again because moving to a non-leap year can turn 29 February
 		// into an invalid date.
 		checkDay();
 	}
@@ -371,7 +371,7 @@ public class AccountSetBirthdayActivity extends FamilyCircleBaseActivity impleme
 		}
 		int dayMAX = 30;
 		if (month == 2) {
-			if (year == -1 || year % 4 == 0) {
+			if (year == -1 || year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
 				dayMAX = 29;
 			} else {
 				dayMAX = 28;
