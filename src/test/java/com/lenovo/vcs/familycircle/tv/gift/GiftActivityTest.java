@@ -3,8 +3,10 @@ package com.lenovo.vcs.familycircle.tv.gift;
 import static com.lenovo.vcs.familycircle.tv.life.LifeActivityTest.key;
 import static com.lenovo.vcs.familycircle.tv.life.LifeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridLayout;
@@ -75,6 +77,9 @@ public class GiftActivityTest {
         waitFor(() -> grid.getChildCount() >= 2);
         assertEquals(0, grid.findFocus().getTag());
         assertEquals(-1, received());
+        // Both lists (unread, then received) have answered: each gift has one tile.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getChildCount());
 
         grid.findViewWithTag(1).performClick();
         View full = gifts.findViewById(R.id.gift_full_screen);

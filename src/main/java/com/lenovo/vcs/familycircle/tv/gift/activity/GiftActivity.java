@@ -131,9 +131,10 @@ public class GiftActivity extends FamilyCircleBaseActivity {
     };
     
     private void showInfo() {
-        // Each message lays out the whole list again, so the second response adds views for items
-        // already shown. Row count example: 7 items give 7/3+1 = 3 rows; the bound check skips
+        // Each message lays out the whole list again, so the grid is emptied first. Row count
+        // example: 7 items give 7/3+1 = 3 rows; the bound check skips
         // cells at index 7 and above.
+        mGridLayout.removeAllViews();
         for (int i = 0; i < mGiftList.size() / 3 + 1; i++) {
             for (int j = 0; j < 3; j++) {
                 if(i * 3 + j < mGiftList.size())
