@@ -141,6 +141,30 @@ public class LifeActivityTest {
     }
 
     @Test
+    public void aPageThatComesBackIntoThePagerShowsItsCommentsOnce() throws Exception {
+        long picnic = mServer.feeds.seedShare(mMum, "Picnic", "http://127.0.0.1/a_src.jpg");
+        for (int i = 0; i < 6; i++) {
+            mServer.feeds.seedShare(mDad, "Garden", "http://127.0.0.1/c" + i + "_src.jpg");
+        }
+        mServer.feeds.seedComment(picnic, mDad, "Lovely");
+        mServer.feeds.seedPraise(picnic, mDad);
+        mServer.feeds.seedPraise(picnic, mMum);
+        Activity life = Robolectric.buildActivity(LifeActivity.class).setup().get();
+        LifeViewpager pager = pager(life, 6);
+        // The picnic, the last page, joins the pager on the way right, leaves it and comes back.
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT}) {
+            for (int i = 0; i < 6; i++) {
+                key(life, key);
+            }
+        }
+        assertEquals(6, pager.getCurrentItem());
+        List<String> texts = new ArrayList<String>();
+        texts(pager, texts);
+        assertEquals(1, texts.stream().filter("Dad:Lovely"::equals).count());
+        assertEquals(1, texts.stream().filter("Dad,Mum"::equals).count());
+    }
+
+    @Test
     public void enterOpensTheFullScreenAndBackReturnsItsPicture() throws Exception {
         mServer.feeds.seedShare(mMum, "Picnic", "http://127.0.0.1/a_src.jpg", "http://127.0.0.1/b_src.jpg");
         mServer.feeds.seedShare(mDad, "Garden", "http://127.0.0.1/c_src.jpg");

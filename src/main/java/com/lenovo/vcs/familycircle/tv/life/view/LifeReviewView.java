@@ -52,12 +52,14 @@ public class LifeReviewView extends LinearLayout {
     }
 
     /**
-     * Null or empty lists leave the current comments untouched. Call setFeedData first, since
-     * showComment reads views inflated there.
+     * Null or empty lists, and the list already shown (a page that comes back into the pager),
+     * leave the current comments untouched. Call setFeedData first, since showComment reads views
+     * inflated there.
      */
     public void setFeedCommentData(List<FeedCommentDataItem> feedCommentList) {
 
-        if (feedCommentList == null || feedCommentList.size() == 0) {
+        if (feedCommentList == null || feedCommentList.size() == 0
+                || feedCommentList.equals(mFeedCommentList)) {
             return;
         } else {
             // Clears the previous caller's list in place, so a caller that passed it earlier sees
@@ -73,11 +75,12 @@ public class LifeReviewView extends LinearLayout {
     }
 
     /**
-     * Same rules as setFeedCommentData: empty input is ignored and the old list is cleared in
-     * place.
+     * Same rules as setFeedCommentData: empty input or the list already shown is ignored and the
+     * old list is cleared in place.
      */
     public void setFeedPraiseUserData(List<FeedPraiseDataItem> feedPraiseUserList) {
-        if (feedPraiseUserList == null || feedPraiseUserList.size() == 0) {
+        if (feedPraiseUserList == null || feedPraiseUserList.size() == 0
+                || feedPraiseUserList.equals(mFeedPraiseUserList)) {
             return;
         } else {
             if (mFeedPraiseUserList != null) {
@@ -115,8 +118,8 @@ public class LifeReviewView extends LinearLayout {
 
     private void showComment() {
         if (mFeedCommentList != null && mFeedCommentList.size() > 0) {
-            // Each call appends one new row per comment without removing earlier rows, so repeated
-            // calls show duplicates.
+            // Each call appends one new row per comment without removing earlier rows; the setters
+            // skip the list already shown, so a page shows each comment once.
             for (int i = 0; i < mFeedCommentList.size(); i++) {
                 String name = mFeedCommentList.get(i).getRealName();
                 String comment = mFeedCommentList.get(i).getContent();
