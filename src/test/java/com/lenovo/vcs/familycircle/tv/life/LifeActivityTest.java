@@ -191,10 +191,9 @@ public class LifeActivityTest {
     }
 
     @Test
-    public void anEmptyFeedShowsNoPageAndNoEmptyPicture() throws Exception {
+    public void anEmptyFeedShowsTheNoPhotosPicture() throws Exception {
         Activity life = Robolectric.buildActivity(LifeActivity.class).setup().get();
-        waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+        waitFor(() -> life.findViewById(R.id.feed_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((LifeViewpager) life.findViewById(R.id.viewpager)).getChildCount());
-        assertEquals(View.INVISIBLE, life.findViewById(R.id.feed_empty).getVisibility());
     }
 }

@@ -187,10 +187,7 @@ public class FeedLogic extends WeaverAbstractLogic {
 
                 } else {
                     Log.e(getClass(), "usershare is null or size=0");
-                    // With an empty share list, the raw feed result is passed on through
-                    // handleResponse instead of an empty 200.
-                    handleResponse(req, feedListJsonObject);
-                    return;
+                    // With an empty share list, the empty datas are answered with 200.
                 }
             } else {
                 Log.e(getClass(), "feedListJsonObject is null");
