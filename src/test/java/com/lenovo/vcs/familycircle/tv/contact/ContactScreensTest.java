@@ -189,13 +189,20 @@ public class ContactScreensTest {
         assertFalse(mServer.contacts.of(mMe).containsKey(mGrandma.id()));
     }
 
+    private static boolean toasted(Activity activity, int text) {
+        return ShadowToast.getLatestToast() != null && activity.getString(text).equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
+    }
+
     @Test
-    public void searchingAnUnknownIdShowsNoSuchUser() throws Exception {
+    public void searchingAnUnknownIdShowsNoSuchUserAndALaterFailureWithoutACodeTheGenericError() throws Exception {
         final Activity add = search("99999");
-        waitFor("error toast", () -> ShadowToast.getLatestToast() != null && add.getString(
-                R.string.addContactERROR_00001).equals(((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.toastText)).getText().toString()));
+        waitFor("error toast", () -> toasted(add, R.string.addContactERROR_00001));
         assertTrue(shadowOf(add).peekNextStartedActivity() == null);
+
+        mServer.stop();
+        add.findViewById(R.id.addBtn).performClick();
+        waitFor("generic error toast", () -> toasted(add, R.string.addContactERROR_CODE));
     }
 
     @Test

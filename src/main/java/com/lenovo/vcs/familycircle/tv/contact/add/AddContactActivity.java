@@ -162,8 +162,8 @@ public class AddContactActivity extends FamilyCircleBaseActivity {
 										return;
 									}else{
 										// A null response, or one of a different type, skips this
-										// branch and reaches the toast with the last stored
-										// mErrorCode, which starts as "".
+										// branch and reaches the toast with mErrorCode, which is
+										// cleared when the request starts.
 										mErrorCode = userDetailJsonObject.getError_code();
 										Log.w("FamilyCircleAddContact", "errorCode:" + mErrorCode);
 									}
@@ -188,6 +188,7 @@ public class AddContactActivity extends FamilyCircleBaseActivity {
 					mLoadingUtil.startShowLoading();
 				}
 
+				mErrorCode = "";
 				WeaverService.getInstance().dispatchRequest(req);
 
             } else {

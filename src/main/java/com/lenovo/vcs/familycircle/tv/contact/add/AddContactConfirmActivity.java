@@ -58,8 +58,8 @@ public class AddContactConfirmActivity extends FamilyCircleBaseActivity {
     private ContactDataItem mContactItem;
 
     /**
-     * Holds the last error code from any of the three requests. It is never reset, and the empty
-     * string maps to the generic add-contact error message.
+     * Holds the last error code from any of the three requests. It is reset when a click starts a
+     * request, and the empty string maps to the generic add-contact error message.
      */
     private String mErrorCode = "";
 
@@ -187,6 +187,7 @@ public class AddContactConfirmActivity extends FamilyCircleBaseActivity {
                 // This must stay the same test as the one in setContent, so the action taken
                 // matches the type text and button background the user was shown. Unlike
                 // setContent, this check does not first test getUserMobile for emptiness.
+                mErrorCode = "";
                 if (mContactItem.getUserMobile().startsWith("600")
                         || "11".equals(mContactItem.getOrigin())) {
                     addContact();
@@ -292,7 +293,7 @@ public class AddContactConfirmActivity extends FamilyCircleBaseActivity {
 
                             // This is reached when the response is missing, of another type, or
                             // carries an error code. The message is chosen from mErrorCode, which
-                            // still holds any earlier failure's code if this response gave none.
+                            // is empty if this response gave none.
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     showToast(ErrorMap.addContactGetErrorString(
