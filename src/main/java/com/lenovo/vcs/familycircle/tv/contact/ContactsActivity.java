@@ -34,6 +34,9 @@ public class ContactsActivity extends FamilyCircleBaseActivity {
     /** Request code of the detail card, which answers with "contact_detail_change". */
     private static final int REQUEST_DETAIL = 0x11111115;
 
+    /** Request code of the add-contact screen, after which the list is always reloaded. */
+    private static final int REQUEST_ADD = 0x11111116;
+
     private FeatureCoverFlowVertical mFcf;
     private ContactsAdapter mContactsAdapter;
     private Handler mMainHandler;
@@ -102,7 +105,8 @@ public class ContactsActivity extends FamilyCircleBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && data.getBooleanExtra("contact_detail_change", false)) {
+        if (requestCode == REQUEST_ADD
+                || data != null && data.getBooleanExtra("contact_detail_change", false)) {
             getContactList();
         }
     }
@@ -122,7 +126,7 @@ public class ContactsActivity extends FamilyCircleBaseActivity {
                 Log.d(TAG, "key enter. userId : " + mSelectContactItem.getId());
                 // Id -1 is the add-contact item that ContactUtil puts into the list.
                 if (mSelectContactItem.getId() == -1) {
-                    startActivity(new Intent(this, AddContactActivity.class));
+                    startActivityForResult(new Intent(this, AddContactActivity.class), REQUEST_ADD);
                 } else {
                     Intent intent = new Intent(this, ContactDetailActivity.class);
                     intent.putExtra("contactItem", mSelectContactItem);

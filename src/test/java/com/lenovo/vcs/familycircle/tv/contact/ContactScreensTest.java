@@ -206,6 +206,20 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void backFromAddContactTheContactsScreenReloads() throws Exception {
+        final Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        waitFor("add item in the centre", () -> {
+            key(contacts, KeyEvent.KEYCODE_ENTER);
+            return shadowOf(contacts).peekNextStartedActivityForResult() != null;
+        });
+        Intent add = shadowOf(contacts).getNextStartedActivityForResult().intent;
+        assertEquals(AddContactActivity.class.getName(), add.getComponent().getClassName());
+        mServer.contacts.befriend(mMe, mGrandma);
+        shadowOf(contacts).receiveResult(add, Activity.RESULT_CANCELED, null);
+        waitFor("grandma on the contacts screen", () -> shows(contacts, "Grandma"));
+    }
+
+    @Test
     public void enterCallsTheCentreContactAndOnTheAddItemOpensAddContact() throws Exception {
         final BlockingQueue<WeaverRequest> sip = new LinkedBlockingQueue<WeaverRequest>();
         Field field = WeaverService.class.getDeclaredField("mLogics");
