@@ -46,6 +46,7 @@ public class LifeFullScreenActivity extends FamilyCircleBaseActivity {
 		FeedDataShowItem item = mFeedList.get(mSelected);
 		mPlay.setVisibility(item.getType() == 3 ? View.VISIBLE : View.GONE);
 		mLoadingUtil.startShowLoading();
+		mImage.setImageDrawable(null);
 		ImageLoader.getInstance().displayImage(item.getShowPicUrl(), mImage, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
