@@ -191,13 +191,34 @@ public class ContactScreensTest {
         assertFalse(mServer.contacts.of(mMe).containsKey(mGrandma.id()));
     }
 
+    private static boolean toasted(Activity activity, int text) {
+        return ShadowToast.getLatestToast() != null && activity.getString(text).equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());
+    }
+
     @Test
-    public void searchingAnUnknownIdShowsNoSuchUser() throws Exception {
+    public void searchingAnUnknownIdShowsNoSuchUserAndALaterFailureWithoutACodeTheGenericError() throws Exception {
         final Activity add = search("99999");
-        waitFor("error toast", () -> ShadowToast.getLatestToast() != null && add.getString(
-                R.string.addContactERROR_00001).equals(((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.toastText)).getText().toString()));
+        waitFor("error toast", () -> toasted(add, R.string.addContactERROR_00001));
         assertTrue(shadowOf(add).peekNextStartedActivity() == null);
+
+        mServer.stop();
+        add.findViewById(R.id.addBtn).performClick();
+        waitFor("generic error toast", () -> toasted(add, R.string.addContactERROR_CODE));
+    }
+
+    @Test
+    public void backFromAddContactTheContactsScreenReloads() throws Exception {
+        final Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        waitFor("add item in the centre", () -> {
+            key(contacts, KeyEvent.KEYCODE_ENTER);
+            return shadowOf(contacts).peekNextStartedActivityForResult() != null;
+        });
+        Intent add = shadowOf(contacts).getNextStartedActivityForResult().intent;
+        assertEquals(AddContactActivity.class.getName(), add.getComponent().getClassName());
+        mServer.contacts.befriend(mMe, mGrandma);
+        shadowOf(contacts).receiveResult(add, Activity.RESULT_CANCELED, null);
+        waitFor("grandma on the contacts screen", () -> shows(contacts, "Grandma"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -27,6 +28,7 @@ import com.lenovo.vcs.familycircle.tv.contact.ContactsActivity;
 import com.lenovo.vcs.familycircle.tv.contact.add.AddContactActivity;
 import com.lenovo.vcs.familycircle.tv.login.LoginActivity;
 import com.lenovo.vcs.familycircle.tv.message.activity.SetSendPhoneActivity;
+import com.lenovo.vcs.familycircle.tv.service.NetworkActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountMyBindPhonesActivity;
 import com.lenovo.vcs.familycircle.tv.setting.activity.AccountSetBirthdayActivity;
@@ -226,6 +228,41 @@ public class HomeScreensTest {
         controller.pause().resume();
         assertEquals(account.getString(R.string.setting_account_show_nick, "Grandpa"), text(account, R.id.text_account_nick));
         assertEquals("2080-01-01", text(account, R.id.text_account_set_birthday));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void birthdayWheelGivesFebruaryItsLeapDayByTheFullRuleAndTheRemoteReachesOk() throws Exception {
+        AccountSetBirthdayActivity birthday = open(AccountSetBirthdayActivity.class, new Intent());
+        int up = KeyEvent.KEYCODE_DPAD_UP;
+        int[][] keys = { // wheel, key, the day shown after it (from 1980-01-01)
+                { R.id.setbir_year_ten, up, 1 }, { R.id.setbir_year_ten, up, 1 }, // 1900
+                { R.id.setbir_year_t_h, up, 1 }, { R.id.setbir_month_t_b, up, 1 }, // 2000-02-01
+                { R.id.setbir_day_t_b, KeyEvent.KEYCODE_DPAD_DOWN, 29 }, // 2000 is a leap year
+                { R.id.setbir_year_t_h, KeyEvent.KEYCODE_DPAD_DOWN, 28 }, // 1900 is not
+                { R.id.setbir_day_t_b, up, 1 } };
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int[] key : keys) {
+            View wheel = birthday.findViewById(key[0]);
+            wheel.requestFocusFromTouch();
+            wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key[1]));
+            assertEquals(String.format("%02d", key[2]),
+                    text(birthday, R.id.setbir_day_ten) + text(birthday, R.id.setbir_day_bits));
+        }
+        View ok = birthday.findViewById(R.id.setbir_confirm);
+        assertEquals(ok, birthday.findViewById(R.id.setbir_day_t_b).focusSearch(View.FOCUS_RIGHT));
+        ok.performClick();
+        waitFor(birthday::isFinishing);
+        assertEquals("1900-02-01", mTv.detail.get("birthYear") + "-" + mTv.detail.get("birthMonth") + "-"
+                + mTv.detail.get("birthDay"));
+    }
+
+    @Test
+    public void networkLossOnTheHomePageOpensTheNetworkScreen() throws Exception {
+        HomePageActivity home = open(HomePageActivity.class, mHomeIntent);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        started(home, NetworkActivity.class);
     }
 
     @Test
