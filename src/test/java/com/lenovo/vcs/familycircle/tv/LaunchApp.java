@@ -1,15 +1,23 @@
 package com.lenovo.vcs.familycircle.tv;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,19 +43,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
+import standin.reaper.ReaperStandIn;
 import standin.server.MessageCalls;
 import standin.server.ServerStandIn;
 import standin.server.UserCalls;
@@ -59,14 +84,22 @@ import standin.server.UserCalls;
  * "text WORD" for the focused field; "call USERID" has the simulated peer make a video call to this
  * TV and "hangup" has it end the call. After each key it prints the foreground activity and the
  * texts on screen, and writes target/screens/NN-Activity.png. The stand-in runs an award
- * campaign. Not a test (no Test suffix): run through main().
+ * campaign. As a TV does, the host hands an activity's result to the one that started it for a
+ * result, has one back camera and creates the surfaces of the shown SurfaceViews, and is never in
+ * touch mode; the analytics stand-in takes the reports. Not a test (no Test suffix): run through
+ * main().
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land")
+@Config(qualifiers = "w960dp-h540dp-land", shadows = {LaunchApp.TvCamera.class, LaunchApp.TvResources.class})
 public class LaunchApp {
 
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** The request code of each activity started for a result. */
+    private final Map<Activity, Integer> mRequests = new HashMap<>();
+    /** The SurfaceViews whose surface exists: those shown in the foreground activity. */
+    private final Set<SurfaceView> mSurfaces = new HashSet<>();
+    private static int sTouchModeId;
     private int mShot;
     private int mToasts;
 
@@ -84,17 +117,29 @@ public class LaunchApp {
         ShadowChoreographer.setPaused(true);
         // A remote control, not a touch screen: focus shows and moves with the keys.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // A TV's views are out of touch mode even before they are in a window.
+        sTouchModeId = Resources.getSystem().getIdentifier("config_defaultInTouchMode", "bool", "android");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         ServerStandIn server = new ServerStandIn();
         System.setProperty(WeaverBaseAPI.HOST_PROPERTY, "127.0.0.1:" + server.start(0));
+        ReaperStandIn reaper = new ReaperStandIn();
+        System.setProperty("reaper.server", "http://127.0.0.1:" + reaper.start(0));
         server.awards.start(1);
-        // A phone bound to this TV has shared a photo; a recommendation has a content.
+        // A phone bound to this TV has shared two photos; a recommendation has a content.
         UserCalls.User tv = server.users.device(DeviceInfoCollector.getDeviceSN(RuntimeEnvironment.getApplication()));
         UserCalls.User mum = server.users.addPhoneUser("Mum", "13800000001");
         server.binds.bind(tv, mum);
+        // A relative's TV is a contact, which this TV can give a remark.
+        UserCalls.User grandpa = server.users.device("GRANDPA-TV");
+        grandpa.detail.put("realName", "Grandpa");
+        server.contacts.befriend(tv, grandpa);
         // She has sent a text and a voice message; the host's media player plays any file for 10 s.
         server.messages.seedMessage(mum, tv, MessageCalls.TEXT, "Dinner at six", null);
         server.messages.seedMedia(mum, tv, MessageCalls.VOICE, "mum.amr", new byte[1024], null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        server.feeds.seedShare(mum, "Beach", "http://127.0.0.1/beach_src.jpg");
         server.feeds.seedShare(mum, "Picnic", "http://127.0.0.1/picnic_src.jpg");
         server.recommends.seedContent(server.recommends.seedFront("Songs", "http://127.0.0.1/songs_src.jpg", 1), 1,
                 "Spring song", "http://127.0.0.1/song_src.jpg", null);
@@ -102,7 +147,7 @@ public class LaunchApp {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-        follow(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        follow(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name), -1);
         // The splash leaves as soon as the login has answered, whether the award calls have or
         // not; the first calls of a cold JVM are slow, so the clock stands still for 3 s first.
         for (int i = 0; i < 120; i++) {
@@ -119,7 +164,9 @@ public class LaunchApp {
                 show(line.trim());
             }
         }
+        System.out.println("the analytics stand-in has " + reaper.reports().size() + " reports");
         server.stop();
+        reaper.stop();
     }
 
     private void key(String key) {
@@ -171,19 +218,65 @@ public class LaunchApp {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Activity top = mStack.isEmpty() ? null : mStack.peek().get();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            ShadowActivity.IntentForResult next = top == null ? null
+                    : shadowOf(top).getNextStartedActivityForResult();
             if (next != null) {
-                follow(next);
+                follow(next.intent, next.requestCode);
             } else if (top != null && top.isFinishing()) {
                 mStack.pop().pause().stop().destroy();
+                Integer request = mRequests.remove(top);
                 if (!mStack.isEmpty()) {
-                    mStack.peek().restart().resume();
+                    // As Android does: the caller has the result before it resumes.
+                    Activity caller = mStack.peek().restart().get();
+                    if (request != null) {
+                        shadowOf(caller).internalCallDispatchActivityResult(null, request,
+                                shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    }
+                    mStack.peek().resume();
                 }
+            }
+            surfaces();
+        }
+    }
+
+    /**
+     * What the window does for a SurfaceView: creates its surface while it is shown in the
+     * foreground activity and destroys it when it is not.
+     */
+    private void surfaces() {
+        View decor = mStack.isEmpty() ? null : mStack.peek().get().getWindow().getDecorView();
+        for (SurfaceView view : new ArrayList<>(mSurfaces)) {
+            if (!view.isShown() || view.getRootView() != decor) {
+                mSurfaces.remove(view);
+                for (SurfaceHolder.Callback callback : callbacks(view)) {
+                    callback.surfaceDestroyed(view.getHolder());
+                }
+            }
+        }
+        surfaces(decor);
+    }
+
+    private void surfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && mSurfaces.add((SurfaceView) view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : callbacks((SurfaceView) view)) {
+                callback.surfaceCreated(holder);
+            }
+            for (SurfaceHolder.Callback callback : callbacks((SurfaceView) view)) {
+                callback.surfaceChanged(holder, holder.getRequestedFormat(), view.getWidth(), view.getHeight());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }
 
-    private void follow(Intent intent) throws Exception {
+    private static ArrayList<SurfaceHolder.Callback> callbacks(SurfaceView view) {
+        return new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks());
+    }
+
+    private void follow(Intent intent, int requestCode) throws Exception {
         if (intent.getComponent() == null) {
             // Started by its action (the message screen): the manifest's intent filter picks it.
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -206,6 +299,9 @@ public class LaunchApp {
             }
         }
         mStack.push(Robolectric.buildActivity(type, intent).setup());
+        if (requestCode >= 0) {
+            mRequests.put(mStack.peek().get(), requestCode);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         show("opened");
     }
@@ -234,6 +330,9 @@ public class LaunchApp {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // The window's drawing time, which view animations read, is now.
+        ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime",
+                SystemClock.uptimeMillis());
         decor.draw(canvas);
         if (dialog != null && dialog.isShowing()) {
             View d = dialog.getWindow().getDecorView();
@@ -265,6 +364,49 @@ public class LaunchApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** The TV's camera: a picture comes to the JPEG callback on the main looper as a small JPEG. */
+    @Implements(Camera.class)
+    public static class TvCamera extends ShadowCamera {
+        @RealObject
+        private Camera mCamera;
+
+        @Override
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
+            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(90, 140, 200));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (shutter != null) {
+                    shutter.onShutter();
+                }
+                if (jpeg != null) {
+                    jpeg.onPictureTaken(out.toByteArray(), mCamera);
+                }
+            });
+        }
+    }
+
+    /** A TV's framework setting: a view not yet in a window is out of touch mode too. */
+    @Implements(Resources.class)
+    public static class TvResources extends ShadowResources {
+        @RealObject
+        private Resources mResources;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != sTouchModeId && reflector(Real.class, mResources).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        public interface Real {
+            @Direct
+            boolean getBoolean(int id);
         }
     }
 }
