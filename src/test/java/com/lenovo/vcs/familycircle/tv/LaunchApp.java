@@ -132,9 +132,9 @@ public class LaunchApp {
         UserCalls.User mum = server.users.addPhoneUser("Mum", "13800000001");
         server.binds.bind(tv, mum);
         // A relative's TV is a contact, which this TV can give a remark.
-        UserCalls.User grandpa = server.users.device("GRANDPA-TV");
-        grandpa.detail.put("realName", "Grandpa");
-        server.contacts.befriend(tv, grandpa);
+        UserCalls.User tom = server.users.device("TOM-TV");
+        tom.detail.put("realName", "Tom");
+        server.contacts.befriend(tv, tom);
         // She has sent a text and a voice message; the host's media player plays any file for 10 s.
         server.messages.seedMessage(mum, tv, MessageCalls.TEXT, "Dinner at six", null);
         server.messages.seedMedia(mum, tv, MessageCalls.VOICE, "mum.amr", new byte[1024], null);
