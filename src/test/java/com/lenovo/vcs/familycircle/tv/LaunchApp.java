@@ -140,7 +140,10 @@ public class LaunchApp {
         UserCalls.User tom = server.users.device("TOM-TV");
         tom.detail.put("realName", "Tom");
         server.contacts.befriend(tv, tom);
-        // She has sent a text and a voice message; the host's media player plays any file for 10 s.
+        // Another relative's TV is not a contact yet: add contact finds it by its id.
+        UserCalls.User ann = server.users.device("ANN-TV");
+        ann.detail.put("realName", "Ann");
+        // Mum has sent a text and a voice message; the host's media player plays any file for 10 s.
         server.messages.seedMessage(mum, tv, MessageCalls.TEXT, "Dinner at six", null);
         server.messages.seedMedia(mum, tv, MessageCalls.VOICE, "mum.amr", new byte[1024], null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
@@ -148,7 +151,8 @@ public class LaunchApp {
         server.feeds.seedShare(mum, "Picnic", "http://127.0.0.1/picnic_src.jpg");
         server.recommends.seedContent(server.recommends.seedFront("Songs", "http://127.0.0.1/songs_src.jpg", 1), 1,
                 "Spring song", "http://127.0.0.1/song_src.jpg", null);
-        System.out.println("Mum, in the call list, has id " + mum.id() + " (\"call " + mum.id() + "\")");
+        System.out.println("Mum, in the call list, has id " + mum.id() + " (\"call " + mum.id() + "\"); Ann's TV, not"
+                + " a contact yet, has id " + ann.id());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
