@@ -188,11 +188,6 @@ public class LaunchApp {
             return;
         }
         if (key.startsWith("message ")) {
-            // The app's message receiver asks for the foreground task: the host's is the app's screen.
-            ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-            top.topActivity = mStack.peek().get().getComponentName();
-            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                    .setTasks(Collections.singletonList(top));
             String[] parts = key.split(" ", 3);
             String body = parts.length > 2 ? parts[2] : "";
             String mimeType = body.startsWith("{") ? "application/json" : MsgBroadCastReceiver.TEXT_TYPE;
@@ -333,6 +328,11 @@ public class LaunchApp {
             return;
         }
         Activity top = mStack.peek().get();
+        // The foreground task, which the app's receivers ask for, is the screen on top.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top.getComponentName();
+        shadowOf((ActivityManager) top.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         StringBuilder texts = new StringBuilder();
         View decor = top.getWindow().getDecorView();
         texts(decor, texts);
