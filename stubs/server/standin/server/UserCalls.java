@@ -95,9 +95,8 @@ public class UserCalls {
         User user = new User(Long.toHexString(mRandom.nextLong()));
         user.detail.put("userId", String.valueOf(mNextId++));
         user.detail.put("mobileNo", mobileNo);
-        if (realName != null) {
-            user.detail.put("realName", realName);
-        }
+        // An account that has set no nickname answers an empty one, not none.
+        user.detail.put("realName", realName == null ? "" : realName);
         mBySn.put(token, user);
         return user;
     }
