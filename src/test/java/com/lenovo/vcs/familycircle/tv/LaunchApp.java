@@ -147,10 +147,12 @@ public class LaunchApp {
         server.messages.seedMessage(mum, tv, MessageCalls.TEXT, "Dinner at six", null);
         server.messages.seedMedia(mum, tv, MessageCalls.VOICE, "mum.amr", new byte[1024], null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        server.feeds.seedShare(mum, "Beach", "http://127.0.0.1/beach_src.jpg");
-        server.feeds.seedShare(mum, "Picnic", "http://127.0.0.1/picnic_src.jpg");
-        server.recommends.seedContent(server.recommends.seedFront("Songs", "http://127.0.0.1/songs_src.jpg", 1), 1,
-                "Spring song", "http://127.0.0.1/song_src.jpg", null);
+        // Each picture is a plain colour of its own, served by the stand-in.
+        server.feeds.seedShare(mum, "Beach", server.storeFile("beach_src.jpg", jpeg(Color.rgb(230, 190, 90))));
+        server.feeds.seedShare(mum, "Picnic", server.storeFile("picnic_src.jpg", jpeg(Color.rgb(80, 170, 80))));
+        server.recommends.seedContent(server.recommends.seedFront("Songs",
+                server.storeFile("songs_src.jpg", jpeg(Color.rgb(200, 80, 80))), 1),
+                1, "Spring song", server.storeFile("song_src.jpg", jpeg(Color.rgb(150, 90, 200))), null);
         System.out.println("Mum, in the call list, has id " + mum.id() + " (\"call " + mum.id() + "\"); Ann's TV, not"
                 + " a contact yet, has id " + ann.id());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -388,6 +390,15 @@ public class LaunchApp {
         }
     }
 
+    /** A small JPEG of one plain colour. */
+    static byte[] jpeg(int color) {
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
+    }
+
     /** The TV's camera: a picture comes to the JPEG callback on the main looper as a small JPEG. */
     @Implements(Camera.class)
     public static class TvCamera extends ShadowCamera {
@@ -398,16 +409,13 @@ public class LaunchApp {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback jpeg) {
-            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.rgb(90, 140, 200));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            byte[] picture = jpeg(Color.rgb(90, 140, 200));
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (shutter != null) {
                     shutter.onShutter();
                 }
                 if (jpeg != null) {
-                    jpeg.onPictureTaken(out.toByteArray(), mCamera);
+                    jpeg.onPictureTaken(picture, mCamera);
                 }
             });
         }
