@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lenovo.vcs.familycircle.tv.data.contact.ContactsListCache;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -102,7 +104,8 @@ public class MsgBroadCastReceiverTest {
             top.topActivity = new ComponentName(app, MessageActivity.class);
             shadowOf(activities).setTasks(Collections.singletonList(top));
             sonSends("Back soon");
-            waitFor("passed on", () -> shadowOf(app).getBroadcastIntents().stream()
+            // A copy: the engine's thread adds its broadcast while this one looks.
+            waitFor("passed on", () -> new ArrayList<Intent>(shadowOf(app).getBroadcastIntents()).stream()
                     .anyMatch(i -> i.getAction().equals("com.lenovo.vcs.familycircle.tv.message.recv")));
             MessageItem item = (MessageItem) shadowOf(app).getBroadcastIntents().stream()
                     .filter(i -> i.getAction().equals("com.lenovo.vcs.familycircle.tv.message.recv"))
