@@ -202,6 +202,7 @@ public class HomeScreensTest {
     public void nicknameAndBirthdayReachTheServerAndShow() throws Exception {
         ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup();
         AccountActivity account = controller.get();
+        assertEquals(account.getString(R.string.setting_account_show_nick, ""), text(account, R.id.text_account_nick));
 
         account.findViewById(R.id.layout_account_set_nick).performClick();
         AccountSetNickActivity nick = open(AccountSetNickActivity.class, started(account, AccountSetNickActivity.class));
