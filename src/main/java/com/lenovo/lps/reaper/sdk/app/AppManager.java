@@ -106,8 +106,14 @@ public final class AppManager {
             Logger.debug(TAG, "curRxTrafficNumber: " + traffic.getRxBytes());
             Logger.debug(TAG, "curTxTrafficNumber: " + traffic.getTxBytes());
             delta = new TrafficData(0L, 0L);
-            // A counter at or below the stored value (for example after a reboot resets it) gives
-            // a delta of 0 and keeps the old baseline.
+            // A counter below the stored value (for example after a reboot resets it) is counted
+            // from 0, and the current value becomes the new baseline.
+            if (traffic.getRxBytes() < lastRxTrafficNumber) {
+                lastRxTrafficNumber = 0L;
+            }
+            if (traffic.getTxBytes() < lastTxTrafficNumber) {
+                lastTxTrafficNumber = 0L;
+            }
             if (traffic.getRxBytes() > lastRxTrafficNumber) {
                 // update last traffic data
                 if (sPre.edit().putLong("traffic_rx", traffic.getRxBytes()).commit()) {
