@@ -17,13 +17,13 @@ public final class AppConfig
   private boolean testMode;
   private boolean permitTraffic = true;
   private int appVersionCode = -1;
-  private String sdkVersion;
+  private String sdkVersion = "3.0";
   private String appVersionName;
-  private String channel;
+  private String channel = "All";
   private String applicationToken;
-  private int dbStorageNum;
-  private long reportInterval;
-  private long flushInterval;
+  private int dbStorageNum = 10000;
+  private long reportInterval = 60 * 60 * 1000L;
+  private long flushInterval = 1 * 60 * 1000L;
   private boolean customDispatch;
   private boolean screenOffNoTraffic;
   private boolean saveEventsDisabled = true;
@@ -123,7 +123,7 @@ public final class AppConfig
         }
         catch (Exception localException3) {
           Logger.error("AppConfig", localException3.getMessage(), localException3);
-          throw localException3;
+          Logger.printError(localException3.getMessage());
         }try
         {
           if (applicationInfo.metaData == null) {
