@@ -96,7 +96,10 @@ public final class DeviceConfig
   {
     if (deviceId != null) {
       String idImei = new StringBuilder(deviceId).append("\u0001").append(getImei()).toString();
-      idImei = resolveSettingsDeviceId(idImei);
+      String resolvedId = resolveSettingsDeviceId(idImei);
+      if (resolvedId != null) {
+        idImei = resolvedId;
+      }
 
       parseDeviceId(idImei);
       saveDeviceIdToStorage(idImei);
