@@ -67,6 +67,8 @@ final class ServerConfig
   {
     this.ttl = tt;
     this.ipServer = url;
+    this.backupPostUri = null;
+    this.backupReportUri = null;
     this.timestamp = System.currentTimeMillis();
     SharedPreferences sharedPreferences = this.context.
       getSharedPreferences("ServerUrl", 0);
