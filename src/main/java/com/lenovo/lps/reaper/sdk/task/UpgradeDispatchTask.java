@@ -26,8 +26,11 @@ import java.util.List;
 public final class UpgradeDispatchTask
   implements Runnable
 {
+  private final String packageName;
+
   public UpgradeDispatchTask(Context context)
   {
+    packageName = context.getPackageName();
   }
 
   private static TrackRecord parseFileName(String path)
@@ -134,7 +137,7 @@ public final class UpgradeDispatchTask
   @Override
   public final void run()
   {
-    String dirPath = Environment.getDataDirectory().getAbsolutePath() + "/data/files/";
+    String dirPath = Environment.getDataDirectory().getAbsolutePath() + "/data/" + packageName + "/files/";
     File dir = new File(dirPath);
     if (!dir.exists())
       return;
