@@ -13,6 +13,7 @@ import com.lenovo.vcs.weaver.enginesdk.common.UserPreferences;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
@@ -120,7 +121,7 @@ public class ApkAvailableChecker {
         byte[] ApkVersionResponseDataArray = null;
 		String ApkVersionResponseDataString = UserPreferences.getString(appInfor.getAppPackageName());
         
-        if(ApkVersionResponseDataString!=null && ApkVersionResponseDataString.length()>0  && ApkVersionResponseDataString.equals("")){
+        if(ApkVersionResponseDataString!=null && ApkVersionResponseDataString.length()>0  && !ApkVersionResponseDataString.equals("")){
     		try {
     			ApkVersionResponseDataArray = ApkVersionResponseDataString.getBytes("UTF-8");
     			
@@ -149,7 +150,7 @@ public class ApkAvailableChecker {
 			        			+ "DownLoadURL: "+tag.getFiles()[0].getDownLoadURL()+"\n"
 			        			+ "Filename: "+tag.getFiles()[0].getFilename()
 			        			);
-		        		if(appInfor.mVersionNameOnServer.compareTo(appInfor.mVersionNameOnAndroid)>0){
+		        		if(compareVersionNames(appInfor.mVersionNameOnServer, appInfor.mVersionNameOnAndroid)>0){
 		        			appInfor.mIsAvailableOnServer = true;
 		        		}
 		        		else{
@@ -238,8 +239,8 @@ public class ApkAvailableChecker {
 					    	   if(appInfor.mAppPackage.getPackageName().equals(info.packageName)){
 					    		   String versionNameOnSdcard = versionNameSpecialProcess(info.versionName,appInfor); 						
 							       if( (compareWithServer==false || (compareWithServer && versionNameOnSdcard.compareTo(appInfor.mVersionNameOnServer)==0)) &&
-							    	   (versionNameOnSdcard.compareTo(appInfor.mVersionNameOnSdcard)>=0) &&
-							    	   (versionNameOnSdcard.compareTo(appInfor.mVersionNameOnAndroid)>0)){
+							    	   (compareVersionNames(versionNameOnSdcard, appInfor.mVersionNameOnSdcard)>=0) &&
+							    	   (compareVersionNames(versionNameOnSdcard, appInfor.mVersionNameOnAndroid)>0)){
                                        
                                        appInfor.mVersionNameOnSdcard = versionNameOnSdcard;
                                        appInfor.mApkFilePathWithNameOnSdcard = aFilePath;
@@ -303,7 +304,7 @@ public int deleteOldApkFiles(AppOverallInfor appInfor, String fileLocation)
 
 				    	   if(appInfor.mAppPackage.getPackageName().equals(info.packageName)){
 				    		   String versionNameOnSdcard = versionNameSpecialProcess(info.versionName,appInfor); 						
-						       if(versionNameOnSdcard.compareTo(appInfor.mVersionNameOnAndroid)<0){
+						       if(compareVersionNames(versionNameOnSdcard, appInfor.mVersionNameOnAndroid)<0){
 						    	   Log.i(TAG, aFilePath + " will be deleted.");
 		        		   		   File fileForDel = new File(aFilePath);
 		        		   		   fileForDel.delete();
@@ -318,4 +319,24 @@ public int deleteOldApkFiles(AppOverallInfor appInfor, String fileLocation)
 
 	return deletedFileCnt;
 }
+
+	private int compareVersionNames(String v1, String v2){
+		String[] p1 = v1.split("\\.");
+		String[] p2 = v2.split("\\.");
+		for(int i=0; i<Math.max(p1.length, p2.length); i++){
+			String s1 = i<p1.length ? p1[i] : "";
+			String s2 = i<p2.length ? p2[i] : "";
+			int c;
+			if(s1.matches("\\d+") && s2.matches("\\d+")){
+				c = new BigInteger(s1).compareTo(new BigInteger(s2));
+			}
+			else{
+				c = s1.compareTo(s2);
+			}
+			if(c!=0){
+				return c;
+			}
+		}
+		return 0;
+	}
 }
