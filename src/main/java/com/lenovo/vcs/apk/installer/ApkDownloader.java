@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -54,6 +55,18 @@ public class ApkDownloader {
             return file.getCanonicalPath().startsWith(base);
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private int getDownloadStatus(DownloadManager dm, long id) {
+        Cursor c = dm.query(new DownloadManager.Query().setFilterById(id));
+        if (c == null) {
+            return -1;
+        }
+        try {
+            return c.moveToFirst() ? c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) : -1;
+        } finally {
+            c.close();
         }
     }
 
@@ -279,15 +292,23 @@ public class ApkDownloader {
                 Uri apkFileUri = Uri.fromFile(FileReceived);
                 downloadRequest.setDestinationUri(apkFileUri);
 
-                downloadManager.enqueue(downloadRequest);
+                long downloadId = downloadManager.enqueue(downloadRequest);
 
                 long receivedTotal = 0;
                 int lastShowPercentValue = 0;
                 while (receivedTotal < lengthOfFile) {
                     try {
                         Thread.sleep(500);
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
+                    } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                        downloadManager.remove(downloadId);
+                        return ret;
+                    }
+
+                    int status = getDownloadStatus(downloadManager, downloadId);
+                    if ((status == DownloadManager.STATUS_FAILED) || (status == -1)) {
+                        Log.e(TAG, "Download failed or was cancelled, status: " + status);
+                        return ret;
                     }
 
                     receivedTotal = FileReceived.length();
@@ -296,6 +317,9 @@ public class ApkDownloader {
                         lastShowPercentValue = percent;
                         Log.i(TAG, "lenghtOfFile: " + lengthOfFile + "Received total: "
                                 + receivedTotal + " %" + percent);
+                    }
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                        break;
                     }
                 }
 
