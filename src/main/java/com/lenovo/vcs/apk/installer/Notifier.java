@@ -192,8 +192,13 @@ public class Notifier {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // This runs on the main thread, and notifyByNotification sleeps 40 to 60 s
-                    // first, which blocks the UI for that long.
-                    notifyByNotification(mContext, mAppInfor);
+                    // first, so it is handed to a worker thread to keep the UI responsive.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyByNotification(mContext, mAppInfor);
+                        }
+                    }).start();
                 }
             }
         });
