@@ -118,8 +118,8 @@ public class AwardActivity extends FamilyCircleBaseActivity implements View.OnCl
                     @Override
                     public void onRequestFinshed(WeaverRequest req) {
 
-                        // The response can be null or of another type. Both cases end the callback
-                        // without changing the screen.
+                        // The response can be null or of another type. Both cases stop the loading
+                        // animation and stay on this screen.
                         Object response = req.getResponse();
                         Log.w("FamilyCircleAward", "award addMobileNum response:" + response);
 
@@ -130,10 +130,11 @@ public class AwardActivity extends FamilyCircleBaseActivity implements View.OnCl
                             final AwardAddMobileNumJsonObject awardAddMobileNumJsonObject = (AwardAddMobileNumJsonObject) response;
 
                             // A non-empty error code or a status of 0 counts as failure. The
-                            // activity stays open and the loading animation keeps running.
+                            // activity stays open and the loading animation is stopped.
                             if (!TextUtils.isEmpty(awardAddMobileNumJsonObject
                                     .getError_code())
                                     || awardAddMobileNumJsonObject.getStatus() == 0) {
+                                stopLoadingOnUiThread();
                                 return;
                             }
 
@@ -158,6 +159,7 @@ public class AwardActivity extends FamilyCircleBaseActivity implements View.OnCl
                             });
 
                         } else {
+                            stopLoadingOnUiThread();
                             return;
                         }
                     }
@@ -192,6 +194,15 @@ public class AwardActivity extends FamilyCircleBaseActivity implements View.OnCl
     
     private void removeLoading(){
         mLoadingUtil.stopShowLoading();
+    }
+    
+    private void stopLoadingOnUiThread(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                removeLoading();
+            }
+        });
     }
     
 }

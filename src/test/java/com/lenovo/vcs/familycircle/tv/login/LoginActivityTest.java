@@ -2,6 +2,7 @@ package com.lenovo.vcs.familycircle.tv.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,7 +126,19 @@ public class LoginActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
         assertEquals(award.getString(R.string.set_sendphone_wrong), toast.getText().toString());
 
+        // A number the server refuses (its campaign has ended) stops the loading, on this screen.
+        mServer.awards.start(2);
         number.setText("13812345678");
+        award.findViewById(R.id.award_button1).performClick();
+        View loading = award.findViewById(R.id.award_loadingImage);
+        for (int i = 0; i < 250 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(View.INVISIBLE, loading.getVisibility());
+        assertNull(shadowOf(award).getNextStartedActivity());
+
+        mServer.awards.start(1);
         award.findViewById(R.id.award_button1).performClick();
         assertEquals(AwardResultActivity.class.getName(), nextStarted(award).getComponent().getClassName());
         String userId = mServer.users.byToken(UserAccountKeeper.getInstance().getUserToken()).id();
