@@ -53,8 +53,8 @@ public class WeaverInterfaceRecorder {
 			if(panelName != this.panelName){
 				lastRecord = panelName;
 				// With no pending leave, from is null and leaveTime is -1, so the time sent is
-				// timeStamp + 1.
-				recordInterfaceTransfer(this.panelName, panelName, timeStamp - leaveTime);
+				// 0.
+				recordInterfaceTransfer(this.panelName, panelName, leaveTime < 0 ? 0 : timeStamp - leaveTime);
 			}
 			// Runs even when nothing was recorded, so the pending leave is dropped either way.
 			clear();
