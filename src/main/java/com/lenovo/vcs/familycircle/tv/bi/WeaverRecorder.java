@@ -55,7 +55,7 @@ public class WeaverRecorder
 	  recorderForCall.setShouldUpload(mShouldUpload);
 	  Log.d(TAG,"mShouldUpload = "+mShouldUpload);
 	  // The tracker is initialized only when uploading is allowed. Every use of mAnalyticsTracker
-	  // sits behind the same flag, except the deprecated recordThrowable and recordInstalledApps.
+	  // sits behind the same flag.
 	  if (mShouldUpload) {
 		  String process = getCurProcessName(context);
 		  initialize(context, process);
@@ -276,15 +276,18 @@ public class WeaverRecorder
   @Deprecated
   public synchronized void recordThrowable(Throwable exception)
   {
+	  if (mShouldUpload) {
 		  mAnalyticsTracker.trackThrowable(exception);
+	  }
   }
 
 
   @Deprecated
   public synchronized void recordInstalledApps(boolean includeSystemApps)
   {
-
-	  mAnalyticsTracker.trackInstalledApps(includeSystemApps);
+	  if (mShouldUpload) {
+		  mAnalyticsTracker.trackInstalledApps(includeSystemApps);
+	  }
   }
 
  public synchronized void recordUncheckedCamera(String userId,
@@ -1136,11 +1139,12 @@ protected void trackEvent(String event_category, String event_code, String userI
 }
 
 /**
- * Forces a send of queued events. Unlike the record methods, it does not check the upload flag
- * itself.
+ * Forces a send of queued events when the upload flag is on.
  */
 public synchronized void upLoadLog() {
+	if (mShouldUpload) {
     	dispatch();
+	}
   }
     
 /**
