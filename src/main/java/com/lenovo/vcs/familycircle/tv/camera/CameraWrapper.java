@@ -83,11 +83,11 @@ public class CameraWrapper extends SurfaceView implements
             }
         }
 
-        // Returns with the camera still open and mCamera cleared by the caller, so the device is
-        // not released here.
+        // Releases the camera before returning, since the caller clears mCamera.
         if (!foundFormat) {
             Log.e("FamilyCircleCameraWrapper", "format:"
                     + mCameraConfig.format + " not supported");
+            mCamera.release();
             return false;
         }
 
@@ -136,6 +136,7 @@ public class CameraWrapper extends SurfaceView implements
         } catch (Exception e) {
             Log.e("FamilyCircleCameraWrapper",
                     "failt to set parameters", e);
+            mCamera.release();
             return false;
         }
 
