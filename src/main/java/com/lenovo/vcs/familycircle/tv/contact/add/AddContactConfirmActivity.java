@@ -105,8 +105,8 @@ public class AddContactConfirmActivity extends FamilyCircleBaseActivity {
             Intent lInt = getIntent();
 
             if (lInt != null) {
-                // mContactItem stays null when there is no intent or extra. The click handlers
-                // below still dereference it.
+                // mContactItem stays null when there is no intent or extra. The OK click handler
+                // below checks for this before using it.
                 mContactItem = (ContactDataItem) lInt.getSerializableExtra("contactItem");
             }
 
@@ -185,10 +185,14 @@ public class AddContactConfirmActivity extends FamilyCircleBaseActivity {
                 Log.d("FamilyCircleAddContactConfirm", "click addContact");
 
                 // This must stay the same test as the one in setContent, so the action taken
-                // matches the type text and button background the user was shown. Unlike
-                // setContent, this check does not first test getUserMobile for emptiness.
+                // matches the type text and button background the user was shown. As in
+                // setContent, an empty mobile number keeps the add layout.
+                if (null == mContactItem) {
+                    return;
+                }
                 mErrorCode = "";
-                if (mContactItem.getUserMobile().startsWith("600")
+                if (TextUtils.isEmpty(mContactItem.getUserMobile())
+                        || mContactItem.getUserMobile().startsWith("600")
                         || "11".equals(mContactItem.getOrigin())) {
                     addContact();
                 } else {
