@@ -158,7 +158,8 @@ public class ContactItem implements  Comparable<ContactItem>, Parcelable {
 
         if (userId == item.userId && friendId == item.friendId) return 0;
 
-        return -1;
+        if (userId != item.userId) return userId < item.userId ? -1 : 1;
+        return friendId < item.friendId ? -1 : 1;
     }
 
     @Override
