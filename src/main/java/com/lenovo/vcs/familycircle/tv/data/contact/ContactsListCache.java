@@ -294,7 +294,6 @@ public class ContactsListCache implements LoaderManager.LoaderCallbacks<Cursor>,
                     cursor.moveToNext();
                 }
             }
-            cursor.close();
         }
         Log.d(TAG, "map size:" + mMapCache.size());
         if (mMapCache.size() > 0) {
@@ -374,10 +373,10 @@ public class ContactsListCache implements LoaderManager.LoaderCallbacks<Cursor>,
                     "status",
                     "callTimes",
                     "lastCallTime" };
-            // The fallback filters on friendId alone, not on userId. When several rows match, the
+            // The fallback filters on both userId and friendId. When several rows match, the
             // first one returned by the provider is used.
-            final String whereClause = "friendId = ? ";
-            final String[] selectionArgs = { friendId + "" };
+            final String whereClause = "userId = ? AND friendId = ? ";
+            final String[] selectionArgs = { userId + "", friendId + "" };
             Cursor cursor = mContext.getContentResolver().query(
                     ContactsListProvider.CONTACTSLIST_URI, projections,
                     whereClause, selectionArgs, null);
@@ -819,11 +818,12 @@ public class ContactsListCache implements LoaderManager.LoaderCallbacks<Cursor>,
         if (user != null) {
             Log.d(TAG, "user id:" + user.userId + " mobile:" + user.mobileNo);
             final String sortOrder = "createAt DESC";
-            // The selection and its arguments are null, so every row in the table is read, not
-            // just the current user's.
+            // Only the current user's rows are read.
+            final String whereClause = "userId = ?";
+            final String[] selectionArgs = { user.userId + "" };
             Cursor cursor = mContext.getContentResolver().query(
-                    ContactsListProvider.CONTACTSLIST_URI, projections, null,
-                    null, sortOrder);
+                    ContactsListProvider.CONTACTSLIST_URI, projections, whereClause,
+                    selectionArgs, sortOrder);
             int index = mMapCache.size();
 
             if (cursor != null) {
