@@ -128,7 +128,7 @@ public class ContactsListProvider extends ContentProvider {
                 }
                 else {
                     rowsDeleted = sqlDB.delete(CONTACTLIST_TABLE_NAME,
-                            ContactItem.ID_NAME + " = " + id + " and " + selection, selectionArgs);
+                            ContactItem.ID_NAME + " = " + id + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             case TABLE_CONTACT_INFO:
