@@ -71,10 +71,9 @@ public class AddContactPersonTask implements AsyncRunTask {
                                 .createSyncHttpClient(mContext);
                         RequestParams params = new RequestParams();
                         params.add("token", currentUser.token);
-                        // String.valueOf of a long never yields an empty string, so this branch is
-                        // always taken and friendMobiles is never sent; a friendId of -1 is sent
-                        // as "-1".
-                        if (!TextUtils.isEmpty(String.valueOf(mFriendId))) {
+                        // A friendId that is not positive, such as -1, is a placeholder; the
+                        // mobile number is sent instead when one is present.
+                        if (mFriendId > 0 || TextUtils.isEmpty(mFriendMobileNo)) {
                             params.add("friendIds", String.valueOf(mFriendId));
                         } else {
                             params.add("friendMobiles", mFriendMobileNo);
