@@ -85,7 +85,8 @@ public class GetUserDetailsTask implements AsyncRunTask {
         // An empty query returns without any request and without setting sign.
         if (!TextUtils.isEmpty(mQueryNumString)) {
             if (mQueryNumString.equals(user_profile.mobileNo)
-                    || Long.parseLong(mQueryNumString) == user_profile.userId) {
+                    || (parseQueryNum(mQueryNumString) != null
+                        && parseQueryNum(mQueryNumString).longValue() == user_profile.userId)) {
                 mContactItem.sign =
                         mContext.getResources().getString(R.string.addTheUserHimself);
                 return;
@@ -103,8 +104,9 @@ public class GetUserDetailsTask implements AsyncRunTask {
                 return;
             } else {
                 if (mType == 1
+                        && parseQueryNum(mQueryNumString) != null
                         && contactsListCache.getContactItem(user_profile.userId,
-                                                            Long.parseLong(mQueryNumString)) != null) {
+                                                            parseQueryNum(mQueryNumString).longValue()) != null) {
                     mContactItem.sign =
                             mContext.getResources().getString(R.string.addExistFriend);
                     return;
@@ -146,6 +148,14 @@ public class GetUserDetailsTask implements AsyncRunTask {
 
     public ContactItem getUserDetailsResult() {
         return mContactItem;
+    }
+
+    private static Long parseQueryNum(String queryNum) {
+        try {
+            return Long.valueOf(queryNum);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 }
