@@ -54,7 +54,8 @@ public class GiftCache implements DataCache {
                     return 1;
                 }
 
-                return (object1.getCreateAt() <= object2.getCreateAt()) ? 1 : -1;
+                return (object1.getCreateAt() < object2.getCreateAt()) ? 1
+                        : ((object1.getCreateAt() > object2.getCreateAt()) ? -1 : 0);
             }
         };
 
