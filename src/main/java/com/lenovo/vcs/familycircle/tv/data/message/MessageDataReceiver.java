@@ -40,6 +40,7 @@ public class MessageDataReceiver extends BroadcastReceiver {
     public MessageDataReceiver(Context context, ContactsListCache contactCache, MessageListCache messageCache) {
     	mContext = context;
     	mMessageCache = messageCache;
+    	mContactCache = contactCache;
     	mFileCache = mContext.getSharedPreferences(mFileName, Context.MODE_MULTI_PROCESS);
     }
     
