@@ -75,9 +75,9 @@ public class DownloadMediaTask implements AsyncRunTask{
 			}
 
 		} else {
-			// Without writable external storage the path is built from the DIRECTORY_DOWNLOADS
-			// name alone, a relative path.
-			String type = Environment.DIRECTORY_DOWNLOADS;
+			// Without writable external storage the path is built in the app's internal cache
+			// directory.
+			String type = mContext.getCacheDir().getAbsolutePath();
 			filepath = type
 					+ File.separator
 					+ DeviceInfoCollector.generateTempFileNameFromUrl(url);
