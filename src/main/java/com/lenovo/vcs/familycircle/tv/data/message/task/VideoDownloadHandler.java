@@ -35,9 +35,10 @@ public class VideoDownloadHandler {
 		DownloadManager.Query query = new DownloadManager.Query();
 		query.setFilterById(downloadId);
 		Cursor c = dlManager.query(query);
-		// The cursor is never closed on any path.
+		// The cursor is closed on each path out of this method.
 		if (!c.moveToFirst()) {
 			Log.e(TAG, "download fail, why?");
+			c.close();
 			return;
 		}
 		int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -79,6 +80,7 @@ public class VideoDownloadHandler {
 			String statusMsg = c.getString(c.getColumnIndex(DownloadManager.COLUMN_REASON));
 			Log.w(TAG, "Download Failed, reason:" + statusMsg);
 		}
+		c.close();
 	}
 
 }
