@@ -67,7 +67,7 @@ public class APICache {
      * @return 如果之前更新未结束，则返回false
      *         否则true
      */
-    public boolean beginUpdate() {
+    public synchronized boolean beginUpdate() {
         boolean ret  = true;
         if (mIsRunning) {
             ret = false;
@@ -79,10 +79,6 @@ public class APICache {
             if (mFileCache == null) {
                 mFileCache = mContext.getSharedPreferences(mFileName,
                         Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            } else {
-                SharedPreferences.Editor editor = mFileCache.edit();
-                editor.clear();
-                editor.commit();
             }
         }
         return ret;
@@ -93,6 +89,9 @@ public class APICache {
      */
     public void update(List<APIItem> itemList) {
         SharedPreferences.Editor editor = mFileCache.edit();
+        if (mSecondaryMapCache.size() == 0) {
+            editor.clear();
+        }
         setLastSyncTime(System.currentTimeMillis());
         editor.putString(mLastSyncTimeName, "" + getLasySyncTime());
         mSecondaryMapCache.put(mLastSyncTimeName, "" + getLasySyncTime());
@@ -182,23 +181,25 @@ public class APICache {
      */
     public String getAPI(String api) {
         String baseURL = null;
-        if (!mMapCache.containsKey(mDomainName)) {
-            return baseURL;
-        }
-        if(!checkDomain()) {
-            return baseURL;
-        }
-        if (!mMapCache.containsKey(api)) {
-            cacheMemoryFromFile();
-        }
-        if (mMapCache.containsKey(api)) {
-            String domain = mMapCache.get(mDomainName);
-            baseURL = mMapCache.get(api);
-            if (!baseURL.startsWith("http")) {
-                if (!baseURL.startsWith("/") && !domain.endsWith("/")) {
-                    baseURL = domain + "/" + baseURL;
-                } else {
-                    baseURL = domain + baseURL;
+        synchronized (mMapCache) {
+            if (!mMapCache.containsKey(mDomainName)) {
+                return baseURL;
+            }
+            if(!checkDomain()) {
+                return baseURL;
+            }
+            if (!mMapCache.containsKey(api)) {
+                cacheMemoryFromFile();
+            }
+            if (mMapCache.containsKey(api)) {
+                String domain = mMapCache.get(mDomainName);
+                baseURL = mMapCache.get(api);
+                if (!baseURL.startsWith("http")) {
+                    if (!baseURL.startsWith("/") && !domain.endsWith("/")) {
+                        baseURL = domain + "/" + baseURL;
+                    } else {
+                        baseURL = domain + baseURL;
+                    }
                 }
             }
         }
