@@ -104,6 +104,10 @@ public class APIConfigManager {
                     @Override
                     public void run() {
                         mIsRunning = false;
+                        if (mLooper != null) {
+                            mLooper.quit();
+                            mLooper = null;
+                        }
                     }
 
                 };
