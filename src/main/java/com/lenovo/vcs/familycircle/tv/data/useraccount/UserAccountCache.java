@@ -133,6 +133,15 @@ public class UserAccountCache implements LoaderManager.LoaderCallbacks<Cursor>
 
 			Log.d(TAG, "set current user profile, user id:" + userProfile.userId);
 
+			for (UserProfile storedProfile : mAllUserProfiles)
+			{
+				if (storedProfile.userId == userProfile.userId)
+				{
+					mCurrentUserProfile = storedProfile;
+					break;
+				}
+			}
+
 			if ((null != mCurrentUserProfile) && (mCurrentUserProfile.userId == userProfile.userId))
 			{
 				// update
