@@ -175,6 +175,7 @@ public class UserAccountProvider extends ContentProvider {
                 args[0] = "" + id;
                 
                 Log.d(TAG, "delete item id:" + id);
+                db.delete(USERACCOUNT_TABLE_NAME, UserProfile.USERID_NAME + " = ? ", args);
                     
                 db.insert(USERACCOUNT_TABLE_NAME, null, values);
                 count++;
