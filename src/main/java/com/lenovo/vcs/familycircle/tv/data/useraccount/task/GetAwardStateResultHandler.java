@@ -62,16 +62,17 @@ public class GetAwardStateResultHandler extends JsonHttpResponseHandler {
             // Only the presence of "status" is checked, not its value, so any status counts as
             // success.
             if (tmpMap.containsKey("status")) {
-                mIsSuccess = true;
                 // A missing "action" gives a NullPointerException, and a non-numeric one a
-                // NumberFormatException; neither is caught here, and mIsSuccess is already true by
-                // then.
+                // NumberFormatException; both are caught below, and mIsSuccess then stays false.
                 state = Long.parseLong(tmpMap.get("action").toString());
+                mIsSuccess = true;
             }
 
         } catch (JSONException e) {
             Log.e(TAG, "fail to parse session history", e);
 
+        } catch (NullPointerException | NumberFormatException e) {
+            Log.e(TAG, "fail to parse session history", e);
         }
     }
 
