@@ -126,13 +126,12 @@ public class FirstStoryActivity extends FamilyCircleBaseActivity {
 			e.printStackTrace();
 		}
 		
-		// Assumes every step indicator holds a BitmapDrawable; any other drawable type throws
-		// ClassCastException, which the catch below absorbs.
+		// Clears each step indicator's drawable; the bitmaps come from the shared resource cache,
+		// so they are left to the system.
 		try {			
 			if (icos != null && icos.length != 0) {
 				for(ImageView ico : icos) {
-					Bitmap bitmap = ((BitmapDrawable)ico.getDrawable()).getBitmap();
-					bitmap.recycle();
+					ico.setImageDrawable(null);
 				}			
 			}
 			
