@@ -1423,7 +1423,13 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 							"new feed count:" + checkNewJsonObject.getId());
 					// getId() is treated as a new-feed count here; any positive value shows the
 					// circle badge.
-					showNewFeeds(checkNewJsonObject.getId() > 0);
+					final boolean hasNewFeed = checkNewJsonObject.getId() > 0;
+					HomePageActivity.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showNewFeeds(hasNewFeed);
+						}
+					});
 				}
 			}
 		});
