@@ -20,6 +20,7 @@ import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedCommentDataItem;
 import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedDataItem;
 import com.lenovo.vcs.weaver.enginesdk.b.data.model.FeedPraiseDataItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LifeReviewView extends LinearLayout {
@@ -31,6 +32,8 @@ public class LifeReviewView extends LinearLayout {
 
     private Context mContext;
     private View mViewReviewItem;
+    private final List<View> mCommentViews = new ArrayList<View>();
+    private TextView mPraiseView;
 
     public LifeReviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -118,8 +121,13 @@ public class LifeReviewView extends LinearLayout {
 
     private void showComment() {
         if (mFeedCommentList != null && mFeedCommentList.size() > 0) {
-            // Each call appends one new row per comment without removing earlier rows; the setters
-            // skip the list already shown, so a page shows each comment once.
+            // Each call replaces the rows added by the previous call with one row per comment, so
+            // a page shows each comment once.
+            for (View old : mCommentViews) {
+                ((LinearLayout) mViewReviewItem.findViewById(R.id.layout_life_review_item))
+                        .removeView(old);
+            }
+            mCommentViews.clear();
             for (int i = 0; i < mFeedCommentList.size(); i++) {
                 String name = mFeedCommentList.get(i).getRealName();
                 String comment = mFeedCommentList.get(i).getContent();
@@ -142,6 +150,7 @@ public class LifeReviewView extends LinearLayout {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv.setText(builder);
                 ll.addView(tv);
+                mCommentViews.add(tv);
             }
         }
     }
@@ -180,6 +189,10 @@ public class LifeReviewView extends LinearLayout {
             tvPraise.setCompoundDrawablePadding(20);
             tvPraise.setGravity(Gravity.CENTER_VERTICAL);
             // Inserted at index 0 so the praise line sits above the comment rows.
+            if (mPraiseView != null) {
+                ll.removeView(mPraiseView);
+            }
+            mPraiseView = tvPraise;
             ll.addView(tvPraise, 0);
         }
     }
