@@ -413,7 +413,7 @@ public class MessageActivity extends FamilyCircleBaseActivity {
                                                                     // while this load is running. A finished load whose
                                                                     // URI is no longer the contact's picture is replaced
                                                                     // with the default image.
-                                                                    if(!mContactItem.getPicture().equals(imageUri)){
+                                                                    if(!TextUtils.equals(mContactItem.getPicture(), imageUri)){
                                                                         Log.w("===============", "download head complete: "+imageUri);
                                                                         mMessage_head_pic.setImageResource(R.drawable.default_friend);
                                                                     }
