@@ -120,8 +120,8 @@ public class MessageVedioView extends TextureView implements
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			mMediaPlayer = new MediaPlayer();
-			mMediaPlayer.start();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
