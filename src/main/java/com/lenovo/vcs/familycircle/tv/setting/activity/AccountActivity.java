@@ -382,8 +382,10 @@ public class AccountActivity extends FamilyCircleBaseActivity implements
 					"", "TV", "P0017", "E0031",
 					"P0032", "",
 					"", true);
-			// mUserDetail is read here without a null check. This click relies on showInfo having
-			// loaded a non-null user detail.
+			// The editor is only opened once showInfo has loaded a non-null user detail.
+			if (mUserDetail == null) {
+				break;
+			}
 			Intent intentSetNick = new Intent(AccountActivity.this,
 					AccountSetNickActivity.class);
 			intentSetNick.putExtra("com.lenovo.vcs.familycircle.setnick",
@@ -393,6 +395,9 @@ public class AccountActivity extends FamilyCircleBaseActivity implements
 		// The birthday is passed as the raw values from mUserDetail, not the zero-padded strings
 		// shown on screen.
 		case R.id.layout_account_set_birthday:
+			if (mUserDetail == null) {
+				break;
+			}
 			intent = new Intent(AccountActivity.this,
 					AccountSetBirthdayActivity.class);
 			intent.putExtra("com.lenovo.vcs.familycircle.accountSetBirthday_year",
