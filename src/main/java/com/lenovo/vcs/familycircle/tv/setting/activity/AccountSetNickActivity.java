@@ -88,8 +88,8 @@ public class AccountSetNickActivity extends FamilyCircleBaseActivity implements
             }
             String newName = mEdit.getText().toString().trim();
             // The request is sent only when the trimmed name differs from the current one;
-            // mRealName is updated before the reply, so a second click with the same text just
-            // closes the screen.
+            // mRealName is updated before the reply and cleared on a failed reply, so a second
+            // click with the same text sends the request again.
             if (!TextUtils.isEmpty(newName) && !newName.equals(mRealName)) {
                 mRealName = newName;
                 // Only the name argument is filled; every other detail field is passed as null.
@@ -143,6 +143,7 @@ public class AccountSetNickActivity extends FamilyCircleBaseActivity implements
                     this.finish();
                 } else {
                     Log.w("FamilyCircleAccountSetNick", "response error");
+                    mRealName = null;
                     ToastView toast = ToastView.getInstance(this);
                     toast.showToast(getString(R.string.setting_account_set_nick_fail),
                             Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,
