@@ -174,8 +174,8 @@ public class PhotoSetActivity extends FamilyCircleBaseActivity implements
 					WeaverRecorder.getInstance(this).recordAct("",
 							"TV", "P0031",
 							"E0049", "", "", "", true);
-					// The loading dialog cannot be cancelled; it is dismissed only in the upload
-					// callback.
+					// The loading dialog cannot be cancelled; it is dismissed in the upload
+					// callback or when the photo file cannot be created or saved.
 					dialogLoading.show();
 					dialogLoading.setContentView(R.layout.view_loading_dialog);
 					TextView pstv = (TextView) dialogLoading.findViewById(R.id.oaprogresstitle);
@@ -195,13 +195,15 @@ public class PhotoSetActivity extends FamilyCircleBaseActivity implements
 	 */
 	private void uploadPhoto(Bitmap currentImg) {
 		String filePath = null;
-		// A null bitmap, an empty file path or a failed save means no request is sent, so the
-		// loading dialog stays open.
+		// A null bitmap means no request is sent, so the loading dialog stays open; an empty file
+		// path or a failed save closes the dialog and enables the button again.
 		if (currentImg != null) {
 			filePath = BitmapCovertTool.createPhotoFile();
 			if (!TextUtils.isEmpty(filePath)) {
 				if (!BitmapCovertTool.saveBitmap2file(currentImg, filePath)) {
 					showToast(getResources().getString(R.string.photo_set_fail));
+					dialogLoading.dismiss();
+					setPhotoButton.setClickable(true);
 				} else {
 					File photoFile = new File(filePath);
 					WeaverRequest req = WeaverAPI.userUploadPicture(
@@ -241,6 +243,10 @@ public class PhotoSetActivity extends FamilyCircleBaseActivity implements
 							});
 					WeaverService.getInstance().dispatchRequest(req);
 				}
+			} else {
+				showToast(getResources().getString(R.string.photo_set_fail));
+				dialogLoading.dismiss();
+				setPhotoButton.setClickable(true);
 			}
 		}
 		
