@@ -252,7 +252,7 @@ public class DeviceInfoCollector {
         String deviceSN = getDefaultDeviceNumber(context);
         if (TextUtils.isEmpty(deviceSN)) {
             deviceSN = getWIFIMacAddress(context);
-            if (!TextUtils.isEmpty(deviceSN)) {
+            if (!TextUtils.isEmpty(deviceSN) && !"02:00:00:00:00:00".equals(deviceSN)) {
                 Log.d(TAG, "wifi mac address:" + deviceSN);
                 // Colons are stripped, so "AA:BB:CC:DD:EE:FF" becomes "WDAABBCCDDEEFF".
                 deviceSN = "WD" + deviceSN.replaceAll(":", "");

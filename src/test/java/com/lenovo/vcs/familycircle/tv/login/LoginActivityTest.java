@@ -2,6 +2,7 @@ package com.lenovo.vcs.familycircle.tv.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.lenovo.vcs.familycircle.tv.R;
 import com.lenovo.vcs.familycircle.tv.award.AwardActivity;
 import com.lenovo.vcs.familycircle.tv.award.AwardResultActivity;
 import com.lenovo.vcs.familycircle.tv.firststory.FirstStoryActivity;
+import com.lenovo.vcs.familycircle.tv.tool.DeviceInfoCollector;
 import com.lenovo.vcs.familycircle.tv.useraccount.UserAccountKeeper;
 import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 
@@ -92,6 +94,8 @@ public class LoginActivityTest {
         Intent story = login();
         assertEquals(FirstStoryActivity.class.getName(), story.getComponent().getClassName());
         assertFalse(story.getBooleanExtra("showAward", true));
+        // The device's serial is its own, not the one the MAC placeholder gives every device.
+        assertNotEquals("WD020000000000", DeviceInfoCollector.getDeviceSN(RuntimeEnvironment.getApplication()));
 
         assertEquals("com.lenovo.vcs.familycircle.tv.homepage.HomePageActivity",
                 login().getComponent().getClassName());
