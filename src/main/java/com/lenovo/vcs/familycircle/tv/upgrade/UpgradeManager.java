@@ -116,7 +116,7 @@ public class UpgradeManager {
 		Log.d(TAG, "inform skip");
 		if (upgradeInfo != null && (!mOptions.shouldForceUpdate())) {
 			Log.d(TAG, "skip upgrade");
-			caculateNextTime(null);
+			caculateNextTime(upgradeInfo);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class UpgradeManager {
 
 	private static void install(Context context, String filePath) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://" + filePath),
+		i.setDataAndType(Uri.parse(filePath),
 		        "application/vnd.android.package-archive");
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(i);
@@ -334,7 +334,7 @@ public class UpgradeManager {
 			String skip_version_code = sp.getString(PREFS_KEY_SKIP_CHECK_UPDATE_VERSION_CODE, "-1");
 			Log.d(TAG, "upgrade version:" + upgradeInfo.version);
 			if (upgradeInfo.version != null
-			        && upgradeInfo.version.compareToIgnoreCase(version) > 0) {
+			        && compareVersions(upgradeInfo.version, version) > 0) {
 				if ((!mOptions.shouldForceUpdate())
 				        && (mOptions.shouldShowNoUpdateUI())
 						&& skip_version_code.equalsIgnoreCase(upgradeInfo.version)) {
@@ -352,6 +352,25 @@ public class UpgradeManager {
 				}
 			}
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(Long.parseLong(sa)).compareTo(Long.parseLong(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareToIgnoreCase(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private void caculateNextTime(UpgradeInfo upgradeInfo) {
