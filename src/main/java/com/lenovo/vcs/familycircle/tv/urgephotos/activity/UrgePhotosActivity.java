@@ -144,6 +144,7 @@ public class UrgePhotosActivity extends FamilyCircleBaseActivity implements
 				Object response = req.getResponse();
 
 				if (response == null || !(response instanceof IsBindJsonObject)) {
+					removeLoading();
 
 				} else {
 
@@ -188,6 +189,7 @@ public class UrgePhotosActivity extends FamilyCircleBaseActivity implements
 
 												if (response == null
 														|| !(response instanceof IfUrgePhotoWeeklyJsonObject)) {
+													removeLoading();
 
 												} else {
 
