@@ -40,7 +40,7 @@ public class RCMTool {
         }
         // The first non-empty list is adopted by reference, so later sorting reorders the caller's
         // list too. After that, contents are copied into it.
-        if (mRCMList == null || mRCMList.size() == 0) {
+        if (mRCMList == null || mRCMList.size() == 0 || mRCMList == rcmList) {
             mRCMList = rcmList;
         } else {
             mRCMList.clear();
@@ -66,7 +66,7 @@ public class RCMTool {
         // stored, and their first seven items are returned in the order 0,3,4,6,1,2,5; any items
         // past index 6 are dropped from the result.
         if (rcmList.size() >= 7) {
-            if (mRCMList == null || mRCMList.size() == 0) {
+            if (mRCMList == null || mRCMList.size() == 0 || mRCMList == rcmList) {
                 mRCMList = rcmList;
             } else {
                 mRCMList.clear();
