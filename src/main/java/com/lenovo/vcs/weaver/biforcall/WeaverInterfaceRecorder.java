@@ -64,7 +64,7 @@ public class WeaverInterfaceRecorder {
 			if (pn == null ? panelName != null : !pn.equals(panelName)) {
 				lastRecord = pn;
 				// the entering panel is not the leaving activity
-				recordInterfaceTransfer(panelName, pn, enterTime - leaveTime);
+				recordInterfaceTransfer(panelName, pn, leaveTime < 0 ? 0 : enterTime - leaveTime);
 			}
 			clear();
 		} else {
