@@ -32,14 +32,15 @@ public class FeedCommentDao<T, V> extends BaseDaoImpl<FeedCommentDataItem, Long>
 
     /**
      * After loading the comment, its feed reference is refreshed so its fields are filled in
-     * beyond the id. If no row matches, comment is null and getFeed() throws NullPointerException,
-     * which the SQLException handler does not catch.
+     * beyond the id. If no row matches, null is returned and no refresh is attempted.
      */
     public FeedCommentDataItem getCommentWithFeedById(long itemId) {
         FeedCommentDataItem comment = null;
         try {
             comment= queryForId(itemId);
-            mDataService.getDao(FeedDataItem.class).refresh(comment.getFeed());
+            if (comment != null) {
+                mDataService.getDao(FeedDataItem.class).refresh(comment.getFeed());
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
