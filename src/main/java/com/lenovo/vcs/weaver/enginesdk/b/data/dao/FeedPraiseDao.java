@@ -43,14 +43,15 @@ public class FeedPraiseDao<T, V> extends BaseDaoImpl<FeedPraiseDataItem, Long> {
     }
 
     /**
-     * Refreshes the praise's feed so it is fully loaded. A missing id leaves praiseItem null, and
-     * getFeed() then throws an uncaught NullPointerException.
+     * Refreshes the praise's feed so it is fully loaded. A missing id returns null.
      */
     public FeedPraiseDataItem getPraiseWithFeedById(long itemId) {
         FeedPraiseDataItem praiseItem = null;
         try {
             praiseItem= queryForId(itemId);
-            mDataService.getDao(FeedDataItem.class).refresh(praiseItem.getFeed());
+            if (praiseItem != null) {
+                mDataService.getDao(FeedDataItem.class).refresh(praiseItem.getFeed());
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
