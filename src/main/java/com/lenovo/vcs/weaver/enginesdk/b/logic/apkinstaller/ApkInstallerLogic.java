@@ -102,12 +102,12 @@ public class ApkInstallerLogic extends WeaverAbstractLogic {
             DialogInterface.OnClickListener notificationNegativeButton = (DialogInterface.OnClickListener) req.getParameter("notificationNegativeButton");
             ProgressDialog checkingProgressDialog = (ProgressDialog) req.getParameter("checkingProgressDialog");
             // The period stays 0 when the string does not parse. Long.decode also accepts hex such
-            // as "0x3E8", which gives 1000. A null string throws a NullPointerException, which
-            // this catch does not handle.
+            // as "0x3E8", which gives 1000. A missing string also leaves the period at 0.
             long notifyPeriodMs = 0;
             String notifyPeriodMsString = (String) req.getParameter("notifyPeriodMs");
             try {
-                notifyPeriodMs = Long.decode(notifyPeriodMsString);
+                if (notifyPeriodMsString != null)
+                    notifyPeriodMs = Long.decode(notifyPeriodMsString);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
