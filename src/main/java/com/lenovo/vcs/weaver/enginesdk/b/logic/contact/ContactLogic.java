@@ -166,9 +166,9 @@ public class ContactLogic extends WeaverAbstractLogic {
 		if (newList != null) {
 			List<ContactJsonObject> contactList = newList.getContacts();
 			LinkedList<ContactDataItem> datas = new LinkedList<ContactDataItem>();
-			// A list with null contacts returns without setting a response, unlike a network
-			// failure, which returns 200 with an empty result.
+			// A list with null contacts returns 200 with an empty result, like a network failure.
 			if(contactList == null){
+				req.setResponse(200, result);
 				return;
 			}
 			for (ContactJsonObject o : contactList) {
@@ -258,7 +258,9 @@ public class ContactLogic extends WeaverAbstractLogic {
 			// A null response from deleteFriend would throw NullPointerException here after
 			// handleResponse.
 			if( friendDeleteJsonObject.getError_code() == null){
-				((ContactDao) DataService.getInstance().getDao(ContactDataItem.class)).delete(Long.parseLong(friendId));
+				if (friendId != null) {
+					((ContactDao) DataService.getInstance().getDao(ContactDataItem.class)).delete(Long.parseLong(friendId));
+				}
 				//删除成功后通知更新
 				DataService.getInstance().notifyDataChange(ContactDataItem.class, null);
 			}
