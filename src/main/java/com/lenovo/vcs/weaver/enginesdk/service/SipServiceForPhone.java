@@ -114,6 +114,10 @@ public class SipServiceForPhone {
                 if (mServiceHooker == null) {
                     mServiceHooker = new SipServiceHookerThread(appContext);
                     mServiceHooker.start();
+                } else {
+                    synchronized (mServiceHooker) {
+                        mServiceHooker.notifyAll();
+                    }
                 }
             }
         }
@@ -388,7 +392,7 @@ public class SipServiceForPhone {
 			}
 		}
 		// Setting this to false does not wake the hooker thread. Unbinding this way does not call
-		// onServiceDisconnected, so the thread keeps waiting and does not rebind.
+		// onServiceDisconnected, so the thread keeps waiting until a later init() wakes it.
 		mIsServiceWorking = false;
 		
 		Log.e(this.getClass(), "Successful to stop SipService!");
@@ -464,10 +468,10 @@ public class SipServiceForPhone {
                 
                 String userId = UserPreferences.getString("user_id");
                 String domain = UserPreferences.getString("user_domain");
-                // Registration needs both a stored id and a stored domain. The empty password sent
-                // here means the stored password is never passed to the service on auto-register.
+                // Registration needs both a stored id and a stored domain. The stored password is
+                // passed along with them on auto-register.
                 if (!"".equals(userId) && !"".equals(domain)) {
-                    setUserAccount(userId, "", domain);
+                    setUserAccount(userId, UserPreferences.getString("user_password"), domain);
                 } else {
                     Log.e(this.getClass(), "AutoRegister failed: userId=" + userId + ", userDomain=" + domain);
                 }
