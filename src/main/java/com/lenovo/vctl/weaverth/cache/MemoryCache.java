@@ -82,9 +82,9 @@ public class MemoryCache {
     public ContactCloud getContactElement(String masterPhone, String phone,
                                           boolean flag) {
         ContactCloud ret = null;
-        if (masterPhone != null && phone != null) {
-            // The master phone is not compared with the current one here, and a null map throws
-            // NullPointerException.
+        if (masterPhone != null && phone != null && mContactsMem != null
+                && masterPhone.equals(mMasterPhone)) {
+            // Only a loaded map that belongs to the current master phone is searched.
             ret = mContactsMem.get(phone);
         }
         if (ret != null) {
