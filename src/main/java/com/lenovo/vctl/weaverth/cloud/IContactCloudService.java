@@ -103,9 +103,12 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
                 MemoryCache memCache = new MemoryCache(uv.getMasterPhone(), contactsMem);
                 mCacheControl.setMemoryCache(memCache);
             } else {
-                // This path assumes a memory cache already exists for the merge, since only the
+                // The merge is skipped when no memory cache exists yet, since only the
                 // full-list branch creates one.
-                mCacheControl.getMemoryCache().addBatchElement(contactsMem);
+                MemoryCache memCache = mCacheControl.getMemoryCache();
+                if(memCache != null) {
+                    memCache.addBatchElement(contactsMem);
+                }
             }
         }
 
