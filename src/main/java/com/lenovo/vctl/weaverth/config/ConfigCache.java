@@ -16,7 +16,7 @@ public class ConfigCache {
     
     public static final String TEST_DOMAIN = "api.test.primary.example";
     
-    private static String DOMAIN = QINYOUYUE_DOMAIN;
+    private static String DOMAIN = null;
 
     private static Map<String, String> CONFIG_CACHE = null;
 
