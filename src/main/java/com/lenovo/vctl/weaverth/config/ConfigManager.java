@@ -394,7 +394,7 @@ public class ConfigManager {
         try {
             ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            domain = ai.metaData.getString(DOMAIN_SIP_KEY);
+            domain = null == ai.metaData ? null : ai.metaData.getString(DOMAIN_SIP_KEY);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e(TAG, "Get SIP domain fial!", e);
         }
@@ -413,7 +413,7 @@ public class ConfigManager {
         try {
             ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            domain = ai.metaData.getString(DOMAIN_HTTP_KEY);
+            domain = null == ai.metaData ? null : ai.metaData.getString(DOMAIN_HTTP_KEY);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e(TAG, "Get HTTP domain fial!", e);
         }
