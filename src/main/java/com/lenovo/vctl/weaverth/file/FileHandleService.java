@@ -125,8 +125,8 @@ public class FileHandleService {
                 boolean isBreadpoint = false;
                 FileBlock.BLOCK_TYPE blockType = null;
                 if (!isDeleteFile) {
-                    // Cached progress is only read when resuming; with isDeleteFile set no cache
-                    // lookup happens here at all.
+                    // Cached progress is only read when resuming; with isDeleteFile set the cached
+                    // progress is deleted instead.
                     List<FileProgressInfo> list = getBreakpointInfo(fileInfo, isDeleteFile);
                     if (list != null && !list.isEmpty()) {
                         blockType = initBreakpoint(fileInfo, list);
@@ -134,6 +134,8 @@ public class FileHandleService {
                             isBreadpoint = true;
                         }
                     }
+                } else {
+                    getBreakpointInfo(fileInfo, isDeleteFile);
                 }
                 // Must run after the breakpoint decision: a fresh download deletes and
                 // preallocates the target file, a resumed one keeps the partly written file.
