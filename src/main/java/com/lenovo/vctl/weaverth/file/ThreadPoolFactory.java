@@ -26,11 +26,10 @@ public class ThreadPoolFactory {
     }
 
     public synchronized static ExecutorService getExecutor() {
-        // Each call discards the previous pool with shutdownNow, interrupting any of its tasks
-        // still running.
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
+        // Reuses the current pool; a new one is created only when none exists or the last one
+        // was shut down.
+        if (executor != null && !executor.isShutdown()) {
+            return executor;
         }
         executor = Executors.newFixedThreadPool(THREAD_NUM, new ThreadFactory() {
             @Override
