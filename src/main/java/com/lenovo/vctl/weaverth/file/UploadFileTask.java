@@ -54,9 +54,11 @@ public abstract class UploadFileTask extends ICloudTask<String> {
             Logger.w(TAG, "Need to init json handler, when upload file!");
             return list;
         } else {
-            // Its boolean result is ignored: when the info has the wrong type the request still
-            // goes out with whatever params and URL the handler already had.
-            initFileInfo();
+            // When the info has the wrong type or is invalid, no request is sent and null is returned.
+            if (!initFileInfo()) {
+                Logger.w(TAG, "Init file information failed, when upload file!");
+                return list;
+            }
         }
         Logger.i(TAG, "Execute upload file to server.");
         // Fixed argument values as passed to the parser.
