@@ -297,7 +297,7 @@ public class ChatInfo implements Parcelable {
         dest.writeString(this.toUser);
         dest.writeInt(this.type);
         dest.writeString(this.content);
-        dest.writeLong(this.createAt);
+        dest.writeLong(this.createAt == null ? 0L : this.createAt);
         dest.writeInt(this.length);
         dest.writeInt(this.isRead);
         dest.writeInt(this.isPlay);
