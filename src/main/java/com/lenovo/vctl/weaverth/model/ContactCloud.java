@@ -704,15 +704,19 @@ public class ContactCloud extends ICloud implements Parcelable, Comparable<Conta
 	@Override
 	public boolean equals(Object o) {
 		boolean result = false;
-		// Matches when the other account id ends with this one, so "12345" equals "345"; this is
-		// not symmetric, and a null accountId on either side throws NullPointerException.
-		if (o instanceof ContactCloud && (((ContactCloud)o).getAccountId().endsWith(accountId))) {
+		// Matches when both account ids are equal, or both are null.
+		if (o instanceof ContactCloud && compareString(accountId, ((ContactCloud)o).getAccountId())) {
 			result = true;
 		}else {
 			result = super.equals(o);
 		}
 		
 		return result;
+	}
+	
+	@Override
+	public int hashCode() {
+		return accountId == null ? 0 : accountId.hashCode();
 	}
 	
 	public int getRelationType() {
@@ -754,7 +758,8 @@ public class ContactCloud extends ICloud implements Parcelable, Comparable<Conta
 	
 	/**
 	 * Prefers alias, then userName, then accountId, then phoneNum, skipping null or empty values.
-	 * The accountId step also accepts the "-1" set by the no-argument constructor.
+	 * The accountId step skips the "-1" set by the no-argument constructor when a phone number is
+	 * present.
 	 */
 	public String getShowName() {
 		String name = "";
@@ -775,7 +780,8 @@ public class ContactCloud extends ICloud implements Parcelable, Comparable<Conta
 				name = alias;
 			}else if (userName != null && !userName.isEmpty()) {
 				name = userName;
-			}else if (accountId != null && !accountId.isEmpty()) {
+			}else if (accountId != null && !accountId.isEmpty()
+					&& !(isNotWeaverUser(this) && phoneNum != null && !phoneNum.isEmpty())) {
 				name = accountId;
 			}else {
 				name = phoneNum;
@@ -859,8 +865,8 @@ public class ContactCloud extends ICloud implements Parcelable, Comparable<Conta
 		if(other.relationDir != -1){
 			relationDir = other.relationDir;
 		}
-		// The -1 default passes this test too, so relationStatus is copied unless it is below -1.
-		if(other.relationStatus >= -1){
+		// The -1 default is skipped, so relationStatus is copied only when it is 0 or above.
+		if(other.relationStatus > -1){
 			relationStatus = other.relationStatus;
 		}
 		if(other.relationType != 0){
