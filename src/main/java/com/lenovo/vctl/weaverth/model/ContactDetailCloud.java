@@ -79,6 +79,8 @@ public class ContactDetailCloud extends ContactCloud implements Parcelable {
         relationDir = parcel.readInt();
         relationStatus = parcel.readInt();
         relationType = parcel.readInt();
+        phoneNumValid = parcel.readInt();
+        mCompany = parcel.readString();
 
     }
 
@@ -402,6 +404,8 @@ public class ContactDetailCloud extends ContactCloud implements Parcelable {
         dest.writeInt(relationDir);
         dest.writeInt(relationStatus);
         dest.writeInt(relationType);
+        dest.writeInt(phoneNumValid);
+        dest.writeString(mCompany);
     }
 
     public static final Parcelable.Creator<ContactDetailCloud> CREATOR = new Parcelable.Creator<ContactDetailCloud>() {
