@@ -203,8 +203,7 @@ public class FeedComment implements Parcelable {
      * on one side shifts every later value.
      */
     private void readFromParacel(Parcel in) {
-        // Only the fields written by writeToParcel come back: commentType, userImgUrl,
-        // contentImgUrl and isRead stay at their defaults after a parcel round trip.
+        // Only the fields written by writeToParcel come back.
         mObjectId = in.readLong();
         mId = in.readLong();
         mCommentId = in.readLong();
@@ -218,6 +217,10 @@ public class FeedComment implements Parcelable {
         mContent = in.readString();
         mType = in.readInt();
         mCreateAt = in.readLong();
+        mCommentType = in.readInt();
+        mUserImgUrl = in.readString();
+        mContentImgUrl = in.readString();
+        mIsRead = in.readInt();
     }
 
     @Override
@@ -233,5 +236,9 @@ public class FeedComment implements Parcelable {
         dest.writeString(mContent);
         dest.writeInt(mType);
         dest.writeLong(mCreateAt);
+        dest.writeInt(mCommentType);
+        dest.writeString(mUserImgUrl);
+        dest.writeString(mContentImgUrl);
+        dest.writeInt(mIsRead);
     }
 }
