@@ -275,6 +275,7 @@ public abstract class IFileInfo {
      * the count reaches the block number, both listeners get the result and are cleared.
      */
     public void recordHandle(int block, boolean result) {
+        boolean finished = false;
         synchronized (this) {
             if (mHandleStateArray != null && block < mBlockNumber && block >= 0) {
                 if (result) {
@@ -283,10 +284,11 @@ public abstract class IFileInfo {
                     mHandleStateArray[block] = -1;
                 }
                 mCompleteBlockNumber++;
+                finished = mCompleteBlockNumber == mBlockNumber;
             }
         }
 
-        if (mCompleteBlockNumber == mBlockNumber) {
+        if (finished) {
             if (mStateListener[0] != null) {
                 mStateListener[0].handleFinish(mFileId, mFileName, getHandleResult());
             }
