@@ -250,8 +250,10 @@ public class PicAllFileInfo extends IFileInfo{
          } else if(type == 3) {
              Logger.d("VideoMessage", "PicAllFileInfo", "Upload video success! Total time:" + change);
              //send listener 100%
-             stopUploadTimer();
-             sendListener(100);
+             synchronized(this) {
+                 stopUploadTimer();
+                 sendListener(100);
+             }
          } else if(type == 4) {
              Logger.w("VideoMessage", "PicAllFileInfo", "Upload video end!!!");
              stopUploadTimer();
@@ -285,7 +287,7 @@ public class PicAllFileInfo extends IFileInfo{
      private static final int UPLOAD_BASE = 10;
      private static final long MAX_DELAY_MILLIS = 10000;
      private static final long UPLOAD_DELAY_MILLIS = 100;
-     private boolean mStartTimer;
+     private volatile boolean mStartTimer;
      /**
       * The thread ticks every 100 ms and reports progress until mDelayTotal reaches duration, then
       * sends 100. mDelayTotal is never reset, so a second start resumes from the earlier total.
@@ -311,9 +313,14 @@ public class PicAllFileInfo extends IFileInfo{
                             // An interrupt ends the loop without sending 100.
                             break;
                         }
-                        mDelayTotal += UPLOAD_DELAY_MILLIS;
-                        int per = calculateUpload(duration);
-                        sendListener(per);
+                        synchronized(PicAllFileInfo.this) {
+                            if(!mStartTimer) {
+                                break;
+                            }
+                            mDelayTotal += UPLOAD_DELAY_MILLIS;
+                            int per = calculateUpload(duration);
+                            sendListener(per);
+                        }
                     }
                 }
             }
