@@ -216,8 +216,10 @@ public class PicFileInfo extends IFileInfo{
         } else if(type == 3) {
             Logger.d("VideoMessage", "PicFileInfo", "Upload pic success! Total time:" + change);
             //send listener 100%
-            stopUploadTimer();
-            sendListener(100);
+            synchronized(this) {
+                stopUploadTimer();
+                sendListener(100);
+            }
         } else if(type == 4) {
             Logger.w("VideoMessage", "PicFileInfo", "Upload pic end!!!");
             stopUploadTimer();
@@ -278,9 +280,14 @@ public class PicFileInfo extends IFileInfo{
                             Logger.w("VideoMessage", "PicFileInfo", "Sleep error!");
                             break;
                         }
-                        mDelayTotal += UPLOAD_DELAY_MILLIS;
-                        int per = calculateUpload(duration);
-                        sendListener(per);
+                        synchronized(PicFileInfo.this) {
+                            if(!mStartTimer) {
+                                break;
+                            }
+                            mDelayTotal += UPLOAD_DELAY_MILLIS;
+                            int per = calculateUpload(duration);
+                            sendListener(per);
+                        }
                     }
                 }
             }
