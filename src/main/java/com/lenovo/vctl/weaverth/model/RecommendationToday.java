@@ -3,6 +3,7 @@ package com.lenovo.vctl.weaverth.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,6 +49,7 @@ public class RecommendationToday implements Parcelable{
                 return new PictureToDownload[size];
             }
         };
+        public static final Parcelable.Creator<PictureToDownload> CREATOR = CREATOR_P;
         private String mUrl;
         private String mMD5;
 
@@ -100,8 +102,9 @@ public class RecommendationToday implements Parcelable{
      */
     public RecommendationToday(Parcel parcel) {
         mUserId = parcel.readLong();
-        // readList adds into the list it is given, and the list fields are still null when this
-        // constructor runs.
+        // readList adds into the list it is given, so the list fields are created first.
+        mRecommendedUsersList = new ArrayList<Recommendation>();
+        mPicturesList = new ArrayList<PictureToDownload>();
         parcel.readList(mRecommendedUsersList, (Recommendation.class.getClassLoader()));
         parcel.readList(mPicturesList, (PictureToDownload.class.getClassLoader()));
         mPage = parcel.readString();
