@@ -42,7 +42,7 @@ public class VideoFileInfo extends IFileInfo {
     private String mContactId;
     private String mServerFirstFrameUrl;
     private String mFirstFramePath;
-    private boolean mStartTimer;
+    private volatile boolean mStartTimer;
     private long mDelayTotal;
     private int zoomLevel;
 
@@ -260,8 +260,10 @@ public class VideoFileInfo extends IFileInfo {
             Logger.d("VideoMessage", TAG, "Upload video success! Total time:" + size);
             // Stopping the timer before sending 100 keeps a pending timer tick from reporting a
             // lower value afterwards.
-            stopUploadTimer();
-            sendListener(100);
+            synchronized (this) {
+                stopUploadTimer();
+                sendListener(100);
+            }
         }
         else if (action == 4) {
             Logger.w("VideoMessage", TAG, "Upload video end!!!");
@@ -319,8 +321,13 @@ public class VideoFileInfo extends IFileInfo {
                             Logger.w("VideoMessage", TAG,"Sleep error!");
                             break;
                         }
-                        mDelayTotal += UPLOAD_DELAY_MILLIS;
-                        sendListener(calculateUpload(duration));
+                        synchronized (VideoFileInfo.this) {
+                            if (!mStartTimer) {
+                                break;
+                            }
+                            mDelayTotal += UPLOAD_DELAY_MILLIS;
+                            sendListener(calculateUpload(duration));
+                        }
                     }
                 }
             }
