@@ -371,9 +371,8 @@ public class HttpPostFile {
                     for (Iterator<String> it = ((PicAllFileInfo)fileParams).getPicLocalUrlList().iterator(); it
                             .hasNext();) {
                         picLocalUrl = it.next();
-                        // Casting a PicAllFileInfo to PicFileInfo works only if PicAllFileInfo is
-                        // a subtype of PicFileInfo.
-                        uploadFile(dataOutputStream, fileType, picLocalUrl, (PicFileInfo)fileParams);
+                        // Progress is reported through the PicAllFileInfo itself.
+                        uploadFile(dataOutputStream, fileType, picLocalUrl, (PicAllFileInfo)fileParams);
                     }
                 } else {
                     Logger.e("QUINN", "PicAllFileInfo type error = " + ((PicAllFileInfo)fileParams).getListType());
