@@ -75,6 +75,10 @@ public class ChatInfoHandler extends IJsonHandler<ChatInfo> {
                             while(iter.hasNext()) {
                                 ChatInfo c = iter.next();
                                 c.setUserId(userId);
+                                boolean recv = !userId.equals(c.getFromUser());
+                                c.setRecv(recv);
+                                c.setOwnerMobile(recv ? c.getToMobile() : c.getFromMobile());
+                                c.setContactMobile(recv ? c.getFromMobile() : c.getToMobile());
                             }
                         } else if ("chats".equals(name)) {
                             reader.beginArray();
@@ -155,8 +159,7 @@ public class ChatInfoHandler extends IJsonHandler<ChatInfo> {
                                     // received one, e.g. fromUser "b" with userId "a", it is
                                     // toMobile and the contact is fromMobile. If userId was still
                                     // "unknown" at this point, the chat is classed as received
-                                    // even if a later userId matches fromUser, because the recv
-                                    // flag is not recomputed.
+                                    // until a later userId recomputes the recv flag and mobiles.
                                     cloud.setRecv(false);
                                     cloud.setOwnerMobile(cloud.getFromMobile());
                                     cloud.setContactMobile(cloud.getToMobile());
