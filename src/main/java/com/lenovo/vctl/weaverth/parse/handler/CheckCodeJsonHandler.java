@@ -54,9 +54,9 @@ public class CheckCodeJsonHandler extends IJsonHandler<AccountInfo> {
                             mErrorInfo = reader.nextString();
                             Logger.e(TAG, "Error info: " + mErrorInfo);
                         } else if (fieldName.equalsIgnoreCase("successInfo")) {
-                            // The value of successInfo is never read, so the next nextName call
-                            // meets an unread value whenever this key appears.
+                            // The value of successInfo is not used, so it is skipped.
                             info.setUserId("");
+                            reader.skipValue();
                         } else {
                             reader.skipValue();
                         }
