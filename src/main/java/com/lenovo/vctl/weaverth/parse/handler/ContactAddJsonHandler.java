@@ -162,6 +162,7 @@ public class ContactAddJsonHandler extends IJsonHandler<ContactCloud> {
                 reader.endObject();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (reader != null) {
                     try {
