@@ -274,6 +274,7 @@ public class ContactsAllJsonHandler extends IJsonHandler<ContactCloud> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if(null != reader) {
                 try {
