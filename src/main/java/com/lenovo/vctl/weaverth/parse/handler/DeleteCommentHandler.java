@@ -58,14 +58,17 @@ public class DeleteCommentHandler extends IJsonHandler<Integer> {
 
                 if ("status".equals(name)) {
                     // nextInt throws if "status" is not a number.
-                    mResultClouds.add(reader.nextInt());
+                    int status = reader.nextInt();
+                    if (null != mResultClouds) {
+                        mResultClouds.add(status);
+                    }
                     continue;
                 }
 
                 if ("error_code".equals(name)) {
                     mErrorCode = reader.nextString();
                     // An error code clears the result list; a "status" field that comes after it
-                    // would then throw a NullPointerException.
+                    // is then ignored.
                     mResultClouds = null;
                     Logger.e(TAG, "Error code: " + mErrorCode);
                     continue;
