@@ -61,8 +61,8 @@ public class DeleteFeedHandler extends IJsonHandler<Integer> {
                 }
 
                 if ("error_code".equals(name)) {
-                    // The error value itself is never read here, so it is skipped by the next name
-                    // read only because nextName would fail on a pending value.
+                    // The error value itself is not used, so it is skipped here.
+                    reader.skipValue();
                     mResultClouds.add(ERROR);
                     continue;
                 }
