@@ -51,7 +51,7 @@ public class GeneralSimpleJsonHandler extends IJsonHandler<String> {
                             mErrorCode = reader.nextString();
                             Logger.e(TAG, "Error code: " + mErrorCode);
                             // An error code drops the result list, so a "status" key read after it
-                            // would throw a NullPointerException on the add below.
+                            // is consumed but not collected.
                             mResultClouds = null;
                             continue;
                         }
@@ -60,7 +60,10 @@ public class GeneralSimpleJsonHandler extends IJsonHandler<String> {
                             Logger.e(TAG, "Error info: " + mErrorInfo);
                             continue;
                         } else if ("status".equals(name)) {
-                            mResultClouds.add(reader.nextString());
+                            String status = reader.nextString();
+                            if (null != mResultClouds) {
+                                mResultClouds.add(status);
+                            }
                             continue;
                         }
                         reader.skipValue();
