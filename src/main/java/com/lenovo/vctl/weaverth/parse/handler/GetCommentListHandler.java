@@ -68,9 +68,8 @@ public class GetCommentListHandler extends IJsonHandler<HashMap<Long, ArrayList<
                             Logger.e(TAG, "Error code: " + mErrorCode);
                             continue;
                         } else if ("usercomments".equals(name)) {
-                            // commentList is declared outside the per-entry loop, so an entry
-                            // without "commentList" is stored with the previous entry's list, or
-                            // null if none came before.
+                            // commentList is reset for each entry, so an entry without
+                            // "commentList" is stored with an empty list.
                             ArrayList<FeedComment> commentList = null;
                             reader.beginArray();
                             while (reader.hasNext()) {
@@ -81,6 +80,7 @@ public class GetCommentListHandler extends IJsonHandler<HashMap<Long, ArrayList<
                                 // -1 marks an entry with no objectId; duplicate ids overwrite each
                                 // other in the map.
                                 Long objectId = -1l;
+                                commentList = new ArrayList<FeedComment>();
                                 while (reader.hasNext()) {
                                     if ((mCount = super.isDead(mCount)) <= 0) {
                                         break;
