@@ -81,6 +81,8 @@ public class JudgeWeaverUserJsonHandler extends IJsonHandler<WeaverUser> {
                                 // any other value gives false.
                                 boolean isWeaverUser = "1".equals(weaverhUser);
                                 mUser.setWeaverUser(isWeaverUser);
+                            } else {
+                                reader.skipValue();
                             }
                         }
                         reader.endObject();
