@@ -3,6 +3,7 @@ package com.lenovo.vctl.weaverth.parse.handler;
 import android.content.Context;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.lenovo.vctl.weaverth.base.util.Log;
 import com.lenovo.vctl.weaverth.base.util.Logger;
@@ -73,7 +74,13 @@ public class PromotionMsgJsonHandler extends IJsonHandler<PromotionMessage> {
                         // token, falls back to zero days instead of aborting the whole parse.
                         int delay;
                         try {
-                            String delayString = jReader.nextString();
+                            String delayString = null;
+                            JsonToken token = jReader.peek();
+                            if (token == JsonToken.STRING || token == JsonToken.NUMBER) {
+                                delayString = jReader.nextString();
+                            } else {
+                                jReader.skipValue();
+                            }
                             delay = Integer.parseInt(delayString);
                         } catch (Exception e) {
                             Log.w(TAG, "exception when parsing delay days.");
