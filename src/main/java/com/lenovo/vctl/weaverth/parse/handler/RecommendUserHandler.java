@@ -3,6 +3,7 @@ package com.lenovo.vctl.weaverth.parse.handler;
 import android.content.Context;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
@@ -109,7 +110,11 @@ public class RecommendUserHandler extends IJsonHandler<ContactCloud> {
                                     int age = -1;
 
                                     try {
-                                        age = Integer.parseInt(jReader.nextString());
+                                        if (jReader.peek() == JsonToken.NULL) {
+                                            jReader.nextNull();
+                                        } else {
+                                            age = Integer.parseInt(jReader.nextString());
+                                        }
                                     } catch (Exception e) {
                                         Logger.w(TAG, "no age info");
                                     }
