@@ -85,14 +85,13 @@ public class SimpleHandler extends IJsonHandler<String> {
                     Logger.e(TAG, "Error info: " + mErrorInfo);
                 } else if ("status".equals(name)) {
                     status = reader.nextString();
-                    // Reading stops at the first "status" field; any fields after it are never
-                    // read.
-                    break;
+                    // Fields after "status" are read too, so a later error code still counts.
                 } else {
                     reader.skipValue();
                 }
             }
-            // If the loop exited early by break, remaining fields are still unconsumed here.
+            // If the loop exited early through the isDead counter, remaining fields are still
+            // unconsumed here.
             reader.endObject();
 
         } finally {
