@@ -99,9 +99,13 @@ public class SingleContactDetailJsonHandler extends IJsonHandler<ContactDetailCl
                 } else if ("relation".equals(name)) {
                     contactDetail.setRelation(reader.nextString());
                 } else if ("commonRelation".equals(name)) {
-                    // Integer.parseInt throws NumberFormatException on a non-numeric value, which
-                    // is not caught here and aborts the whole parse.
-                    contactDetail.setIsCommonRelation(Integer.parseInt(reader.nextString()));
+                    // An empty or non-numeric value leaves the field unset.
+                    String relationStr = reader.nextString();
+                    try {
+                        contactDetail.setIsCommonRelation(Integer.parseInt(relationStr));
+                    } catch (NumberFormatException ex) {
+                        Logger.w(TAG, "error parsing commonRelation", ex);
+                    }
                 } else if ("settingForStranger".equals(name)) {
                     String valueStr = reader.nextString();
                     // Only the exact string "true" sets the flag to 1; any other value, including
