@@ -70,6 +70,11 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                             reader.beginObject();
                             value = null;
                             int mode = -1;
+                            boolean hasMode = false;
+                            String version = null;
+                            String upgrader = null;
+                            String description = null;
+                            List<UpdateInfo.UpdateCloud> clouds = new ArrayList<UpdateInfo.UpdateCloud>();
                             while (reader.hasNext() && (mCount=super.isDead(mCount)) > 0) {
                                 key = reader.nextName();
                                 if (key != null) {
@@ -87,13 +92,16 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                                     } else if ("mode".equals(key)) {
                                         mode = reader.nextInt();
                                         mUpdate.setMode(mode);
+                                        hasMode = true;
                                     } else if ("version".equals(key)) {
                                         value = reader.nextString();
                                         mUpdate.setVersion(value);
+                                        version = value;
                                     } else if ("upgrader".equals(key)) {
                                         try {
                                             value = reader.nextString();
                                             mUpdate.setUpgrader(value);
+                                            upgrader = value;
                                         } catch (IllegalStateException e) {
                                             reader.nextNull();
                                         }
@@ -101,6 +109,7 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                                     } else if ("description".equals(key)) {
                                         value = reader.nextString();
                                         mUpdate.setDescription(value);
+                                        description = value;
                                     } else if ("files".equals(key)) {
                                         reader.beginArray();
                                         while (reader.hasNext() && (mCount=super.isDead(mCount)) > 0) {
@@ -131,11 +140,10 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                                             }
 
                                             reader.endObject();
-                                            // The same mUpdate instance is added once per file, so
-                                            // every list entry is one object holding the last
-                                            // file's UpdateCloud.
+                                            // Each file's UpdateCloud is collected and turned into
+                                            // its own UpdateInfo once the "Tag" object is read.
                                             mUpdate.setUpdate(mCloud);
-                                            mResultClouds.add(mUpdate);
+                                            clouds.add(mCloud);
                                         }
 
                                         reader.endArray();
@@ -145,6 +153,23 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                                 }
                             }
                             reader.endObject();
+                            for (UpdateInfo.UpdateCloud cloud : clouds) {
+                                UpdateInfo info = new UpdateInfo();
+                                if (hasMode) {
+                                    info.setMode(mode);
+                                }
+                                if (version != null) {
+                                    info.setVersion(version);
+                                }
+                                if (upgrader != null) {
+                                    info.setUpgrader(upgrader);
+                                }
+                                if (description != null) {
+                                    info.setDescription(description);
+                                }
+                                info.setUpdate(cloud);
+                                mResultClouds.add(info);
+                            }
                         } else {
                             reader.skipValue();
                         }
