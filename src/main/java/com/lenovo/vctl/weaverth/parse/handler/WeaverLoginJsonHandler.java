@@ -122,7 +122,7 @@ public class WeaverLoginJsonHandler extends IJsonHandler<AccountInfo> {
                             int isFirstLogin = jsonReader.nextInt();
                             cloud.setIsFirstLogin(isFirstLogin);
                             // isFirstLogin also sets the upload flag, and a later "isNeedUpload"
-                            // field overwrites it with 1.
+                            // field overwrites it with its own value.
                             cloud.setIsNeedUploadContacts(isFirstLogin);
                             Logger.d(TAG, "By weaver login. isFirstLogin:" + isFirstLogin);
 
@@ -133,9 +133,8 @@ public class WeaverLoginJsonHandler extends IJsonHandler<AccountInfo> {
 
                         } else if (name.equalsIgnoreCase("isNeedUpload")) {
                             int isNeed = jsonReader.nextInt();
-                            // The upload flag is always set to 1 here, whatever value the field
-                            // holds; isNeed is only logged.
-                            cloud.setIsNeedUploadContacts(1);
+                            // The upload flag takes the value the field holds.
+                            cloud.setIsNeedUploadContacts(isNeed);
                             Logger.d(TAG, "By weaver login. isFirstLogin:" + isNeed);
                         } else if (name.equalsIgnoreCase("infos")) {
                             String versionName = "";
