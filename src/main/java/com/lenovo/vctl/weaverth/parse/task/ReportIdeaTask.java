@@ -47,8 +47,8 @@ public class ReportIdeaTask extends ICloudTask<String> {
             super.setRequestSuccess(false);
         }
         if (reportIdeaRet != null) {
-            // A non-null but empty list would throw here, since get(0) is not guarded.
-            Logger.i(TAG, "report idea success! status:" + reportIdeaRet.get(0));
+            // A non-null but empty list has no status to log.
+            Logger.i(TAG, "report idea success! status:" + (reportIdeaRet.isEmpty() ? null : reportIdeaRet.get(0)));
         } else {
             Logger.i(TAG, "report idea FAIL!");
             reportIdeaRet = null;
