@@ -46,8 +46,8 @@ public class ReportUserTask  extends ICloudTask<String>{
             super.setRequestSuccess(false);
         }
         if (reportUserRet != null) {
-            // Assumes a non-null result has at least one element.
-            Logger.i(TAG, "report user success! status:" + reportUserRet.get(0));
+            // A non-null result may be empty; the status is then logged as null.
+            Logger.i(TAG, "report user success! status:" + (reportUserRet.isEmpty() ? null : reportUserRet.get(0)));
         } else {
             Logger.w(TAG, "report user FAIL!");
             reportUserRet = null;
