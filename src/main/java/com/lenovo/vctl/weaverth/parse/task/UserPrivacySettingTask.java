@@ -48,15 +48,15 @@ public class UserPrivacySettingTask extends ICloudTask<UserSettings> {
             super.setRequestSuccess(false);
         }
 
-        // Success requires a non-null list and no flagged error. An empty list then fails at
-        // get(0) in the log call.
+        // Success requires a non-null list and no flagged error. An empty list logs null as its
+        // first entry.
         if (settings == null || !super.isRequestSuccess()) {
             Logger.w(TAG, "privacy setting with server FAIL!");
             settings = null;
         } else {
             Logger.i(TAG,
                     "privacy setting with server success! ret:"
-                            + String.valueOf(settings.get(0)));
+                            + String.valueOf(settings.isEmpty() ? null : settings.get(0)));
         }
 
         return settings;
