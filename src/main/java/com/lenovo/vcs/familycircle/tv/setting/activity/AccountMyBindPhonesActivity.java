@@ -75,7 +75,7 @@ public class AccountMyBindPhonesActivity extends FamilyCircleBaseActivity implem
 					@Override
 					public void onRequestFinshed(WeaverRequest req) {
 						Object response = req.getResponse();
-						// A response of any other type, or null, leaves the spinner running and
+						// A response of any other type, or null, stops the spinner and leaves
 						// both frames as laid out.
 						if(response != null && response instanceof IsBindJsonObject){
 							IsBindJsonObject isBindJsonObject = (IsBindJsonObject)response;
@@ -97,6 +97,16 @@ public class AccountMyBindPhonesActivity extends FamilyCircleBaseActivity implem
 									}
 								});
 							}
+						}else{
+							runOnUiThread(new Runnable() {
+								
+								@Override
+								public void run() {
+									if(mLoadingUtil != null){
+										mLoadingUtil.stopShowLoading();
+									}
+								}
+							});
 						}
 					}
 				});
