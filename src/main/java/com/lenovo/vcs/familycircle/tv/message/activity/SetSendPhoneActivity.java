@@ -383,7 +383,7 @@ public class SetSendPhoneActivity extends FamilyCircleBaseActivity {
 					@Override
 					public void onRequestFinshed(WeaverRequest req) {
 						// Only a SetMsgMobileJsonObject with status 200 shows success; any other
-						// response leaves the spinner showing, with Back still closing the screen.
+						// response stops the spinner, so the number can be sent again.
 						Object response = req.getResponse();
 						if(response != null && (response instanceof SetMsgMobileJsonObject)){
 							SetMsgMobileJsonObject obj = (SetMsgMobileJsonObject)response;
@@ -399,8 +399,12 @@ public class SetSendPhoneActivity extends FamilyCircleBaseActivity {
 										dialog.show();										
 									}
 								});
+							} else {
+								removeLoading();
 							}
 							
+						} else {
+							removeLoading();
 						}
 					}
 				});
