@@ -128,7 +128,7 @@ public class MessageListProvider extends ContentProvider {
                             null);
                 } else {
                     count = db.delete(MESSAGELIST_TABLE_NAME, MessageItem.ID_NAME + " = " + id
-                            + " and " + selection, selectionArgs);
+                            + " and (" + selection + ")", selectionArgs);
                 }
                 break;
             default:

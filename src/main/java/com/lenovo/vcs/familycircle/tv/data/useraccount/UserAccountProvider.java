@@ -101,7 +101,7 @@ public class UserAccountProvider extends ContentProvider {
                 else{
                     rowDeleted = db.delete(USERACCOUNT_TABLE_NAME, 
                             UserProfile.USERID_NAME + " = " + id + 
-                            " and " + selection,
+                            " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
