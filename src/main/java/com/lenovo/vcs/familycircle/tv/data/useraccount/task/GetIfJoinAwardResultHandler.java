@@ -35,17 +35,19 @@ public class GetIfJoinAwardResultHandler extends JsonHttpResponseHandler {
 				Map<String, Object> tmpMap = JsonHelper.toMap(response); 
 				// Success means "attend" was present. Its value decides the state separately.
 				if(tmpMap.containsKey("attend")){
-					mIsSuccess = true;
 					// The value goes through toString, so both 1 and "1" give true and any other
 					// number gives false. A non-numeric value throws NumberFormatException, which
-					// this catch does not handle.
+					// is caught below, and mIsSuccess then stays false.
 					int temState = Integer.parseInt(tmpMap.get("attend").toString());
 					state = temState == 1;
+					mIsSuccess = true;
 
 				}
 			} catch (JSONException e) {
 				Log.e(TAG, "fail to parse session history", e);
 				
+			} catch (NumberFormatException e) {
+				Log.e(TAG, "fail to parse session history", e);
 			}
 		}
 	}
