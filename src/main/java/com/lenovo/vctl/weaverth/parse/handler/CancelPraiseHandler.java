@@ -54,11 +54,13 @@ public class CancelPraiseHandler extends IJsonHandler<Integer> {
                         if ("error_code".equals(name)) {
                             mErrorCode = reader.nextString();
                             // After an error_code the list is nulled, so a later "status" key
-                            // would throw NullPointerException; this works only if the server
-                            // sends no status alongside an error.
+                            // is then ignored.
                             mResultClouds = null;
                         } else if ("status".equals(name)) {
-                            mResultClouds.add(reader.nextInt());
+                            int status = reader.nextInt();
+                            if (null != mResultClouds) {
+                                mResultClouds.add(status);
+                            }
                         } else {
                             reader.skipValue();
                         }
