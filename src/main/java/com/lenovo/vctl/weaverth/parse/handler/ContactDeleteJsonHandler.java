@@ -131,6 +131,7 @@ public class ContactDeleteJsonHandler extends IJsonHandler<String> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if(null != reader) {
                 try {

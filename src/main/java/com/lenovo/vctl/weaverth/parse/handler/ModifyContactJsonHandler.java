@@ -126,6 +126,7 @@ public class ModifyContactJsonHandler extends IJsonHandler<ContactCloud> {
             reader.endObject();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (reader != null)
                 try {
