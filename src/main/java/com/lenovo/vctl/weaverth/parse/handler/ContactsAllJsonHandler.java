@@ -194,8 +194,13 @@ public class ContactsAllJsonHandler extends IJsonHandler<ContactCloud> {
                                 continue;
                             }
                             if ("commonRelation".equals(name)) {
-                                int isCommonRelation = reader.nextInt();
-                                mCloud.setIsCommonRelation(isCommonRelation);
+                                // An empty or non-numeric value leaves the field unset.
+                                String relationStr = reader.nextString();
+                                try {
+                                    mCloud.setIsCommonRelation(Integer.parseInt(relationStr));
+                                } catch (NumberFormatException e) {
+                                    Logger.w(TAG, "error parsing commonRelation", e);
+                                }
                                 continue;
                             }
 
