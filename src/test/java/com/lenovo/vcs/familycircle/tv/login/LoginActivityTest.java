@@ -2,6 +2,8 @@ package com.lenovo.vcs.familycircle.tv.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.lenovo.vcs.familycircle.tv.R;
 import com.lenovo.vcs.familycircle.tv.award.AwardActivity;
 import com.lenovo.vcs.familycircle.tv.award.AwardResultActivity;
 import com.lenovo.vcs.familycircle.tv.firststory.FirstStoryActivity;
+import com.lenovo.vcs.familycircle.tv.tool.DeviceInfoCollector;
 import com.lenovo.vcs.familycircle.tv.useraccount.UserAccountKeeper;
 import com.lenovo.vcs.weaver.enginesdk.c.http.WeaverBaseAPI;
 
@@ -90,6 +94,8 @@ public class LoginActivityTest {
         Intent story = login();
         assertEquals(FirstStoryActivity.class.getName(), story.getComponent().getClassName());
         assertFalse(story.getBooleanExtra("showAward", true));
+        // The device's serial is its own, not the one the MAC placeholder gives every device.
+        assertNotEquals("WD020000000000", DeviceInfoCollector.getDeviceSN(RuntimeEnvironment.getApplication()));
 
         assertEquals("com.lenovo.vcs.familycircle.tv.homepage.HomePageActivity",
                 login().getComponent().getClassName());
@@ -124,7 +130,19 @@ public class LoginActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toastText);
         assertEquals(award.getString(R.string.set_sendphone_wrong), toast.getText().toString());
 
+        // A number the server refuses (its campaign has ended) stops the loading, on this screen.
+        mServer.awards.start(2);
         number.setText("13812345678");
+        award.findViewById(R.id.award_button1).performClick();
+        View loading = award.findViewById(R.id.award_loadingImage);
+        for (int i = 0; i < 250 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(View.INVISIBLE, loading.getVisibility());
+        assertNull(shadowOf(award).getNextStartedActivity());
+
+        mServer.awards.start(1);
         award.findViewById(R.id.award_button1).performClick();
         assertEquals(AwardResultActivity.class.getName(), nextStarted(award).getComponent().getClassName());
         String userId = mServer.users.byToken(UserAccountKeeper.getInstance().getUserToken()).id();

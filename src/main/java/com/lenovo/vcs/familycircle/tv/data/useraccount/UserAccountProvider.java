@@ -101,7 +101,7 @@ public class UserAccountProvider extends ContentProvider {
                 else{
                     rowDeleted = db.delete(USERACCOUNT_TABLE_NAME, 
                             UserProfile.USERID_NAME + " = " + id + 
-                            " and " + selection,
+                            " and (" + selection + ")",
                             selectionArgs);
                 }
                 break;
@@ -175,6 +175,7 @@ public class UserAccountProvider extends ContentProvider {
                 args[0] = "" + id;
                 
                 Log.d(TAG, "delete item id:" + id);
+                db.delete(USERACCOUNT_TABLE_NAME, UserProfile.USERID_NAME + " = ? ", args);
                     
                 db.insert(USERACCOUNT_TABLE_NAME, null, values);
                 count++;
