@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.lenovo.vcs.apk.installer.ApkInstallManager;
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -76,10 +77,10 @@ public class ApkInstallerLogic extends WeaverAbstractLogic {
                 if(ApkInstallManager.isAvailable(packageName))
                 {
                     Log.e(this.getClass(), "ApkInstallerLogic processed request:" + packageName);
-                    req.setResponse(200, packageName);
+                    req.setResponse(WeaverConstants.RequestReturnCode.OK, packageName);
                 }
                 else
-                    req.setResponse(-999, packageName);
+                    req.setResponse(WeaverConstants.RequestReturnCode.FATAL_ERROR, packageName);
             }
         }
         if (ApkInstallerConstants.LogicPath.APK_INSTALL_CMD.equals(path)) {
@@ -127,7 +128,7 @@ public class ApkInstallerLogic extends WeaverAbstractLogic {
                                     notificationPostiveButton, 
                                         notificationNegativeButton,
                                             notifyPeriodMs);
-                req.setResponse(200, packageName);
+                req.setResponse(WeaverConstants.RequestReturnCode.OK, packageName);
             }
         }
         

@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.award;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -65,7 +66,7 @@ public class AwardLogic extends WeaverAbstractLogic {
 			handleResponse(req, WeaverBaseAPI.awardAddMobileNum(token, mobileNo, actionId));
 		} catch (NetworkErrorException e) {
 			// 700 marks a network failure, with no response body.
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 	
@@ -84,7 +85,7 @@ public class AwardLogic extends WeaverAbstractLogic {
 		try {
 			handleResponse(req, WeaverBaseAPI.awardCheckJoin(token, actionId.longValue()));
 		} catch (NetworkErrorException e) {
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 	
@@ -105,7 +106,7 @@ public class AwardLogic extends WeaverAbstractLogic {
 			// A null channel is passed through as is; nothing here checks it.
 			handleResponse(req, WeaverBaseAPI.awardGetState(token, channel));
 		} catch (NetworkErrorException e) {
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 		
 	}

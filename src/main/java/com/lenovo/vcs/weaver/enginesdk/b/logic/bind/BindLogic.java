@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.bind;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -61,7 +62,7 @@ public class BindLogic extends WeaverAbstractLogic{
 		} catch (NetworkErrorException e) {
 			// Every bind call reports a network failure the same way, as code 700 with a null
 			// body.
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 	/**
@@ -73,7 +74,7 @@ public class BindLogic extends WeaverAbstractLogic{
 		try {
 			handleResponse(req, WeaverBaseAPI.getBindPhoneData(userToken));
 		} catch (NetworkErrorException e) {
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 	/**
@@ -91,7 +92,7 @@ public class BindLogic extends WeaverAbstractLogic{
 			handleResponse(req, WeaverBaseAPI.sendBindMsg(userToken, friendId, type, content));
 			
 		} catch (NetworkErrorException e) {
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 }

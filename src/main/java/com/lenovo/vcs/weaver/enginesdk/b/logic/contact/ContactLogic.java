@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.contact;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.data.DataService;
@@ -102,7 +103,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 
 				// A null result, usually a caught network error, is reported as 700.
 				if (result == null) {
-					req.setResponse(700, null);
+					req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 				}
 				else if (result.getError_code() != null) {
 					String codeString = result.getError_code();
@@ -119,7 +120,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 					}
 				}
 				else {
-					req.setResponse(200, result);
+					req.setResponse(WeaverConstants.RequestReturnCode.OK, result);
 				}
 				return;
 			}
@@ -168,7 +169,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 			LinkedList<ContactDataItem> datas = new LinkedList<ContactDataItem>();
 			// A list with null contacts returns 200 with an empty result, like a network failure.
 			if(contactList == null){
-				req.setResponse(200, result);
+				req.setResponse(WeaverConstants.RequestReturnCode.OK, result);
 				return;
 			}
 			for (ContactJsonObject o : contactList) {
@@ -180,7 +181,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 			// the old one.
 			mContactList = newList;
 		}
-		req.setResponse(200, result);
+		req.setResponse(WeaverConstants.RequestReturnCode.OK, result);
 	}
 
 	/**
@@ -234,7 +235,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 			// Only the first returned contact is written to the database.
 			DataService.getInstance().putDataItem(ContactDataItem.fromJsonObject((ContactJsonObject) friendAddJsonObject.getContacts().get(0)));
 		} catch (NetworkErrorException e) {
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 
@@ -269,7 +270,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 			// already been set.
 			e.printStackTrace();
 		} catch (NetworkErrorException e) {
-			req.setResponse(700, null);
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 	
@@ -285,7 +286,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 			FriendRemarkModifyJsonObject friendRemarkModifyJsonObject = WeaverBaseAPI.modifyFriendRemark(mUserToken, friendId, remark);
 			handleResponse(req, friendRemarkModifyJsonObject);
 		} catch (NetworkErrorException e) {
-			req.setResponse(700, null);	
+			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);	
 		}
 		
 	}

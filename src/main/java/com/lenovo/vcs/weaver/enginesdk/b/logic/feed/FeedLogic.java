@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.feed;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.data.DataService;
@@ -82,7 +83,7 @@ public class FeedLogic extends WeaverAbstractLogic {
             handleResponse(req, WeaverBaseAPI.feedCheckIsBinded(userToken));
         } catch (NetworkErrorException e) {
             // 700 marks a network failure; the response has no data.
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
 
     }
@@ -93,7 +94,7 @@ public class FeedLogic extends WeaverAbstractLogic {
         try {
             handleResponse(req, WeaverBaseAPI.feedCheckNew(userToken));
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
 
     }
@@ -116,11 +117,11 @@ public class FeedLogic extends WeaverAbstractLogic {
             if (datas != null && datas.size() > 0) {
                 DataService.getInstance().putDataItems(datas);
                 Log.e(getClass(), "DataService.putDataItems feed list");
-                req.setResponse(200, datas);
+                req.setResponse(WeaverConstants.RequestReturnCode.OK, datas);
             } else
-                req.setResponse(202, null);
+                req.setResponse(WeaverConstants.RequestReturnCode.SERVER_RETURNED_ERROR, null);
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
 
     }
@@ -181,7 +182,7 @@ public class FeedLogic extends WeaverAbstractLogic {
                         feedListGetComments(userToken, objIds, types, feedMap);
                         feedListGetPraiseCount(userToken, objIds, type, feedMap);
                     } else {
-                        req.setResponse(202, null);
+                        req.setResponse(WeaverConstants.RequestReturnCode.SERVER_RETURNED_ERROR, null);
                         return;
                     }
 
@@ -194,10 +195,10 @@ public class FeedLogic extends WeaverAbstractLogic {
 
             }
 
-            req.setResponse(200, result);
+            req.setResponse(WeaverConstants.RequestReturnCode.OK, result);
 
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -300,14 +301,14 @@ public class FeedLogic extends WeaverAbstractLogic {
                         + datas.toString());
 
                 // The response is set before the items are cached.
-                req.setResponse(200, datas);
+                req.setResponse(WeaverConstants.RequestReturnCode.OK, datas);
 
                 DataService.getInstance().putDataItems(datas);
             } else
-                req.setResponse(202, null);
+                req.setResponse(WeaverConstants.RequestReturnCode.SERVER_RETURNED_ERROR, null);
 
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
 
     }
@@ -334,14 +335,14 @@ public class FeedLogic extends WeaverAbstractLogic {
             if (datas != null && datas.size() > 0) {
 
 
-                req.setResponse(200, datas);
+                req.setResponse(WeaverConstants.RequestReturnCode.OK, datas);
 
                 DataService.getInstance().putDataItems(datas);
             } else
-                req.setResponse(202, null);
+                req.setResponse(WeaverConstants.RequestReturnCode.SERVER_RETURNED_ERROR, null);
 
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
 
     }
@@ -365,14 +366,14 @@ public class FeedLogic extends WeaverAbstractLogic {
                     .fromJsonObject(feedPraiseListJsonObject);
             if (datas != null && datas.size() > 0) {
 
-                req.setResponse(200, datas);
+                req.setResponse(WeaverConstants.RequestReturnCode.OK, datas);
 
                 DataService.getInstance().putDataItems(datas);
             } else
-                req.setResponse(202, null);
+                req.setResponse(WeaverConstants.RequestReturnCode.SERVER_RETURNED_ERROR, null);
 
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
 
     }

@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.gift;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -65,7 +66,7 @@ public class GiftLogic extends WeaverAbstractLogic {
             handleResponse(req, WeaverBaseAPI.giftGetMyList(userToken, status, lastId, countNumber));
         } catch (NetworkErrorException e) {
             // 700 is the response code this class uses for any network failure, with no body.
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -74,7 +75,7 @@ public class GiftLogic extends WeaverAbstractLogic {
         try {
             handleResponse(req, WeaverBaseAPI.giftCheckNew(userToken));
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -84,7 +85,7 @@ public class GiftLogic extends WeaverAbstractLogic {
         try {
             handleResponse(req, WeaverBaseAPI.giftGetListByCount(userToken, count));
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -95,7 +96,7 @@ public class GiftLogic extends WeaverAbstractLogic {
         try {
             handleResponse(req, WeaverBaseAPI.giftReceive(userToken, giftId));
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 

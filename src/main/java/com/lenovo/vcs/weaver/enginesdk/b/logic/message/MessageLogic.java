@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.message;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -75,7 +76,7 @@ public class MessageLogic extends WeaverAbstractLogic {
                     WeaverBaseAPI.uploadPicture(token, "image", attach, clientId, proName, frienduid, longitude,
                             latitude, mapdesc));
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -86,7 +87,7 @@ public class MessageLogic extends WeaverAbstractLogic {
         try {
             handleResponse(req, WeaverBaseAPI.messageGetConMessageList(token, fn, cn));
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
 
     }
@@ -97,7 +98,7 @@ public class MessageLogic extends WeaverAbstractLogic {
         try {
             handleResponse(req, WeaverBaseAPI.messageGetChatList(token, fid));
         } catch (NetworkErrorException e) {
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -134,7 +135,7 @@ public class MessageLogic extends WeaverAbstractLogic {
         } catch (NetworkErrorException e) {
             // A network error on any single call drops every result gathered so far and returns
             // 700.
-            req.setResponse(700, null);
+            req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 

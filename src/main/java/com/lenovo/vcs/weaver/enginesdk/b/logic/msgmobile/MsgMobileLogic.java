@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.msgmobile;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -58,7 +59,7 @@ public class MsgMobileLogic extends WeaverAbstractLogic {
 		} catch (NetworkErrorException e) {
 			// A network failure is reported as status 700 with no body, so callers can tell it
 			// apart from a server reply.
-			request.setResponse(700, null);
+			request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 	
@@ -67,7 +68,7 @@ public class MsgMobileLogic extends WeaverAbstractLogic {
 		try {
 			handleResponse(request, WeaverBaseAPI.getMsgMobile(token));
 		} catch (NetworkErrorException e) {
-			request.setResponse(700, null);
+			request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 }

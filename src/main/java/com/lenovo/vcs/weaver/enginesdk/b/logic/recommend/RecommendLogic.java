@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.recommend;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -55,7 +56,7 @@ public class RecommendLogic extends WeaverAbstractLogic {
 		try {
 			handleResponse(request, WeaverBaseAPI.recommendGetFrontList(token, countNumber));
 		} catch (NetworkErrorException e) {
-			request.setResponse(700, null);
+			request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 
@@ -64,7 +65,7 @@ public class RecommendLogic extends WeaverAbstractLogic {
 		try {
 			handleResponse(request, WeaverBaseAPI.recommendCheckNew(token));
 		} catch (NetworkErrorException e) {
-			request.setResponse(700, null);
+			request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 
@@ -74,7 +75,7 @@ public class RecommendLogic extends WeaverAbstractLogic {
 		try {
 			handleResponse(request, WeaverBaseAPI.recommendGetTypeList(token, countNumber));
 		} catch (NetworkErrorException e) {
-			request.setResponse(700, null);
+			request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 	
@@ -91,7 +92,7 @@ public class RecommendLogic extends WeaverAbstractLogic {
 		} catch (NetworkErrorException e) {
 			// Only NetworkErrorException maps to 700; any other exception from the API or the
 			// casts propagates to the caller.
-			request.setResponse(700, null);
+			request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
 	}
 

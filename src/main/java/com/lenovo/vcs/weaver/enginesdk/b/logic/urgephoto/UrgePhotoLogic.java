@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.urgephoto;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -75,7 +76,7 @@ public class UrgePhotoLogic extends WeaverAbstractLogic {
         } catch (NetworkErrorException e) {
             // 700 marks a network failure with no body; any other exception from the API call
             // propagates to the caller.
-            request.setResponse(700, null);
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -93,7 +94,7 @@ public class UrgePhotoLogic extends WeaverAbstractLogic {
         try {
             handleResponse(request, WeaverBaseAPI.ifUrgePhotoWeekly(token, friend_id));
         } catch (NetworkErrorException e) {
-            request.setResponse(700, null);
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -111,7 +112,7 @@ public class UrgePhotoLogic extends WeaverAbstractLogic {
         try {
             handleResponse(request, WeaverBaseAPI.setUrgePhotoWeekly(token, friend_id));
         } catch (NetworkErrorException e) {
-            request.setResponse(700, null);
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 
@@ -129,7 +130,7 @@ public class UrgePhotoLogic extends WeaverAbstractLogic {
         try {
             handleResponse(request, WeaverBaseAPI.cancleUrgePhotoWeekly(token, friend_id));
         } catch (NetworkErrorException e) {
-            request.setResponse(700, null);
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
         }
     }
 

@@ -3,6 +3,7 @@ package com.lenovo.vcs.weaver.enginesdk.b.logic.user;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 
+import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverConstants;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverService;
 import com.lenovo.vcs.weaver.enginesdk.a.model.WeaverRequest;
 import com.lenovo.vcs.weaver.enginesdk.b.logic.WeaverAbstractLogic;
@@ -133,7 +134,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI
                     .userLogin(passport, password, app_key, app_secret));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -156,7 +157,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI
                     .userLogout(token, source, locale));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -182,7 +183,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI
                     .userDeviceLogin(phoneType, sn, source));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -201,7 +202,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI
                     .userRegister(passport));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -230,7 +231,7 @@ public class UserLogic extends WeaverAbstractLogic {
 
             handleResponse(request, info);
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -258,7 +259,7 @@ public class UserLogic extends WeaverAbstractLogic {
 
             handleResponse(request, result);
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
 
@@ -282,7 +283,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI
                     .userGetUserDetail(token, type, userId));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -306,7 +307,7 @@ public class UserLogic extends WeaverAbstractLogic {
                     .userGetWeaverTokenByThirdToken(token, tokenType, app_key,
                             app_secret));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -322,7 +323,7 @@ public class UserLogic extends WeaverAbstractLogic {
         try {
             handleResponse(request, WeaverBaseAPI.userGetPin());
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -337,9 +338,9 @@ public class UserLogic extends WeaverAbstractLogic {
                 .getParameter("random_code");
         try {
             response = WeaverBaseAPI.userGetCaptchaImage(randomCode);
-            request.setResponse(200, response);
+            request.setResponse(WeaverConstants.RequestReturnCode.OK, response);
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -360,7 +361,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI.userVerifyCaptcha4Phone(randomCode, phone,
                     captcha));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -385,7 +386,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI.userSavePhoneUser(utgt, randomCode, phone,
                     pwd, userName));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -446,7 +447,7 @@ public class UserLogic extends WeaverAbstractLogic {
                     school, marriage, starSign, country, province, city,
                     birthYear, birthMonth, birthDay, sign));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -472,7 +473,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI.userResetPwd(randomCode, phone,
                     newPassword, areaCode, smsType));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -488,7 +489,7 @@ public class UserLogic extends WeaverAbstractLogic {
         try {
             handleResponse(request, WeaverBaseAPI.userGetSms4ResetPwd(phone));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -506,7 +507,7 @@ public class UserLogic extends WeaverAbstractLogic {
         try {
             handleResponse(request, WeaverBaseAPI.userCheckSmsCode4ResetPwd(phone, smsCode));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -523,7 +524,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI
                     .userGetTVPassword(deviceSN, mobile_no));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
@@ -547,7 +548,7 @@ public class UserLogic extends WeaverAbstractLogic {
             handleResponse(request, WeaverBaseAPI.userUploadPicture(token, type, pic, ratio,
                     content, longitude, latitude, mapDesc));
         } catch (NetworkErrorException e) {
-            request.setResponse(700,
+            request.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE,
                     null);
         }
     }
