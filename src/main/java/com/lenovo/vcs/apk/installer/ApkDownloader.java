@@ -407,7 +407,7 @@ public class ApkDownloader {
 
                 output.write(data, 0, count);
 
-                int tempTotal = (int) (((long) total * 100) / lengthOfFile);
+                int tempTotal = (int) ((total * 100) / lengthOfFile);
                 if (tempTotal != lastShowPercentValue) {
                 	lastShowPercentValue = tempTotal;
                     Log.i(TAG, "lenghtOfFile: " + lengthOfFile + "Received total: " + total + " %"

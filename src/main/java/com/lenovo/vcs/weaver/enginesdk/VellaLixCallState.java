@@ -10,7 +10,7 @@ public enum VellaLixCallState {
    * throw IllegalArgumentException rather than returning null.
    */
   public static VellaLixCallState swigToEnum(int swigValue) {
-    VellaLixCallState[] swigValues = (VellaLixCallState[])VellaLixCallState.class.getEnumConstants();
+    VellaLixCallState[] swigValues = VellaLixCallState.class.getEnumConstants();
     if ((swigValue < swigValues.length) && (swigValue >= 0) && (swigValues[swigValue].swigValue == swigValue)) {
       return swigValues[swigValue];
     }

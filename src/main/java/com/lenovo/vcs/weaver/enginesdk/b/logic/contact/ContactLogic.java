@@ -233,7 +233,7 @@ public class ContactLogic extends WeaverAbstractLogic {
 			if(friendAddJsonObject == null || friendAddJsonObject.getContacts() == null ||  friendAddJsonObject.getContacts().size()==0 )
 				return;
 			// Only the first returned contact is written to the database.
-			DataService.getInstance().putDataItem(ContactDataItem.fromJsonObject((ContactJsonObject) friendAddJsonObject.getContacts().get(0)));
+			DataService.getInstance().putDataItem(ContactDataItem.fromJsonObject(friendAddJsonObject.getContacts().get(0)));
 		} catch (NetworkErrorException e) {
 			req.setResponse(WeaverConstants.RequestReturnCode.NETWORK_FAILURE, null);
 		}
