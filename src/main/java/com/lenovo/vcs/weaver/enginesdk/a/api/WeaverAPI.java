@@ -207,8 +207,7 @@ public class WeaverAPI
     {
     	Log.e(TAG,"[WeaverAPI] friendGetOnlineList");
         URI uri = StringUtility.generateUri("weaver", "contact", "/onlineList");
-        WeaverRequest request = new WeaverRequest(uri, listener);
-        return request;
+        return new WeaverRequest(uri, listener);
     }
     
     /**
@@ -410,8 +409,7 @@ public class WeaverAPI
     {
 		Log.e(TAG,"[WeaverAPI] sipDeleteAccount");
         URI uri = StringUtility.generateUri("weaver", "sip", "/deluseraccount");
-        WeaverRequest request = new WeaverRequest(uri, listener);
-        return request;
+        return new WeaverRequest(uri, listener);
     }
     
     /**
@@ -576,8 +574,7 @@ public class WeaverAPI
     {
 		Log.e(TAG,"[WeaverAPI] userLogout");
         URI uri = StringUtility.generateUri("weaver", "user", "/logout");
-        WeaverRequest request = new WeaverRequest(uri, listener);
-        return request;
+        return new WeaverRequest(uri, listener);
     }
 
     /**
@@ -652,8 +649,7 @@ public class WeaverAPI
     public static WeaverRequest userGetCaptchaInfo(WeaverRequestListener listener) {
 		Log.e(TAG, "[WeaverAPI] userGetPicCaptcha");
         URI uri = StringUtility.generateUri("weaver", "user", "/getpiccaptcha");
-        WeaverRequest request = new WeaverRequest(uri, listener);
-        return request;
+        return new WeaverRequest(uri, listener);
     }
     
     /**
@@ -1084,8 +1080,7 @@ public class WeaverAPI
     public static WeaverRequest sipPauseInCallOperate(WeaverRequestListener listener) {
 		Log.e(TAG, "[WeaverAPI] sipPauseInCallOperate");
         URI uri = StringUtility.generateUri("weaver", "sip", "/pause_incall_operate");
-        WeaverRequest request = new WeaverRequest(uri, listener);
-        return request;
+        return new WeaverRequest(uri, listener);
     }
     
     /**
@@ -1094,8 +1089,7 @@ public class WeaverAPI
     public static WeaverRequest sipResumeInCallOperate(WeaverRequestListener listener) {
 		Log.e(TAG, "[WeaverAPI] sipResumeInCallOperate");
         URI uri = StringUtility.generateUri("weaver", "sip", "/resume_incall_operate");
-        WeaverRequest request = new WeaverRequest(uri, listener);
-        return request;
+        return new WeaverRequest(uri, listener);
     }
     
     /*拉聊天列表 */
