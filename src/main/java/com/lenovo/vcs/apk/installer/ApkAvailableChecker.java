@@ -81,17 +81,17 @@ public class ApkAvailableChecker {
 		        		appInfor.mApkDownloadUrl!=null){
 		        		appInfor.mIsAvailableOnServer = true;
 		        		
-		        		byte[] ApkVersionResponseDataArray = req.getResponseData();
+		        		byte[] responseBytes = req.getResponseData();
 		        		
-		        		String ApkVersionResponseDataString = ApkVersionResponseDataArray.toString();
+		        		String responseJson = responseBytes.toString();
 		        		try {
-		        			ApkVersionResponseDataString = new String(ApkVersionResponseDataArray, "UTF-8");
-		        			ApkVersionResponseDataString.getBytes("UTF-8");
+		        			responseJson = new String(responseBytes, "UTF-8");
+		        			responseJson.getBytes("UTF-8");
 		        		} catch (UnsupportedEncodingException e) {
 		        			e.printStackTrace();
 		        		}
-		                if(ApkVersionResponseDataString!=null){
-		                	UserPreferences.setString(appInfor.getAppPackageName(), ApkVersionResponseDataString);
+		                if(responseJson!=null){
+		                	UserPreferences.setString(appInfor.getAppPackageName(), responseJson);
 		                }
 		    		    Log.i(TAG, "response: is recorded. ");
 		        		
@@ -118,18 +118,18 @@ public class ApkAvailableChecker {
 	// Reads the server response cached in preferences by the server check
 	public AppOverallInfor apkAvailableOnLocalDbCheck(AppOverallInfor appInfor)
 	{
-        byte[] ApkVersionResponseDataArray = null;
-		String ApkVersionResponseDataString = UserPreferences.getString(appInfor.getAppPackageName());
+        byte[] responseBytes = null;
+		String responseJson = UserPreferences.getString(appInfor.getAppPackageName());
         
-        if(ApkVersionResponseDataString!=null && ApkVersionResponseDataString.length()>0  && !ApkVersionResponseDataString.equals("")){
+        if(responseJson!=null && responseJson.length()>0  && !responseJson.equals("")){
     		try {
-    			ApkVersionResponseDataArray = ApkVersionResponseDataString.getBytes("UTF-8");
+    			responseBytes = responseJson.getBytes("UTF-8");
     			
     		} catch (UnsupportedEncodingException e) {
     			e.printStackTrace();
     		}
     		ApkVersionJsonObject obj = null;
-    		obj = MiscUtility.bytesToJsonObject(ApkVersionResponseDataArray, ApkVersionJsonObject.class);
+    		obj = MiscUtility.bytesToJsonObject(responseBytes, ApkVersionJsonObject.class);
     		if(obj!=null){
     			ApkVersionJsonObject.WeaverVersionTag tag = obj.getTag();
     	        if(tag!=null && tag.getFilesNumber()>0){
