@@ -6,6 +6,7 @@ import com.lenovo.vcs.apk.installer.c.http.WeaverHttpRequest;
 import com.lenovo.vcs.apk.installer.c.http.model.DownloadUrlJsonObject;
 import com.lenovo.vcs.weaver.enginesdk.common.Log;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 public class InstallerConfiguration{
@@ -27,7 +28,7 @@ public class InstallerConfiguration{
         req.setBody(MiscUtility.hashmapToParamStringByte(params));
 
         WeaverHttpConnection.sendHttp(req);
-        if (req.getResponseCode() == 200) {
+        if (req.getResponseCode() == HttpURLConnection.HTTP_OK) {
             DownloadUrlJsonObject obj = MiscUtility.bytesToJsonObject(req.getResponseData(), DownloadUrlJsonObject.class);
             Log.i(TAG, "http-server:" + obj.getConfig().getHttpServer() + "\nWeaverUpdateJson: " +  obj.getConfig().getWeaverUpdateJson());
             if (obj.getConfig().getHttpServer() != null && obj.getConfig().getWeaverUpdateJson() != null) {
