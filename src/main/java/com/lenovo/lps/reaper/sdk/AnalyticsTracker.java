@@ -8,7 +8,7 @@ import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.app.AppManager;
 import com.lenovo.lps.reaper.sdk.util.DetectType;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 import com.lenovo.lps.reaper.sdk.message.OnMsgListener;
 
@@ -500,13 +500,13 @@ public final class AnalyticsTracker
 		}
 	}
 
-	public final void trackEvent(String category, String action, String label, int value, DataType2 level,
+	public final void trackEvent(String category, String action, String label, int value, EventLevel level,
 			ParamMap params)
 	{
 		try
 		{
 			Logger.debug("trackEvent: category=" + printVal(category));
-			// This is the only overload that carries a DataType2 level, so it goes through
+			// This is the only overload that carries an EventLevel level, so it goes through
 			// trackEventWithLevel.
 			TrackerCore.getInstance().trackEventWithLevel(category, action, label, value, level, params, false);
 		}

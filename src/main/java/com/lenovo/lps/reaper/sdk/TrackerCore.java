@@ -11,7 +11,7 @@ import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.cache.EventDbManager;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.DataUtil;
 import com.lenovo.lps.reaper.sdk.util.DetectType;
 import com.lenovo.lps.reaper.sdk.util.Logger;
@@ -486,10 +486,10 @@ public final class TrackerCore {
 		}
 
 		TaskExecutor.getInstance().submit(2,
-				eventFactory.createSendTask(DataType2.LV0, sync));
+				eventFactory.createSendTask(EventLevel.LV0, sync));
 
 		TaskExecutor.getInstance().submit(2,
-				eventFactory.createSendTask(DataType2.LV1, sync));
+				eventFactory.createSendTask(EventLevel.LV1, sync));
 	}
 
 	final void trackEvent(String category, String action, String label,
@@ -504,7 +504,7 @@ public final class TrackerCore {
 	 * forceNow event skips the config refresh checks and runs on the calling thread.
 	 */
 	final void trackEventWithLevel(String category, String action,
-			String label, double value, DataType2 level, ParamMap params,
+			String label, double value, EventLevel level, ParamMap params,
 			boolean forceNow) {
 
 		if (!pageSession.isSessionMarked()) {
@@ -645,8 +645,8 @@ public final class TrackerCore {
 			return -1;
 		}
 
-		int num1 = eventStore.countEventsByPriority(DataType2.LV0);
-		int num2 = eventStore.countEventsByPriority(DataType2.LV1);
+		int num1 = eventStore.countEventsByPriority(EventLevel.LV0);
+		int num2 = eventStore.countEventsByPriority(EventLevel.LV1);
 		Logger.debug("AnalyticsTracker", "num1: " + num1);
 		Logger.debug("AnalyticsTracker", "num2: " + num2);
 		return num1 + num2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 import com.lenovo.lps.reaper.sdk.sdac.MultiSIMDeviceInfo;
 
@@ -30,7 +30,7 @@ public class AnalyticsEvent {
 	private int networkStatus;
 	private int networkType;
 	private ParamMap params;
-	private DataType2 priority;
+	private EventLevel priority;
 	private int random;
 	private int sessionId;
 	private long sessionCur;
@@ -47,7 +47,7 @@ public class AnalyticsEvent {
 			int random, long sessionFirst, long sessionPre, long sessionCur,
 			long timestamp, int visits, String category, String action,
 			String label, double value, int networkStatus, int networkType,
-			String userId, String userIdClass, DataType2 priority,
+			String userId, String userIdClass, EventLevel priority,
 			ParamMap params, String userData, int flags, String extraInfo) {
 		this.eventId = eventId;
 		this.sessionId = sessionId;

@@ -1,24 +1,24 @@
 package com.lenovo.lps.reaper.sdk.api;
 
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.listener.FileStorage;
 import com.lenovo.lps.reaper.sdk.listener.SequenceStore;
 
 /**
- * Storage contract for queued events, keyed by the DataType2 priority class, with listeners for
+ * Storage contract for queued events, keyed by the EventLevel priority class, with listeners for
  * results and file storage.
  */
 public abstract interface EventStore {
-	public abstract int countEvents(DataType2 paramDataType);
+	public abstract int countEvents(EventLevel paramDataType);
 
 	public abstract void flush();
 
 	/**
 	 * The boolean reports whether the item was accepted into the queue.
 	 */
-	public abstract boolean enqueue(int priority, DataType2 data);
+	public abstract boolean enqueue(int priority, EventLevel data);
 
-	public abstract AnalyticsEvent[] queryEvents(DataType2 paramDataType);
+	public abstract AnalyticsEvent[] queryEvents(EventLevel paramDataType);
 
 	public abstract void setResultListener(SequenceStore listener);
 

@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.config2;
 
 import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 import com.lenovo.lps.reaper.sdk.app.NetworkState;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 /**
@@ -52,7 +52,7 @@ public final class DispatchConfig implements ConfigItem{
         this.reset();
     }
     
-    public int getNum(DataType2 p){
+    public int getNum(EventLevel p){
         int n;
         int type = NetworkState.getNetworkType();
         switch (type) {
@@ -138,7 +138,7 @@ public final class DispatchConfig implements ConfigItem{
      * @return <B>true</B> 表示数据的等级没超过网络拆分开关，<BR> 
      *         <B>false</B> 表示超过开关，需要拆分包
      */
-    public boolean isEnabledFor(DataType2 level) {
+    public boolean isEnabledFor(EventLevel level) {
         boolean result = false;
         
         // 漫游时不作检查

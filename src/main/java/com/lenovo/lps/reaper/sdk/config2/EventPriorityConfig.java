@@ -1,7 +1,7 @@
 package com.lenovo.lps.reaper.sdk.config2;
 
 import com.lenovo.lps.reaper.sdk.util.Constants;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.util.HashMap;
@@ -77,20 +77,20 @@ class EventPriorityConfig implements ConfigItem {
 
     /**
      * 取此事件的优先级的等级，即，通过事件类型和事件标签，找相应优先级，
-     * 若优先级数值等于 {@link DataType2} 枚举中LV0的序号，则等级为 LV0；<br/>否则等级为 LV1；
+     * 若优先级数值等于 {@link EventLevel} 枚举中LV0的序号，则等级为 LV0；<br/>否则等级为 LV1；
      * 
      * @param type 事件类型
      * @param tag 事件标签
      * @return 事件的等级：即<pre>Lv0 或 Lv1</pre>
      */
-    public DataType2 getLevel(String type, String tag) {
-        DataType2 level;
+    public EventLevel getLevel(String type, String tag) {
+        EventLevel level;
         int prio = getPriority(type, tag);
 
-        if (prio == DataType2.LV0.ordinal()) {
-            level = DataType2.LV0;
+        if (prio == EventLevel.LV0.ordinal()) {
+            level = EventLevel.LV0;
         } else {
-            level = DataType2.LV1;
+            level = EventLevel.LV1;
         }
         return level;
     }

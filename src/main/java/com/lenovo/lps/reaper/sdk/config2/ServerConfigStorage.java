@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
 
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.io.File;
@@ -147,8 +147,8 @@ public final class ServerConfigStorage {
      * @param secondLevel 事件标签
      * @return 事件级别Lv0或Lv1
      */
-    public DataType2 getEventLevel(String firstLevel, String secondLevel) {
-        DataType2 level = eventPriorityConfig.getLevel(firstLevel, secondLevel);
+    public EventLevel getEventLevel(String firstLevel, String secondLevel) {
+        EventLevel level = eventPriorityConfig.getLevel(firstLevel, secondLevel);
         return level;
     }
     
@@ -331,7 +331,7 @@ public final class ServerConfigStorage {
      * @return <b>true</b> : 超过，则需要拆分包<br/>
      *              <b>false</b> : 未超过，则<b>不需要</b>拆分包
      */
-    public boolean isDispatchEnabled(DataType2 level) {
+    public boolean isDispatchEnabled(EventLevel level) {
         return dispatchConfig.isEnabledFor(level);
     }
 
@@ -355,7 +355,7 @@ public final class ServerConfigStorage {
      * @param p 数据等级（HP0 或 HP1）
      * @return 数据个数应不大于此
      */
-    public int getDispatchNum(DataType2 p) {
+    public int getDispatchNum(EventLevel p) {
         return dispatchConfig.getNum(p);
     }
 

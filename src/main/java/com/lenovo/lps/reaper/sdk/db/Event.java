@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.db;
 
 import com.lenovo.lps.reaper.sdk.api.ParamMap;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.io.Serializable;
@@ -33,7 +33,7 @@ public class Event implements Serializable {
 	private int appVersionCode;
 	private String appVersionName;
 	private String appChannel;
-	private DataType2 prio;
+	private EventLevel prio;
 	private ParamMap param;
 
 	public Event(String id) {
@@ -50,7 +50,7 @@ public class Event implements Serializable {
 			String label, double value, int networkStatus, int netSubType,
 			String userId, String userIdClass, long eventTime,
 			int appVersionCode, String appVersionName, String appChannel,
-			DataType2 prio, ParamMap param) {
+			EventLevel prio, ParamMap param) {
 		this.id = id;
 		this.pkg = pkg;
 		this.account = account;
@@ -78,7 +78,7 @@ public class Event implements Serializable {
 
 	public Event(String pkg, String account, String category, String action,
 			String label, double value, String userId, String userIdClass,
-			DataType2 prio, ParamMap param) {
+			EventLevel prio, ParamMap param) {
 		id = new StringBuilder(String.valueOf(pkg.hashCode())).append("_")
 				.append(System.currentTimeMillis()).toString();
 		this.pkg = pkg;
@@ -207,7 +207,7 @@ public class Event implements Serializable {
 		return pkg;
 	}
 
-	public DataType2 getPriority() {
+	public EventLevel getPriority() {
 		return prio;
 	}
 
@@ -303,7 +303,7 @@ public class Event implements Serializable {
 		this.pkg = pkg;
 	}
 
-	public void setPriority(DataType2 prio) {
+	public void setPriority(EventLevel prio) {
 		this.prio = prio;
 	}
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.lenovo.lps.reaper.sdk.api.ParamMap;
 import com.lenovo.lps.reaper.sdk.app.NetworkState;
 import com.lenovo.lps.reaper.sdk.config.SdkConfig;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import de.greenrobot.dao.AbstractDao;
@@ -234,9 +234,9 @@ public class EventDao extends AbstractDao<Event, String> {
             stmt.bindString(21, appChannel);
         }
  
-        DataType2 priority = entity.getPriority();
+        EventLevel priority = entity.getPriority();
         if (priority != null) {
-            // Stored as the enum ordinal, so reordering DataType2 changes the meaning of rows
+            // Stored as the enum ordinal, so reordering EventLevel changes the meaning of rows
             // already saved.
             stmt.bindLong(22, priority.ordinal());
         }
@@ -555,10 +555,10 @@ public class EventDao extends AbstractDao<Event, String> {
     /**
      * Only LV1's ordinal maps to LV1; every other value, unknown ones included, becomes LV0.
      */
-    private DataType2 getPriority(int ordinal) {
-    	DataType2 d = DataType2.LV0;
-    	if (ordinal == DataType2.LV1.ordinal()) {
-			d= DataType2.LV1;
+    private EventLevel getPriority(int ordinal) {
+    	EventLevel d = EventLevel.LV0;
+    	if (ordinal == EventLevel.LV1.ordinal()) {
+			d= EventLevel.LV1;
 		} 
 		return d;
     }

@@ -3,7 +3,7 @@ package com.lenovo.lps.reaper.sdk.listener;
 import com.lenovo.lps.reaper.sdk.api.AnalyticsEvent;
 import com.lenovo.lps.reaper.sdk.api.EventStore;
 import com.lenovo.lps.reaper.sdk.api.ParamMap;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +23,7 @@ public class LegacyReportSession implements EventStore {
 	protected SequenceStore sequence = new SequenceStore();
 
 	@Override
-	public int countEvents(DataType2 level) {
+	public int countEvents(EventLevel level) {
 		return sequence.getDistance(level);
 	}
 
@@ -43,7 +43,7 @@ public class LegacyReportSession implements EventStore {
 	 * Dequeues the first count events of the level.
 	 */
 	@Override
-	public boolean enqueue(int count, DataType2 level) {
+	public boolean enqueue(int count, EventLevel level) {
 		for (int i = 0; i < count && sequence.advance(level) >= 0; i++) {
 		}
 		file.seek(0L);
@@ -53,7 +53,7 @@ public class LegacyReportSession implements EventStore {
 	}
 
 	@Override
-	public AnalyticsEvent[] queryEvents(DataType2 level) {
+	public AnalyticsEvent[] queryEvents(EventLevel level) {
 		AnalyticsEvent[] events = new AnalyticsEvent[countEvents(level)];
 		int slot = sequence.getOffset(level);
 		for (int i = 0; i < events.length; i++) {

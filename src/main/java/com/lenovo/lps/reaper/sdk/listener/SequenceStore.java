@@ -1,6 +1,6 @@
 package com.lenovo.lps.reaper.sdk.listener;
 
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 
 import java.nio.ByteBuffer;
@@ -27,7 +27,7 @@ public final class SequenceStore {
 		initialize();
 	}
 	
-	public final int getOffset(DataType2 dataType) {
+	public final int getOffset(EventLevel dataType) {
 		return offsets[dataType.ordinal()];
 	}
 
@@ -35,7 +35,7 @@ public final class SequenceStore {
 	 * Wraps inside the type's range. Example: limits {10, 20}, type 1 covers 10..29; offset 29
 	 * becomes 30, which wraps to 10.
 	 */
-	public final int nextOffset(DataType2 dataType, int offset) {
+	public final int nextOffset(EventLevel dataType, int offset) {
 		offset++;
 		int t = dataType.ordinal();
 		int[] limits = SdkConfig.getInstance().getEventNumLimits();
@@ -132,7 +132,7 @@ public final class SequenceStore {
 	 * Returns -1 when start equals offset (nothing pending); otherwise returns the current slot
 	 * and moves it on with wrap.
 	 */
-	public final int advance(DataType2 dataType) {
+	public final int advance(EventLevel dataType) {
 		int offset = -1;
 		if (starts[dataType.ordinal()] != offsets[dataType.ordinal()]) {
 			offset = offsets[dataType.ordinal()];
@@ -176,7 +176,7 @@ public final class SequenceStore {
 		lastTime = milliseconds;
 	}
 
-	public final int getDistance(DataType2 dataType) {
+	public final int getDistance(EventLevel dataType) {
 		int ordinal = dataType.ordinal();
 		int distance;
 		int[] limits = SdkConfig.getInstance().getEventNumLimits();

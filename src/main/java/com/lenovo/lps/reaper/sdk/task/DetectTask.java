@@ -6,7 +6,7 @@ import com.lenovo.lps.reaper.sdk.app.NetworkState;
 import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.db.Event;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.DataUtil;
 import com.lenovo.lps.reaper.sdk.util.DetectType;
 
@@ -38,7 +38,7 @@ public final class DetectTask extends EventSaveTask
       String dnsInfo = DataUtil.execCommandMatching("getprop", "dns");
       String pairFirst = config.getPairFirst();
       String pairSecond = config.getPairSecond();
-      DataType2 level = ServerConfigStorage.getInstance().getEventLevel("__DETECT__", DetectType.Domain.toString());
+      EventLevel level = ServerConfigStorage.getInstance().getEventLevel("__DETECT__", DetectType.Domain.toString());
       ParamMap params = new ParamMap();
       // A null or empty host still yields an event, but with empty params.
       if ((target != null) && (target.length() > 0))
@@ -76,7 +76,7 @@ public final class DetectTask extends EventSaveTask
       String action = DetectType.Http.toString();
       String pairFirst = config.getPairFirst();
       String pairSecond = config.getPairSecond();
-      DataType2 level = ServerConfigStorage.getInstance().getEventLevel("__DETECT__", DetectType.Http.toString());
+      EventLevel level = ServerConfigStorage.getInstance().getEventLevel("__DETECT__", DetectType.Http.toString());
       ParamMap params = new ParamMap();
       if ((target != null) && (target.length() > 0))
       {

@@ -21,7 +21,7 @@ import com.lenovo.lps.reaper.sdk.listener.reader.EventBatch;
 import com.lenovo.lps.reaper.sdk.model.TrackRecord;
 import com.lenovo.lps.reaper.sdk.report.ApiEventReportHandler;
 import com.lenovo.lps.reaper.sdk.report.EventReportHandler;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.DataUtil;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
@@ -50,13 +50,13 @@ public final class DispatchOtherAppDataTask implements Runnable {
 
             ApiEventReportHandler apiEventSender = new ApiEventReportHandler();
             TrackRecord r = parseOtherAppInfo(prefFile);
-            int reportNum0 = apiEventSender.postEvents(eventStore.queryEvents(DataType2.LV0), r);
-            eventStore.enqueue(reportNum0, DataType2.LV0);
+            int reportNum0 = apiEventSender.postEvents(eventStore.queryEvents(EventLevel.LV0), r);
+            eventStore.enqueue(reportNum0, EventLevel.LV0);
             Logger.debug("DispatchOtherAppDataTask", "report data of lv0: " + reportNum0);
-            int reportNum1 = apiEventSender.postEvents(eventStore.queryEvents(DataType2.LV1), r);
-            eventStore.enqueue(reportNum1, DataType2.LV1);
+            int reportNum1 = apiEventSender.postEvents(eventStore.queryEvents(EventLevel.LV1), r);
+            eventStore.enqueue(reportNum1, EventLevel.LV1);
             Logger.debug("DispatchOtherAppDataTask", "report data of lv1: " + reportNum1);
-            int leftNum = eventStore.countEvents(DataType2.LV0) + eventStore.countEvents(DataType2.LV1);
+            int leftNum = eventStore.countEvents(EventLevel.LV0) + eventStore.countEvents(EventLevel.LV1);
             if (leftNum <= 0) {
                 bRet = true;
             }

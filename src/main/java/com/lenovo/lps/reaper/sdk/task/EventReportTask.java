@@ -7,13 +7,13 @@ import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.cache.EventDbManager;
 import com.lenovo.lps.reaper.sdk.report.ReportManager;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 public final class EventReportTask extends BaseTask {
     private EventDbManager eventStorage;
     private ReportManager eventSender;
-    private DataType2 reportLevel;
+    private EventLevel reportLevel;
     private boolean force;
 
     @Override
@@ -61,7 +61,7 @@ public final class EventReportTask extends BaseTask {
         eventStorage = storage;
     }
 
-    public final void setReportLevel(DataType2 level) {
+    public final void setReportLevel(EventLevel level) {
         this.reportLevel = level;
     }
 

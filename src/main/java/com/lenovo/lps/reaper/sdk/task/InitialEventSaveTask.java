@@ -9,7 +9,7 @@ import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.model.TrafficData;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 public final class InitialEventSaveTask extends EventSaveTask {
     private static HardwareInfo deviceInfo = null;
@@ -26,9 +26,9 @@ public final class InitialEventSaveTask extends EventSaveTask {
             txBytes = td.getTxBytes() > 0 ? td.getTxBytes() : 0L;
         }
 
-        DataType2 level = ServerConfigStorage.getInstance().getEventLevel("__INITIAL__", "initial");
-        if (level != null && level.ordinal() != DataType2.LV0.ordinal()) {
-            level = DataType2.LV0;
+        EventLevel level = ServerConfigStorage.getInstance().getEventLevel("__INITIAL__", "initial");
+        if (level != null && level.ordinal() != EventLevel.LV0.ordinal()) {
+            level = EventLevel.LV0;
         }
         SdkConfig sc = SdkConfig.getInstance();
         if (deviceInfo == null)

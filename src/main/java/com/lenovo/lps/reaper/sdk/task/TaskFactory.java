@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.cache.EventDbManager;
 import com.lenovo.lps.reaper.sdk.report.ReportManager;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.DetectType;
 
 /**
@@ -45,7 +45,7 @@ public final class TaskFactory
     return task;
   }
 
-  public final Runnable createSendTask(DataType2 level, boolean force)
+  public final Runnable createSendTask(EventLevel level, boolean force)
   {
     EventReportTask task = new EventReportTask();
     task.setEventStorage(this.eventStore);

@@ -13,7 +13,7 @@ import com.lenovo.lps.reaper.sdk.listener.reader.Db6Reader;
 import com.lenovo.lps.reaper.sdk.listener.reader.EventBatch;
 import com.lenovo.lps.reaper.sdk.model.TrackRecord;
 import com.lenovo.lps.reaper.sdk.report.ApiEventReportHandler;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.io.File;
@@ -85,14 +85,14 @@ public final class UpgradeDispatchTask
       TrackRecord record = parseFileName(path);
       // Each level is posted, then the reported count is handed back to the store; the file counts
       // as uploaded only if no LV0 or LV1 events remain.
-      int lv0Reported = handler.postEvents(store.queryEvents(DataType2.LV0), record);
-      store.enqueue(lv0Reported, DataType2.LV0);
+      int lv0Reported = handler.postEvents(store.queryEvents(EventLevel.LV0), record);
+      store.enqueue(lv0Reported, EventLevel.LV0);
       Logger.debug("UpgradeDispatchTask", "report data of lv0: " + lv0Reported);
-      int lv1Reported = handler.postEvents(store.queryEvents(DataType2.LV1), record);
-      store.enqueue(lv1Reported, DataType2.LV1);
+      int lv1Reported = handler.postEvents(store.queryEvents(EventLevel.LV1), record);
+      store.enqueue(lv1Reported, EventLevel.LV1);
       Logger.debug("UpgradeDispatchTask", "report data of lv1: " + lv1Reported);
-      int lv0Left = store.countEvents(DataType2.LV0);
-      int lv1Left = store.countEvents(DataType2.LV1);
+      int lv0Left = store.countEvents(EventLevel.LV0);
+      int lv1Left = store.countEvents(EventLevel.LV1);
       if (lv0Left + lv1Left <= 0)
         uploaded = true;
     }

@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 
 import com.lenovo.lps.reaper.sdk.app.NetworkState;
 import com.lenovo.lps.reaper.sdk.config.SdkConfig;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,13 +50,13 @@ public class ServerConfigStorageTest {
     public void savedConfigSetsLevelsAndIntervalsAndTheNextOneResetsThem() throws Exception {
         storage.markInstallTracked();
         storage.saveServerConfig(config("EventPriority", "0\u0001__THROWABLE__\u0001#Ignore#"));
-        assertEquals(DataType2.LV0, storage.getEventLevel("__THROWABLE__", "java.lang.Error"));
-        assertEquals(DataType2.LV1, storage.getEventLevel("__PAGEVIEW__", "Home"));
+        assertEquals(EventLevel.LV0, storage.getEventLevel("__THROWABLE__", "java.lang.Error"));
+        assertEquals(EventLevel.LV1, storage.getEventLevel("__PAGEVIEW__", "Home"));
         assertFalse(storage.shouldRefreshConfig());
         assertFalse(storage.shouldTrackInstall());
 
         storage.saveServerConfig(config("UpdateInterval", "0", "InstalledAppInterval", "-1"));
-        assertEquals(DataType2.LV1, storage.getEventLevel("__THROWABLE__", "java.lang.Error"));
+        assertEquals(EventLevel.LV1, storage.getEventLevel("__THROWABLE__", "java.lang.Error"));
         assertTrue(storage.shouldRefreshConfig());
         assertTrue(storage.shouldTrackInstall());
     }
@@ -71,9 +71,9 @@ public class ServerConfigStorageTest {
         assertTrue(NetworkState.isNetworkAvailable());
 
         storage.saveServerConfig(config("DispatchWifi", "1\u00010", "Dispatch2G", "0\u00015"));
-        assertFalse(storage.isDispatchEnabled(DataType2.LV1));
-        assertEquals(0, storage.getDispatchNum(DataType2.LV1));
-        assertTrue(storage.isDispatchEnabled(DataType2.LV0));
-        assertEquals(1, storage.getDispatchNum(DataType2.LV0));
+        assertFalse(storage.isDispatchEnabled(EventLevel.LV1));
+        assertEquals(0, storage.getDispatchNum(EventLevel.LV1));
+        assertTrue(storage.isDispatchEnabled(EventLevel.LV0));
+        assertEquals(1, storage.getDispatchNum(EventLevel.LV0));
     }
 }

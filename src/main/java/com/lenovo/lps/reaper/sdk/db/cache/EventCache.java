@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.db.cache;
 
 import com.lenovo.lps.reaper.sdk.config.SdkConfig;
 import com.lenovo.lps.reaper.sdk.db.Event;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class EventCache {
     }
 
     public final boolean isHighPriority(Event event) {
-        return event.getPriority() == DataType2.LV0;
+        return event.getPriority() == EventLevel.LV0;
     }
 
     public final synchronized boolean isCacheFull() {

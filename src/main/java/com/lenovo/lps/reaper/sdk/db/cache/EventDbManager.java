@@ -7,7 +7,7 @@ import com.lenovo.lps.reaper.sdk.db.DaoSession;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.EventDao;
 import com.lenovo.lps.reaper.sdk.db.UpgradeOpenHelper;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.util.List;
@@ -43,11 +43,11 @@ public final class EventDbManager {
         return toArray(eventDao.loadAll());
     }
 
-    public final int countEventsByPriority(DataType2 level) {
+    public final int countEventsByPriority(EventLevel level) {
         return (int) eventDao.queryBuilder().where(EventDao.Properties.Priority.eq(level.ordinal())).count();
     }
 
-    public final Event[] loadEventsByPriority(DataType2 level) {
+    public final Event[] loadEventsByPriority(EventLevel level) {
         return toArray(eventDao.queryBuilder().where(EventDao.Properties.Priority.eq(level.ordinal())).list());
     }
 

@@ -3,7 +3,7 @@ package com.lenovo.lps.reaper.sdk.f.events;
 import com.lenovo.lps.reaper.sdk.api.AnalyticsEvent;
 import com.lenovo.lps.reaper.sdk.api.ParamMap;
 import com.lenovo.lps.reaper.sdk.storage.base.Db6Reader;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 public final class FileEventFetcher extends Db6Reader {
@@ -66,7 +66,7 @@ public final class FileEventFetcher extends Db6Reader {
 							sessionId, number, beginTime, endTime, duration,
 							pauseDuration, totalAct, pageName, referPage,
 							vendor, dataVersion, dataType, -1, null, null,
-							DataType2.LV0, paramMap,
+							EventLevel.LV0, paramMap,
 							null, -1, null);
 
 					// Follows the store's own index order, not consecutive slots.

@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.listener.reader;
 
 import com.lenovo.lps.reaper.sdk.api.AnalyticsEvent;
 import com.lenovo.lps.reaper.sdk.listener.LegacyReportSession;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,13 +21,13 @@ public final class Db6Reader extends LegacyReportSession {
 
 	public final void load() {
 		flush();
-		List<AnalyticsEvent> loaded = new ArrayList<AnalyticsEvent>(Arrays.asList(queryEvents(DataType2.LV0)));
-		loaded.addAll(Arrays.asList(queryEvents(DataType2.LV1)));
+		List<AnalyticsEvent> loaded = new ArrayList<AnalyticsEvent>(Arrays.asList(queryEvents(EventLevel.LV0)));
+		loaded.addAll(Arrays.asList(queryEvents(EventLevel.LV1)));
 		events = loaded.subList(0, Math.min(loaded.size(), batch.getMax())).toArray(new AnalyticsEvent[0]);
 	}
 
 	public final int countEvents() {
-		return countEvents(DataType2.LV0) + countEvents(DataType2.LV1);
+		return countEvents(EventLevel.LV0) + countEvents(EventLevel.LV1);
 	}
 
 	public final AnalyticsEvent[] getEvents() {
@@ -35,8 +35,8 @@ public final class Db6Reader extends LegacyReportSession {
 	}
 
 	public final void removeReported(int count) {
-		int level0 = Math.min(count, countEvents(DataType2.LV0));
-		enqueue(level0, DataType2.LV0);
-		enqueue(count - level0, DataType2.LV1);
+		int level0 = Math.min(count, countEvents(EventLevel.LV0));
+		enqueue(level0, EventLevel.LV0);
+		enqueue(count - level0, EventLevel.LV1);
 	}
 }

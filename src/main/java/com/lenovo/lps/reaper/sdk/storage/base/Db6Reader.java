@@ -3,7 +3,7 @@ package com.lenovo.lps.reaper.sdk.storage.base;
 import com.lenovo.lps.reaper.sdk.api.AnalyticsEvent;
 import com.lenovo.lps.reaper.sdk.api.ParamMap;
 import com.lenovo.lps.reaper.sdk.listener.LegacyReportSession;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 
 import java.nio.ByteBuffer;
 
@@ -18,15 +18,15 @@ public abstract class Db6Reader extends LegacyReportSession {
 	 */
 	protected final class Slots {
 		public int count() {
-			return countEvents(DataType2.LV0);
+			return countEvents(EventLevel.LV0);
 		}
 
 		public int firstIndex() {
-			return sequence.getOffset(DataType2.LV0);
+			return sequence.getOffset(EventLevel.LV0);
 		}
 
 		public int nextIndex(int index) {
-			return sequence.nextOffset(DataType2.LV0, index);
+			return sequence.nextOffset(EventLevel.LV0, index);
 		}
 	}
 
@@ -37,13 +37,13 @@ public abstract class Db6Reader extends LegacyReportSession {
 	public abstract AnalyticsEvent[] fetchEvents(int size);
 
 	@Override
-	public int countEvents(DataType2 level) {
-		return level == DataType2.LV0 ? super.countEvents(level) : 0;
+	public int countEvents(EventLevel level) {
+		return level == EventLevel.LV0 ? super.countEvents(level) : 0;
 	}
 
 	@Override
-	public AnalyticsEvent[] queryEvents(DataType2 level) {
-		return level == DataType2.LV0 ? fetchEvents() : new AnalyticsEvent[0];
+	public AnalyticsEvent[] queryEvents(EventLevel level) {
+		return level == EventLevel.LV0 ? fetchEvents() : new AnalyticsEvent[0];
 	}
 
 	protected String readStringField(ByteBuffer masterBuffer) {

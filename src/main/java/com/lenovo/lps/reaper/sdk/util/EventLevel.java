@@ -3,6 +3,6 @@ package com.lenovo.lps.reaper.sdk.util;
 /**
  * Priority level of an event; the ordinal indexes the per-level settings (LV0 is the high one).
  */
-public enum DataType2 {
+public enum EventLevel {
 	LV0, LV1
 }
