@@ -2,11 +2,11 @@ package com.lenovo.lps.reaper.sdk.f.events;
 
 import com.lenovo.lps.reaper.sdk.api.AnalyticsEvent;
 import com.lenovo.lps.reaper.sdk.api.ParamMap;
-import com.lenovo.lps.reaper.sdk.storage.base.Db6Reader;
+import com.lenovo.lps.reaper.sdk.storage.base.SingleLevelEventReader;
 import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
-public final class FileEventFetcher extends Db6Reader {
+public final class FileEventFetcher extends SingleLevelEventReader {
 
 	/**
 	 * get 300 event one time.

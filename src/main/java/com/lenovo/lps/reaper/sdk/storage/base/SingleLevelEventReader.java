@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
  * Base of the readers of one-level event files: every event is level 0, in the record layout the
  * subclass reads.
  */
-public abstract class Db6Reader extends LegacyReportSession {
+public abstract class SingleLevelEventReader extends LegacyReportSession {
 
 	/**
 	 * The slots of the stored events, oldest first.
