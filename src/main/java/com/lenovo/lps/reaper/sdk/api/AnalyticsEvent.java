@@ -88,8 +88,8 @@ public class AnalyticsEvent {
 				Method method = claz.getMethod(methodName, types);
 				return method.invoke(obj, args);
 			}
-		} catch (Exception localException) {
-			Log.e("ReflectUtils", localException.getMessage());
+		} catch (Exception e) {
+			Log.e("ReflectUtils", e.getMessage());
 		}
 		return null;
 	}
@@ -104,8 +104,8 @@ public class AnalyticsEvent {
 				// ignored.
 				return method.invoke(claz, args);
 			}
-		} catch (Exception localException) {
-			Log.e("ReflectUtils", localException.getMessage());
+		} catch (Exception e) {
+			Log.e("ReflectUtils", e.getMessage());
 		}
 		return null;
 	}
@@ -124,8 +124,8 @@ public class AnalyticsEvent {
 				deviceId = (String) invokeMethod(telephonyManager,
 						"getDeviceIdGemini", new Class[] { int.class },
 						Integer.valueOf(slot));
-			} catch (Exception localException) {
-				Log.e("DeviceDataImpl", localException.getMessage());
+			} catch (Exception e) {
+				Log.e("DeviceDataImpl", e.getMessage());
 			}
 		}
 		return (deviceId != null) && (deviceId.length() != 0) ? deviceId
@@ -144,8 +144,8 @@ public class AnalyticsEvent {
 					return true;
 				}
 			}
-		} catch (Exception localException) {
-			Log.e("ReflectUtils", localException.getMessage());
+		} catch (Exception e) {
+			Log.e("ReflectUtils", e.getMessage());
 		}
 		return false;
 	}

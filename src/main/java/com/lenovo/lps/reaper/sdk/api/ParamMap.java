@@ -66,7 +66,7 @@ public class ParamMap {
 								.toString());
 				s = s.substring(0, maxlength);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return s;
 	}
@@ -136,11 +136,11 @@ public class ParamMap {
 				this.value[(index - 1)] = revise(value, 512);
 				return true;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Logger.error("ParamMap",
 					new StringBuilder("ParamMap.put Exception: ")
-							.append(localException.getMessage()).toString(),
-					localException);
+							.append(e.getMessage()).toString(),
+					e);
 		}
 		return false;
 	}

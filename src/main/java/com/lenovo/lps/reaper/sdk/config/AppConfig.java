@@ -46,8 +46,8 @@ public final class AppConfig
         else
           this.appVersionName = DataUtil.normalize(this.appVersionName);
       }
-      catch (Exception localException) {
-        Logger.error("AppConfig", localException.getMessage(), localException);
+      catch (Exception e) {
+        Logger.error("AppConfig", e.getMessage(), e);
 
         Logger.printError("app: app version name error");
       }
@@ -97,9 +97,9 @@ public final class AppConfig
             Logger.print("config: level1EventNum=" + this.eventNumLimits[1]);
           }
         }
-        catch (Exception localException2) {
+        catch (Exception e) {
           Logger.printError("config: event num error");
-          Logger.error("AppConfig", "event num error", localException2);
+          Logger.error("AppConfig", "event num error", e);
         }
 
         try
@@ -121,9 +121,9 @@ public final class AppConfig
           this.applicationToken = str;
           Logger.print("config: applicationToken=" + this.applicationToken);
         }
-        catch (Exception localException3) {
-          Logger.error("AppConfig", localException3.getMessage(), localException3);
-          Logger.printError(localException3.getMessage());
+        catch (Exception e) {
+          Logger.error("AppConfig", e.getMessage(), e);
+          Logger.printError(e.getMessage());
         }try
         {
           if (applicationInfo.metaData == null) {
@@ -137,9 +137,9 @@ public final class AppConfig
           }
           Logger.print("config: channel=" + this.channel);
         }
-        catch (Exception localException4)
+        catch (Exception e)
         {
-          Logger.error("AppConfig", localException4.getMessage(), localException4);
+          Logger.error("AppConfig", e.getMessage(), e);
 
           this.channel = "All";
           Logger.printError("config: channel error. use default channel: " + this.channel);
@@ -210,9 +210,9 @@ public final class AppConfig
       }
 
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      Logger.printError(localException1.getMessage());
+      Logger.printError(e.getMessage());
     }
   }
 
@@ -230,8 +230,8 @@ public final class AppConfig
       try {
         this.appVersionCode = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
       }
-      catch (Exception localException) {
-        Logger.error("AppConfig", localException.getMessage(), localException);
+      catch (Exception e) {
+        Logger.error("AppConfig", e.getMessage(), e);
 
         Logger.printError("app: app version code error");
       }

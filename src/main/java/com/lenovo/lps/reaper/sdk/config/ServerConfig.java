@@ -58,8 +58,8 @@ final class ServerConfig
       this.ipServer = sharedPreferences.getString("IPServer", "http://203.0.113.39");
 
       this.timestamp = sharedPreferences.getLong("TIMESTAMP", 0L);
-    } catch (Exception localException) {
-      Logger.error("SDKConfig", localException.getMessage(), localException);
+    } catch (Exception e) {
+      Logger.error("SDKConfig", e.getMessage(), e);
     }
   }
 
