@@ -9,7 +9,7 @@ import com.lenovo.lps.reaper.sdk.listener.SequenceStore;
  * results and file storage.
  */
 public abstract interface EventStore {
-	public abstract int countEvents(EventLevel paramDataType);
+	public abstract int countEvents(EventLevel level);
 
 	public abstract void flush();
 
@@ -18,7 +18,7 @@ public abstract interface EventStore {
 	 */
 	public abstract boolean enqueue(int priority, EventLevel data);
 
-	public abstract AnalyticsEvent[] queryEvents(EventLevel paramDataType);
+	public abstract AnalyticsEvent[] queryEvents(EventLevel level);
 
 	public abstract void setResultListener(SequenceStore listener);
 
