@@ -502,11 +502,11 @@ public class EventDao extends AbstractDao<Event, String> {
      * Reverse of buildParamtoString. Reads at most 5 name/value pairs into slots 1..n in order; a
      * parse error is logged and the map built so far is returned.
      */
-    private ParamMap buildStringtoParam(String paramString) {
+    private ParamMap buildStringtoParam(String json) {
     	ParamMap pm = new ParamMap();
     	JSONObject jo = null;
     	try {
-			jo = new JSONObject(paramString);
+			jo = new JSONObject(json);
 			JSONArray name = jo.getJSONArray("name");
 			JSONArray value = jo.getJSONArray("value");
 			if (name != null && value != null) {
