@@ -11,7 +11,7 @@ import com.lenovo.lps.reaper.sdk.util.Logger;
 public class EventSaveTask implements Runnable {
     private EventCache eventCache = EventCache.getInstance();
     private Event event;
-    private TaskFactory paramBuilder;
+    private TaskFactory taskFactory;
 
     protected Event getEvent() {
         return event;
@@ -25,8 +25,8 @@ public class EventSaveTask implements Runnable {
         eventCache.setDbManager(eventStorage);
     }
 
-    public final void setParamBuilder(TaskFactory paramBuilder) {
-        this.paramBuilder = paramBuilder;
+    public final void setTaskFactory(TaskFactory taskFactory) {
+        this.taskFactory = taskFactory;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class EventSaveTask implements Runnable {
         }
         // if network is available, send log to server.
         if (NetworkState.isNetworkAvailable() && !SdkConfig.getInstance().isCustomDispatch()) {
-            Runnable sendTask = this.paramBuilder.createSendTask(event.getPriority(), false);
+            Runnable sendTask = this.taskFactory.createSendTask(event.getPriority(), false);
             TaskExecutor.getInstance().submit(2, sendTask);
         }
     }

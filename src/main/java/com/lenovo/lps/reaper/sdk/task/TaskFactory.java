@@ -32,7 +32,7 @@ public final class TaskFactory
     InitialEventSaveTask task = new InitialEventSaveTask();
     task.setContext(context);
     task.setEventCache(this.eventStore);
-    task.setParamBuilder(this);
+    task.setTaskFactory(this);
     return task;
   }
 
@@ -41,7 +41,7 @@ public final class TaskFactory
     EventSaveTask task = new EventSaveTask();
     task.setEvent(event);
     task.setEventCache(this.eventStore);
-    task.setParamBuilder(this);
+    task.setTaskFactory(this);
     return task;
   }
 
@@ -65,7 +65,7 @@ public final class TaskFactory
     task.setType(type);
     task.setHost(host);
     task.setEventCache(this.eventStore);
-    task.setParamBuilder(this);
+    task.setTaskFactory(this);
     return task;
   }
 
