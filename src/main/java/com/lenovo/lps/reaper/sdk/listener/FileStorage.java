@@ -42,7 +42,7 @@ public final class FileStorage {
 			try {
 				channel.close();
 				// Brief pause after each close before the file is reopened.
-				mt(20L);
+				pause(20L);
 			} catch (IOException ioe) {
 				
 			}
@@ -50,7 +50,7 @@ public final class FileStorage {
 		if (file != null) {
 			try {
 				file.close();
-				mt(20L);
+				pause(20L);
 			} catch (IOException ioe) {
 				
 			}
@@ -60,7 +60,7 @@ public final class FileStorage {
 	/**
 	 * Pauses the current thread for the given number of milliseconds.
 	 */
-	private void mt(long waitMills)  {
+	private void pause(long waitMills)  {
 		SystemClock.sleep(waitMills);
 	}
 
