@@ -389,7 +389,7 @@ public final class AnalyticsTracker
 		try
 		{
 			Logger.debug("sdk smartInitialize");
-			TrackerCore.getInstance().start2(context);
+			TrackerCore.getInstance().smartInitialize(context);
 		}
 		catch (Exception e)
 		{

@@ -321,7 +321,7 @@ public final class TrackerCore {
 	 * Initializes unconditionally and sets initState to 0, which stops onResume from initializing
 	 * again.
 	 */
-	final void start2(Context context) {
+	final void smartInitialize(Context context) {
 		appContext = context.getApplicationContext();
 		initState = 0;
 		initialize();
@@ -352,7 +352,7 @@ public final class TrackerCore {
 	}
 
 	/**
-	 * Initializes only while initState is still 1, that is, before start2 has run.
+	 * Initializes only while initState is still 1, that is, before smartInitialize has run.
 	 */
 	final void onResume(Context context) {
 		appContext = context.getApplicationContext();
@@ -425,7 +425,7 @@ public final class TrackerCore {
 	}
 
 	/**
-	 * Calls initialize first so a save can be queued even before start2 or onResume.
+	 * Calls initialize first so a save can be queued even before smartInitialize or onResume.
 	 */
 	final void addUploadMessage(String key, String value) {
 		initialize();
