@@ -15,7 +15,7 @@ public final class RuntimeConfig
 
   public final void initialize(Context context) {
     this.preferences = context.getSharedPreferences("runtime_config", 
-      0);
+      Context.MODE_PRIVATE);
   }
 
   public final void saveReportTime()

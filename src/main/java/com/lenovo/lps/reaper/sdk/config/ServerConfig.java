@@ -52,7 +52,7 @@ final class ServerConfig
         this.serverBaseUrl = "http://fsr.analytics.example";
       }
 
-      SharedPreferences sharedPreferences = this.context.getSharedPreferences("ServerUrl", 0);
+      SharedPreferences sharedPreferences = this.context.getSharedPreferences("ServerUrl", Context.MODE_PRIVATE);
       this.ttl = sharedPreferences.getLong("TTL", 0L);
 
       this.ipServer = sharedPreferences.getString("IPServer", "http://203.0.113.39");
@@ -71,7 +71,7 @@ final class ServerConfig
     this.backupReportUri = null;
     this.timestamp = System.currentTimeMillis();
     SharedPreferences sharedPreferences = this.context.
-      getSharedPreferences("ServerUrl", 0);
+      getSharedPreferences("ServerUrl", Context.MODE_PRIVATE);
 
     if (sharedPreferences.edit().putString("IPServer", this.ipServer).putLong(
       "TTL", this.ttl).putLong("TIMESTAMP", this.timestamp).commit() && Logger.isDebugEnabled()) {

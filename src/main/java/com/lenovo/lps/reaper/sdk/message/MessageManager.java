@@ -42,7 +42,7 @@ public final class MessageManager {
     public final void init(Context context) {
     	lastTime = SystemClock.elapsedRealtime();
     	retryCount = 0;
-    	preferences = context.getSharedPreferences("Msg", 0);
+    	preferences = context.getSharedPreferences("Msg", Context.MODE_PRIVATE);
         try {
 			messageQueue.clear();
 			Iterator<? extends Map.Entry<String,?>> iterator = preferences.getAll().entrySet().iterator();
