@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -101,7 +102,7 @@ public final class DownloadAllMessagesTask extends BaseTask {
 	        
 	        HttpResponse response = client.execute(post);
 	        int statusCode = response.getStatusLine().getStatusCode();
-	        if (statusCode == 200) {
+	        if (statusCode == HttpStatus.SC_OK) {
 	        	String result = EntityUtils.toString(response.getEntity());
 	        	processResponse(result);
 	        	Logger.info("DownloadAllMessagesTask", "Message download success, and result: " + result);
