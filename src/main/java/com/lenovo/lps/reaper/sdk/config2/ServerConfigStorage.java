@@ -148,8 +148,7 @@ public final class ServerConfigStorage {
      * @return 事件级别Lv0或Lv1
      */
     public EventLevel getEventLevel(String firstLevel, String secondLevel) {
-        EventLevel level = eventPriorityConfig.getLevel(firstLevel, secondLevel);
-        return level;
+        return eventPriorityConfig.getLevel(firstLevel, secondLevel);
     }
     
     /**
