@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 import com.lenovo.lps.reaper.sdk.sdac.MultiSIMDeviceInfo;
 
@@ -30,7 +30,7 @@ public class AnalyticsEvent {
 	private int networkStatus;
 	private int networkType;
 	private ParamMap params;
-	private DataType2 priority;
+	private EventLevel priority;
 	private int random;
 	private int sessionId;
 	private long sessionCur;
@@ -47,7 +47,7 @@ public class AnalyticsEvent {
 			int random, long sessionFirst, long sessionPre, long sessionCur,
 			long timestamp, int visits, String category, String action,
 			String label, double value, int networkStatus, int networkType,
-			String userId, String userIdClass, DataType2 priority,
+			String userId, String userIdClass, EventLevel priority,
 			ParamMap params, String userData, int flags, String extraInfo) {
 		this.eventId = eventId;
 		this.sessionId = sessionId;
@@ -88,8 +88,8 @@ public class AnalyticsEvent {
 				Method method = claz.getMethod(methodName, types);
 				return method.invoke(obj, args);
 			}
-		} catch (Exception localException) {
-			Log.e("ReflectUtils", localException.getMessage());
+		} catch (Exception e) {
+			Log.e("ReflectUtils", e.getMessage());
 		}
 		return null;
 	}
@@ -104,8 +104,8 @@ public class AnalyticsEvent {
 				// ignored.
 				return method.invoke(claz, args);
 			}
-		} catch (Exception localException) {
-			Log.e("ReflectUtils", localException.getMessage());
+		} catch (Exception e) {
+			Log.e("ReflectUtils", e.getMessage());
 		}
 		return null;
 	}
@@ -124,8 +124,8 @@ public class AnalyticsEvent {
 				deviceId = (String) invokeMethod(telephonyManager,
 						"getDeviceIdGemini", new Class[] { int.class },
 						Integer.valueOf(slot));
-			} catch (Exception localException) {
-				Log.e("DeviceDataImpl", localException.getMessage());
+			} catch (Exception e) {
+				Log.e("DeviceDataImpl", e.getMessage());
 			}
 		}
 		return (deviceId != null) && (deviceId.length() != 0) ? deviceId
@@ -144,8 +144,8 @@ public class AnalyticsEvent {
 					return true;
 				}
 			}
-		} catch (Exception localException) {
-			Log.e("ReflectUtils", localException.getMessage());
+		} catch (Exception e) {
+			Log.e("ReflectUtils", e.getMessage());
 		}
 		return false;
 	}

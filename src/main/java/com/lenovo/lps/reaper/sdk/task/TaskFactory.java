@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lenovo.lps.reaper.sdk.db.Event;
 import com.lenovo.lps.reaper.sdk.db.cache.EventDbManager;
 import com.lenovo.lps.reaper.sdk.report.ReportManager;
-import com.lenovo.lps.reaper.sdk.util.DataType2;
+import com.lenovo.lps.reaper.sdk.util.EventLevel;
 import com.lenovo.lps.reaper.sdk.util.DetectType;
 
 /**
@@ -32,7 +32,7 @@ public final class TaskFactory
     InitialEventSaveTask task = new InitialEventSaveTask();
     task.setContext(context);
     task.setEventCache(this.eventStore);
-    task.setParamBuilder(this);
+    task.setTaskFactory(this);
     return task;
   }
 
@@ -41,11 +41,11 @@ public final class TaskFactory
     EventSaveTask task = new EventSaveTask();
     task.setEvent(event);
     task.setEventCache(this.eventStore);
-    task.setParamBuilder(this);
+    task.setTaskFactory(this);
     return task;
   }
 
-  public final Runnable createSendTask(DataType2 level, boolean force)
+  public final Runnable createSendTask(EventLevel level, boolean force)
   {
     EventReportTask task = new EventReportTask();
     task.setEventStorage(this.eventStore);
@@ -65,7 +65,7 @@ public final class TaskFactory
     task.setType(type);
     task.setHost(host);
     task.setEventCache(this.eventStore);
-    task.setParamBuilder(this);
+    task.setTaskFactory(this);
     return task;
   }
 
