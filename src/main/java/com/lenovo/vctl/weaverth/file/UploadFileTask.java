@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.IFileInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.task.ICloudTask;
@@ -62,7 +63,7 @@ public abstract class UploadFileTask extends ICloudTask<String> {
         }
         Logger.i(TAG, "Execute upload file to server.");
         // Fixed argument values as passed to the parser.
-        list = mJsonParse.getParseData(mHandler, 3, true);
+        list = mJsonParse.getParseData(mHandler, NetConnect.POST_FILE, true);
         // An empty result is reported as null, so callers only need to check for null.
         if (list == null || list.isEmpty()) {
             list = null;

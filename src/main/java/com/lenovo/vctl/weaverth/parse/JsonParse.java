@@ -96,15 +96,15 @@ public class JsonParse {
                         content.getReadTimeout(), "PHONE");
                 HttpResponse response = null;
                 // 1: GET, 2: POST, 3: file upload
-                if (method == 1) {
+                if (method == NetConnect.GET) {
                     response = mNetConnect.doGet(httpRequest,
                             content.getExtraHttpHeaders("PHONE"),
                             content.getHttpUserAgent("PHONE"));
-                } else if (method == 2) {
+                } else if (method == NetConnect.POST) {
                     response = mNetConnect.doPost(content.getParams(), httpRequest,
                             content.getExtraHttpHeaders("PHONE"),
                             content.getHttpUserAgent("PHONE"));
-                } else if (method == 3) {
+                } else if (method == NetConnect.POST_FILE) {
                     if (content instanceof UploadImageJsonHandler) {
                         response = mHttpPostFile.doPostFile(content.getParams(),
                                 ((UploadImageJsonHandler) content).getFileParams(), url,
@@ -179,7 +179,7 @@ public class JsonParse {
                     }
                 }
                 // no data received: uploads give up, other requests are retried
-                if (method == 3) {
+                if (method == NetConnect.POST_FILE) {
                     return null;
                 }
             } catch (MalformedJsonException e) {
@@ -351,7 +351,7 @@ public class JsonParse {
      */
     public static <T extends AbstractJsonModel> T getParseData(Context context, HTTP_CHOICE origin, Map<String, Object> params,
                                          Class<T> modelClass) throws WeaverException {
-        return getParseData(context, origin, params, 2, modelClass);
+        return getParseData(context, origin, params, NetConnect.POST, modelClass);
     }
 
     /**
@@ -374,11 +374,11 @@ public class JsonParse {
                 HttpRequest httpRequest = new HttpRequest(url, 0, 0, "PHONE");
 
                 // 1: GET, 2: POST
-                if (method == 1) {
+                if (method == NetConnect.GET) {
                     response = netConnect.doGet(httpRequest,
                             IJsonHandler.getExtraHttpHeaders(context, "PHONE"),
                             IJsonHandler.getHttpUserAgent(context, "PHONE"));
-                } else if (method == 2) {
+                } else if (method == NetConnect.POST) {
                     response = netConnect.doPost(params, httpRequest,
                             IJsonHandler.getExtraHttpHeaders(context, "PHONE"),
                             IJsonHandler.getHttpUserAgent(context, "PHONE"));

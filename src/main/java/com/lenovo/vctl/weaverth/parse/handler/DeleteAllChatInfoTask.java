@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.task.ICloudTask;
 
@@ -35,7 +36,7 @@ public class DeleteAllChatInfoTask extends ICloudTask<String> {
     public List<String> run() throws WeaverException {
         Logger.i(TAG, "Execute delete all chat info with server.");
         // An empty result is turned into null so callers test for only one failure form.
-        List<String> result = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> result = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         if (null == result || result.isEmpty())
             result = null;
 

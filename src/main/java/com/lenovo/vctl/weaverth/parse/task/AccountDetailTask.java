@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountDetailInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.AccountDetailJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -57,7 +58,7 @@ public class AccountDetailTask extends ICloudTask<AccountDetailInfo> {
      */
     public AccountDetailInfo execute() throws WeaverException {
     	Logger.i(TAG, "Execute query account detail information task with server.");
-        List<AccountDetailInfo> accountList = mJsonParse.getParseData(mHandler, 2, true);
+        List<AccountDetailInfo> accountList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         AccountDetailInfo account = null;
         // Returns null for a null list, an empty list or a null first element.
         if(accountList != null && !accountList.isEmpty() && accountList.get(0) != null) {

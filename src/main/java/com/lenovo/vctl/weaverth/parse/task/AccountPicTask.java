@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountPicCloud;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.AccountPicJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -51,9 +52,9 @@ public class AccountPicTask extends ICloudTask<AccountPicCloud>{
         List<AccountPicCloud> accountPics = null;
         // 图片墙增加、账号图片添加的结果需要单独处理
         if (HTTP_CHOICE.PIC_WALL_ADD == mChoice || HTTP_CHOICE.ACCOUNT_PIC_ADD == mChoice) {
-            accountPics = mJsonParse.getParseData(mHandler, 3, true);
+            accountPics = mJsonParse.getParseData(mHandler, NetConnect.POST_FILE, true);
         } else {
-            accountPics = mJsonParse.getParseData(mHandler, 2, true);
+            accountPics = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         }
 
         /*

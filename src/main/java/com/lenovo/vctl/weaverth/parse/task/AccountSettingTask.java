@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountSetting;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.AccountSettingJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -63,7 +64,7 @@ public class AccountSettingTask extends ICloudTask<AccountSetting> {
     @Override
     public List<AccountSetting> run() throws WeaverException {
         Logger.i(TAG, "Execute get account setting task with server.");
-        List<AccountSetting> accountSetting = mJsonParse.getParseData(mHandler, 2, true);
+        List<AccountSetting> accountSetting = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // An empty result is turned into null, so callers check null only.
         if(accountSetting == null || accountSetting.isEmpty()) {
             accountSetting = null;

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.AccountJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -50,7 +51,7 @@ public class AccountTask extends ICloudTask<AccountInfo> {
 	public List<AccountInfo> run() throws WeaverException {
 		Logger.i(TAG, "Execute get login account information task with server.");
 
-		List<AccountInfo> accountList = mJsonParse.getParseData(mHandler, 2, true);
+		List<AccountInfo> accountList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		
 		if(accountList != null && !accountList.isEmpty()) {
 			Logger.d(TAG, "Get account information successfully!"+accountList.get(0).toString());

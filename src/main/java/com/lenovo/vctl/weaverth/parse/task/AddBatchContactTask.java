@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.ContactAddJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -47,7 +48,7 @@ public class AddBatchContactTask extends ICloudTask<ContactCloud> {
     public List<ContactCloud> run() throws WeaverException {
         Logger.i(TAG, "Execute batch add contact task with server.");
 
-        List<ContactCloud> resultList = mJsonParse.getParseData(mHandler, 2, true);
+        List<ContactCloud> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         if(resultList == null || resultList.isEmpty()) {
             resultList = null;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.FeedComment;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.AddCommentHandler;
 
@@ -26,7 +27,7 @@ public class AddCommentTask extends ICloudTask<String[]> {
 
 	@Override
 	public List<String[]> run() throws WeaverException {
-		List<String[]> sendResult = mJsonParse.getParseData(mHandler, 2, true);
+		List<String[]> sendResult = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		// A non-null error code marks the request failed, but the parsed result is still returned.
 		String errCode = mHandler.getmErrorCode();
 		if(errCode != null) {

@@ -8,6 +8,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.ContactAddJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -46,7 +47,7 @@ public class AddContactTask extends ICloudTask<ContactCloud> {
     public List<ContactCloud> run() throws WeaverException {
         Logger.i(TAG, "Execute add contact task with server.");
         // A null or empty parse result is turned into null, so callers test for null only.
-        List<ContactCloud> resultList = mJsonParse.getParseData(mHandler, 2, true);
+        List<ContactCloud> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         // Judged the parse result, there need to return the operation is successful
         if (resultList == null || resultList.isEmpty()) {

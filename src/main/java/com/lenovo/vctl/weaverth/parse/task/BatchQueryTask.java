@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.BatchQueryJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -45,7 +46,7 @@ public class BatchQueryTask extends ICloudTask<ContactCloud> {
         Logger.i(TAG, "Execute query users information by mobiles with server.");
         // Unlike some sibling tasks, an empty list is returned as is; only null means failure.
         List<ContactCloud> resultList = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
 
         // Judged the parse result, there need to return the operation is successful
         if (resultList != null) {

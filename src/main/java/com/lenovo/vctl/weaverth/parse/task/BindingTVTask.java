@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.BindingTVHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -40,7 +41,7 @@ public class BindingTVTask extends ICloudTask<String> {
     public List<String> run() throws WeaverException {
         Logger.i(TAG, "Execute add contact task with server.");
         // A null or empty parse result is returned as null.
-        List<String> resultList = mJsonParse.getParseData(mHandler, 2,
+        List<String> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST,
                 true);
 
         // Judged the parse result, there need to return the operation is successful

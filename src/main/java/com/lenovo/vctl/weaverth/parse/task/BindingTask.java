@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.BindingJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.CheckCodeJsonHandler;
@@ -68,7 +69,7 @@ public class BindingTask extends ICloudTask<AccountInfo> {
     public List<AccountInfo> run() throws WeaverException {
         Logger.i(TAG, "Execute get binding information task with server.");
         List<AccountInfo> accountList = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
 
         // Judged the parse result, there need to return the operation is successful
         if (accountList != null && accountList.size() > 0) {

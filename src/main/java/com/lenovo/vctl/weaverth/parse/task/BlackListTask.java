@@ -8,6 +8,7 @@ import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
 import com.lenovo.vctl.weaverth.model.Response;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.BlackListJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -37,7 +38,7 @@ public class BlackListTask extends ICloudTask<ContactCloud> {
     public List<ContactCloud> run() throws WeaverException {
         Logger.i(TAG, "start blacklist with server, choice:" + mChoice);
         List<ContactCloud> blackList = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         // Any error code reported by the handler marks the request failed, even when a list was
         // parsed.
         if (mHandler.getmErrorCode()!=null) {
@@ -62,7 +63,7 @@ public class BlackListTask extends ICloudTask<ContactCloud> {
      * check.
      */
     public Response<List<ContactCloud>> exec() {
-        return mJsonParse.getParseResp(mHandler, 2, true);
+        return mJsonParse.getParseResp(mHandler, NetConnect.POST, true);
     }
 
     private void initHandler(HTTP_CHOICE choice, UpdateVersion updateVersion, String userId) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.CancelPraiseHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -29,7 +30,7 @@ public class CancelPraiseTask extends ICloudTask<Integer> {
     @Override
     public List<Integer> run() throws WeaverException {
         List<Integer> resultList = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         // An error code from the handler marks the request failed. The parsed list is still
         // returned unchanged.
         if (mHandler.getmErrorCode()!=null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IsUserAndDeletedHandler;
@@ -35,7 +36,7 @@ public class CheckIsUserAndDeletedTask extends ICloudTask<ContactCloud> {
     @Override
     public List<ContactCloud> run() throws WeaverException {
         List<ContactCloud> resultList = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         // Null or empty results both become null, so callers test for null only.
         if(resultList == null || resultList.isEmpty()) resultList = null;
         return resultList;

@@ -3,6 +3,7 @@ package com.lenovo.vctl.weaverth.parse.task;
 import android.content.Context;
 
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.CheckHasNewFeedHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -30,7 +31,7 @@ public class CheckNewFeedTask extends ICloudTask<String> {
     @Override
     public List<String> run() throws WeaverException {
         List<String> resultList = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         return resultList;
     }
     /**

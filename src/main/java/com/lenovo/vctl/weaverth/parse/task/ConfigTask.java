@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ConfigCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.ConfigJsonHandler;
 
@@ -38,7 +39,7 @@ public class ConfigTask extends ICloudTask<ConfigCloud> {
     public List<ConfigCloud> run() throws WeaverException {
         Logger.i(TAG, "Execute get configuration information task with server.");
         List<ConfigCloud> resultList = mJsonParse.getParseData(mHandler,
-                1, true);
+                NetConnect.GET, true);
         List<String> datestrs = mHandler.getResponseHeaders().get("Date");
         // Reject when the client clock differs from the server clock by more than INVALID_TIME seconds
         if (datestrs != null && datestrs.size() > 0) {

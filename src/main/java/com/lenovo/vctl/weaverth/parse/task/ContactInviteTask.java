@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.ContactInviteJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -47,7 +48,7 @@ public class ContactInviteTask extends ICloudTask<ContactCloud> {
     public ContactCloud execute() throws WeaverException {
         Logger.i(TAG, "Execute contact (pre)invite task with server.");
         List<ContactCloud> resultList = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
 
         // Only the first parsed contact is used; a null first element counts as a failure.
         ContactCloud contact;

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.ContactsAllJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -44,7 +45,7 @@ public class ContactsAllTask extends ICloudTask<ContactCloud> {
     @Override
     public List<ContactCloud> run() throws WeaverException {
         Logger.i(TAG, "Execute query contacts information task with server.");
-        List<ContactCloud> data = mJsonParse.getParseData(mHandler, 2, true);
+        List<ContactCloud> data = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // An empty result is turned into null, so callers only need a null check to see "no
         // contacts".
         if(data == null || data.isEmpty()) {
@@ -66,7 +67,7 @@ public class ContactsAllTask extends ICloudTask<ContactCloud> {
         	((ContactsAllJsonHandler)mHandler).initContactsMem(true);
         }
         // The returned list is ignored here; the result is read back from the handler's map.
-        mJsonParse.getParseData(mHandler, 2, true);
+        mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         Map<String, ContactCloud> contactMap =  getContactsMem();
         

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.SimpleHandler;
 
@@ -37,7 +38,7 @@ public class DeleteAllChatInfoByidTask extends ICloudTask<String> {
     @Override
     public List<String> run() throws WeaverException {
         Logger.i(TAG, "Execute delete all chat info with server.");
-        List<String> data = this.mJsonParse.getParseData(mHandler, 2, true);
+        List<String> data = this.mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // Empty or missing server data is returned as null.
         if(data == null || data.isEmpty()) {
             data = null;

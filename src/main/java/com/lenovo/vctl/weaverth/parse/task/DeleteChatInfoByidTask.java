@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.SimpleHandler;
 
@@ -38,7 +39,7 @@ public class DeleteChatInfoByidTask extends ICloudTask<String> {
     @Override
     public List<String> run() throws WeaverException {
         Logger.i(TAG, "Execute delete chat info with server.");
-        List<String> data = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> data = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         if(data == null || data.isEmpty()) {
             data = null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.FeedComment;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.DeleteCommentHandler;
 
@@ -28,7 +29,7 @@ public class DeleteCommentTask extends ICloudTask<Integer> {
 	
     @Override
     public List<Integer> run() throws WeaverException {
-        List<Integer> resultList = mJsonParse.getParseData(mHandler, 2, true);
+        List<Integer> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // Any error code on the handler marks the request failed, even when results were returned.
         if(mHandler.getmErrorCode()!=null){
         	super.setRequestSuccess(false);

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.ContactDeleteJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -55,7 +56,7 @@ public class DeleteContactTask extends ICloudTask<Object> {
     public boolean execute() throws WeaverException{
         Logger.i(TAG, "Execute operation contact task with server.");
         boolean result = false;
-        List<String> data = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> data = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // Success means the first item is exactly "200". An empty list, a null first item, or any
         // other code gives false.
         if(data != null && !data.isEmpty() && data.get(0) != null) {

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetBindingTVListHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -37,7 +38,7 @@ public class GetBindingTVListTask extends ICloudTask<ContactCloud> {
 	public List<ContactCloud> run() throws WeaverException {
 		Logger.i(TAG, "Execute add contact task with server.");
 		List<ContactCloud> resultList = mJsonParse.getParseData(mHandler,
-				2, true);
+				NetConnect.POST, true);
 		// An empty list is turned into null.
 		if (resultList == null || resultList.isEmpty()) {
 			resultList = null;

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ChatInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.ChatInfoHandler;
 
@@ -38,7 +39,7 @@ public class GetChatInfoListTask extends ICloudTask<ChatInfo> {
     @Override
     public List<ChatInfo> run() throws WeaverException {
         Logger.i(TAG, "Execute get chat info with server.");
-        List<ChatInfo> ret = mJsonParse.getParseData(mHandler, 2, true);
+        List<ChatInfo> ret = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         if(mHandler.getmErrorCode()!=null){
         	super.setRequestSuccess(false);
         }

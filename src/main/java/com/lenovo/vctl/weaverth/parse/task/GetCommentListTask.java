@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.FeedComment;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetCommentListHandler;
 
@@ -34,7 +35,7 @@ public class GetCommentListTask extends ICloudTask<HashMap<Long,ArrayList<FeedCo
 	 */
 	@Override
 	public List<HashMap<Long,ArrayList<FeedComment>>> run() throws WeaverException  {
-	    List<HashMap<Long,ArrayList<FeedComment>>> resultList = mJsonParse.getParseData(mHandler, 2, true);
+	    List<HashMap<Long,ArrayList<FeedComment>>> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 	    // Any error code on the handler marks the request failed.
 	    if(mHandler.getmErrorCode()!=null){
 	    	super.setRequestSuccess(false);

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactDetailCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.SingleContactDetailJsonHandler;
@@ -54,7 +55,7 @@ public class GetContactDetailTask extends ICloudTask<ContactDetailCloud> {
                 }
                 // The same handler and its request parameters are reused on every call, so
                 // repeated calls send the same query.
-                List<ContactDetailCloud> ContactDetail = mJsonParse.getParseData(mHandler, 2, true);
+                List<ContactDetailCloud> ContactDetail = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
                 if (ContactDetail != null && !ContactDetail.isEmpty()) {
                         return ContactDetail.get(0);
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.FeedItem;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetDetailFeedHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -33,7 +34,7 @@ public class GetDetailFeedTask extends ICloudTask<FeedItem>  {
 	@Override
 	public List<FeedItem> run() throws WeaverException {
 		List<FeedItem> resultList = null; 
-		resultList = mJsonParse.getParseData(mHandler, 2, true);
+		resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		// Any error code left on the handler after parsing marks the task as failed, even if a
 		// result list came back.
 		if (mHandler.getmErrorCode() != null) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.FeedItem;
 import com.lenovo.vctl.weaverth.model.Response;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetFeedListHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -35,7 +36,7 @@ public class GetFeedListTask extends ICloudTask<FeedItem> {
 	@Override
 	public List<FeedItem> run() throws WeaverException {
 		List<FeedItem> resultList = null; 
-		resultList = mJsonParse.getParseData(mHandler, 2, true);
+		resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		if (mHandler.getmErrorCode() != null) {
 			super.setRequestSuccess(false);
 		}
@@ -47,7 +48,7 @@ public class GetFeedListTask extends ICloudTask<FeedItem> {
 	 * request-success flag.
 	 */
 	public Response<List<FeedItem>> exec(){
-		Response<List<FeedItem>> resultList = mJsonParse.getParseResp(mHandler, 2, true);
+		Response<List<FeedItem>> resultList = mJsonParse.getParseResp(mHandler, NetConnect.POST, true);
 		return resultList;
 	}
 

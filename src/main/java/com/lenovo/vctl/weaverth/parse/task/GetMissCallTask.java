@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetMissCallJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -43,7 +44,7 @@ public class GetMissCallTask extends ICloudTask<Object> {
          */
         public List<String> execute() throws WeaverException {
                 Logger.i(TAG, "Execute query miss called number task with server.");
-                List<String> resultList = mJsonParse.getParseData(mHandler, 2, true);
+                List<String> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
                 if (resultList != null && !resultList.isEmpty()) {
                         Logger.d(TAG, "Get miss call task result:" + resultList.size());
                 } else {

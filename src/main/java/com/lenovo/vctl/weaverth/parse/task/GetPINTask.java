@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetPINJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -32,7 +33,7 @@ public class GetPINTask extends ICloudTask<String[]> {
     public List<String[]> run() throws WeaverException {
         Logger.i(TAG, "Execute get pin task");
 
-        List<String[]> resultList = mJsonParse.getParseData(mHandler, 2, true);
+        List<String[]> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // A null result stays null; an empty list is returned as is.
         if (resultList != null) {
             Logger.d(TAG, "Get get pin Success! Size:" + resultList.size());

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.NewFriendCacheEntity;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.PossibleFriendHandler;
@@ -32,7 +33,7 @@ public class GetPossibleFriendTask extends ICloudTask<NewFriendCacheEntity> {
 	@Override
 	public List<NewFriendCacheEntity> run() throws WeaverException {
 		List<NewFriendCacheEntity> resultList = null; 
-		resultList = mJsonParse.getParseData(mHandler, 2, true);
+		resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		return resultList;
 	}
 	

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.RecommendUserHandler;
 
@@ -36,7 +37,7 @@ public class GetRecommendUserTask extends ICloudTask<ContactCloud> {
     @Override
     public List<ContactCloud> run() throws WeaverException {
         Logger.i(TAG, "Execute operation get recommend users task with server.");
-        List<ContactCloud> recommendUsersList = mJsonParse.getParseData(mHandler, 2, true);
+        List<ContactCloud> recommendUsersList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         // An empty list is turned into null, so callers see only null or a non-empty list.
         if (recommendUsersList != null && !recommendUsersList.isEmpty()) {

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.RecommendationToday;
 import com.lenovo.vctl.weaverth.model.Response;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.RecommendationTodayJsonHandler;
@@ -48,7 +49,7 @@ public class GetRecommendationTodayTask extends ICloudTask<String> {
         // Logs the resolved URL at error level.
         Log.e(TAG, "getRecommendationToday url: " + getApi(HTTP_CHOICE.GETRECOMMENDATIONTODAY));
         
-        return new JsonParse().getSingleParseResp(handler, 2, true);
+        return new JsonParse().getSingleParseResp(handler, NetConnect.POST, true);
     }
 
 }

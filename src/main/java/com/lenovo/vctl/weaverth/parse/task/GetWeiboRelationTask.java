@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetWeiboFollowingHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -33,7 +34,7 @@ public class GetWeiboRelationTask extends ICloudTask<ContactCloud> {
 
     @Override
     public List<ContactCloud> run() throws WeaverException {
-        List<ContactCloud> ccList = mJsonParse.getParseData(mHandler, 2, true);
+        List<ContactCloud> ccList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         // An empty list is normalized to null, so callers test only for null.
         if (ccList == null || ccList.isEmpty()) {

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.HistoryInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.HistoryListJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -36,7 +37,7 @@ public class HistoryListTask extends ICloudTask<HistoryInfo> {
     @Override
     public List<HistoryInfo> run() throws WeaverException {
         Logger.i(TAG, "Execute query history list task with server.");
-        List<HistoryInfo> resultList = mJsonParse.getParseData(mHandler, 2, true);
+        List<HistoryInfo> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // An empty list becomes null, so callers see only null or a non-empty list.
         if (resultList != null && !resultList.isEmpty()) {
                 Logger.d(TAG, "Query history list success! Size:" + resultList.size());

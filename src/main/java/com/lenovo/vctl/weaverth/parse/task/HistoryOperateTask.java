@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.SimpleHandler;
@@ -37,7 +38,7 @@ public class HistoryOperateTask extends ICloudTask<String> {
     @Override
     public List<String> run() throws WeaverException {
         Logger.i(TAG, "Operate history data task with server.");
-        List<String> resultList = mJsonParser.getParseData(mHandler, 2, true);
+        List<String> resultList = mJsonParser.getParseData(mHandler, NetConnect.POST, true);
 
         // A null or empty result is treated as failure and returned as null.
         if (resultList != null && resultList.size() > 0) {

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.WeaverUser;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.JudgeWeaverUserJsonHandler;
@@ -46,7 +47,7 @@ public class JudgeWeaverUserTask extends ICloudTask<WeaverUser> {
         Logger.i(TAG, "Execute judge whether weaver user task with server.");
         // An empty parse result is turned into null, so callers see one failure value for both
         // null and empty.
-        List<WeaverUser> userList = mJsonParse.getParseData(mHandler, 2, true);
+        List<WeaverUser> userList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         if (null != userList && userList.size() > 0) {
             Logger.d(TAG, "Get userlist success!");
         } else {

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactCloud;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.ModifyContactJsonHandler;
@@ -58,7 +59,7 @@ public class ModifyContactTask extends ICloudTask<ContactCloud> {
     public ContactCloud execute() throws WeaverException {
         Logger.i(TAG, "Execute operation contact task with server.");
         ContactCloud contact = null;
-        List<ContactCloud> resultList = mJsonParse.getParseData(mHandler, 2,
+        List<ContactCloud> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST,
                 true);
         boolean isValid = resultList != null && !resultList.isEmpty() && resultList.get(0) != null;
         if (isValid) {

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
 import com.lenovo.vctl.weaverth.model.Response;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.ModifyPwdJsonHandler;
@@ -51,7 +52,7 @@ public class ModifyPwdTask extends ICloudTask<AccountInfo> {
             jsonHandler.setUrl(super.getApi(HTTP_CHOICE.MODIFY_PASSWORD));
             // The choice is set on the handler as well as the url, unlike the other tasks here.
             jsonHandler.setChoice(HTTP_CHOICE.MODIFY_PASSWORD);
-            resp = jsonParse.getSingleParseResp(jsonHandler, 2, true);
+            resp = jsonParse.getSingleParseResp(jsonHandler, NetConnect.POST, true);
         }
         return resp;
     }

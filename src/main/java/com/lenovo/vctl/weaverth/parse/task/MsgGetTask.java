@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.MessageInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.MessageListHandler;
 
@@ -37,7 +38,7 @@ public class MsgGetTask extends ICloudTask<MessageInfo> {
     public List<MessageInfo> run() throws WeaverException {
         Logger.i(TAG, "Execute query messages list task with server.");
         // The parse result is returned as is and may be null or empty.
-        List<MessageInfo> result = mJsonParse.getParseData(mHandler,2, true);   
+        List<MessageInfo> result = mJsonParse.getParseData(mHandler,NetConnect.POST, true);   
         return result;
     }
 

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.json.AbstractJsonModel;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.gson.GsonHandle;
 
@@ -38,7 +39,7 @@ public class MsgOperateTask extends ICloudTask<Boolean> {
     public List<Boolean> run() throws WeaverException {
         Logger.i(TAG, "Execute query messages list task with server.");
         List<Boolean> list = null;
-        List<AbstractJsonModel> result = mJsonParse.getParseData(mHandler,2, true);
+        List<AbstractJsonModel> result = mJsonParse.getParseData(mHandler,NetConnect.POST, true);
         if (null != result && !result.isEmpty()) {
             Logger.d(TAG, "Query history list success! Size:" + result.size());
             list = new ArrayList<Boolean>();

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.json.MessageUnreadCountModel;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.gson.GsonHandle;
 
@@ -37,7 +38,7 @@ public class MsgUnreadCountTask extends ICloudTask<Integer> {
     public List<Integer> run() throws WeaverException {
         Logger.i(TAG, "Execute query messages unread count task with server.");
         List<Integer> list = null;
-        List<MessageUnreadCountModel> result = mJsonParse.getParseData(mHandler,2, true);
+        List<MessageUnreadCountModel> result = mJsonParse.getParseData(mHandler,NetConnect.POST, true);
         if (null != result && !result.isEmpty()) {
             Logger.d(TAG, "Query history list success! Size:" + result.size());
             list = new ArrayList<Integer>();

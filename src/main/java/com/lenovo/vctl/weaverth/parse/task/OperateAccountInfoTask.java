@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountDetailInfo;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.AccountJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -53,7 +54,7 @@ public class OperateAccountInfoTask extends ICloudTask<Object> {
     public boolean execute() throws WeaverException {
         Logger.i(TAG, "Execute modify login account information task with server.");
         boolean result = false;
-        List<AccountInfo> resultList = mJsonParse.getParseData(mHandler,2, true);
+        List<AccountInfo> resultList = mJsonParse.getParseData(mHandler,NetConnect.POST, true);
         boolean isValid = resultList != null &&
                 !resultList.isEmpty() && resultList.get(0) != null;
         if (isValid) {

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.PromotionMessage;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.PromotionMsgJsonHandler;
@@ -52,7 +53,7 @@ public class PromotionMsgTask extends ICloudTask<PromotionMessage> {
     public List<PromotionMessage> run() throws WeaverException {
         Logger.i(TAG, "Execute promotion msg task.");
         List<PromotionMessage> notices = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         if (null != notices) {
             Logger.d(TAG, "Get promotion msg Success! Size:" + notices.size());
         } else {

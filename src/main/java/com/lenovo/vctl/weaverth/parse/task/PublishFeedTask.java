@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.FeedItem;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.PublishFeedHandler;
@@ -44,7 +45,7 @@ public class PublishFeedTask extends ICloudTask<FeedItem> {
 
     @Override
     public List<FeedItem> run() throws WeaverException {
-        List<FeedItem> resultList = mJsonParse.getParseData(mHandler, 2,
+        List<FeedItem> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST,
                 true);
         return resultList;
     }

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ContactDetailCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.SingleContactDetailJsonHandler;
@@ -71,7 +72,7 @@ public class QueryContactDetailTask extends ICloudTask<ContactDetailCloud> {
     public ContactDetailCloud execute() throws WeaverException {
         ContactDetailCloud user = null;
         Logger.i(TAG, "Execute query contact detail task with server.");
-        List<ContactDetailCloud> jsonList = mJsonParse.getParseData(mHandler, 2, true);
+        List<ContactDetailCloud> jsonList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         if (jsonList != null && !jsonList.isEmpty()) {
             user = jsonList.get(0);
         }

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.AccountJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -43,7 +44,7 @@ public class QueryUserTask  extends ICloudTask<Object>{
         String userId = null;
         boolean isWeaverUser = false;
         Logger.i(TAG, "Execute judge whether weaver user by phone number task with server.");
-        List<AccountInfo> ret = mJsonParse.getParseData(mHandler, 2, true);
+        List<AccountInfo> ret = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         if (ret != null && !ret.isEmpty()) {
             if (ret.get(0) != null) {
                 userId = ret.get(0).getUserId();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.SimpleHandler;
@@ -41,7 +42,7 @@ public class RecordClearTask extends ICloudTask<Object> {
     public boolean execute() throws WeaverException {
         boolean isDeleteSuccess = false;
         Logger.i(TAG, "Execute delete records about history task with server.");
-        List<String> ret = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> ret = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         if (ret != null && !ret.isEmpty() && ret.get(0) != null) {
             String result = ret.get(0);

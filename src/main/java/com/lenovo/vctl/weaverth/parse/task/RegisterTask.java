@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.RegisterJsonHandler;
@@ -40,7 +41,7 @@ public class RegisterTask extends ICloudTask<String> {
     public String execute() throws WeaverException {
         String result = null;
         Logger.i(TAG, "Execute register task with server.");
-        List<String> resultList = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // A null, empty or blank first value counts as no result, so callers get null instead of
         // whitespace.
         if (resultList != null && !resultList.isEmpty() && resultList.get(0) != null && !resultList.get(0).trim().equals("") ) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GeneralSimpleJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -40,7 +41,7 @@ public class ReportIdeaTask extends ICloudTask<String> {
     public List<String> run() throws WeaverException {
 
         Logger.i(TAG, "start report idea with server...");
-        List<String> reportIdeaRet = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> reportIdeaRet = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         // A server error code marks the request as failed even if data came back.
         if (mHandler.getmErrorCode() != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GeneralSimpleJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -39,7 +40,7 @@ public class ReportUserTask  extends ICloudTask<String>{
     @Override
     public List<String> run() throws WeaverException {
         Logger.i(TAG, "start report user with server...");
-        List<String> reportUserRet = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> reportUserRet = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
         // An error code from the handler clears the base request-success flag.
         if (mHandler.getmErrorCode() != null) {

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.base.util.Util;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.ResetPasswordJsonHandler;
@@ -57,7 +58,7 @@ public class ResetPasswordTask extends ICloudTask<AccountInfo> {
     @Override
     public List<AccountInfo> run() throws WeaverException {
         Logger.i(TAG, "start reset password with server...");
-        List<AccountInfo> accountList = mJsonParse.getParseData(mHandler, 2, true);
+        List<AccountInfo> accountList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         // A handler error code marks the whole request failed before the result is judged.
         if (mHandler.getmErrorCode() != null) {
             super.setRequestSuccess(false);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.SelfshowApplyHandler;
 
@@ -35,7 +36,7 @@ public class SelfshowApplyTask extends ICloudTask<String> {
         Logger.i(TAG, "Execute apply selfshow server.");
         // An empty result and a handler error code both count as failure here; callers get null
         // rather than an empty list.
-        List<String> data = mJsonParse.getParseData(mHandler, 2, true);
+        List<String> data = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         if (mHandler.getmErrorCode() != null) {
             super.setRequestSuccess(false);
         }

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.SelfshowInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.SelfshowInfoHandler;
 
@@ -36,7 +37,7 @@ public class SelfshowGetServerListTask extends ICloudTask<SelfshowInfo> {
     public List<SelfshowInfo> run() throws WeaverException {
         Logger.i(TAG, "Execute get chat info with server.");
         List<SelfshowInfo> data = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         // A non-null handler error code marks the request failed even when some data was parsed.
         if (mHandler.getmErrorCode() != null) {
             super.setRequestSuccess(false);

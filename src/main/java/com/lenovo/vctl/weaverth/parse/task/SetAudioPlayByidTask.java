@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.SimpleHandler;
 
@@ -34,7 +35,7 @@ public class SetAudioPlayByidTask extends ICloudTask<String> {
     public List<String> run() throws WeaverException {
         Logger.i(TAG, "Execute set audio play with server.");
         // An empty reply becomes null; callers cannot tell it apart from a failed parse.
-        List<String> data = mJsonParse.getParseData(mHandler,2, true);
+        List<String> data = mJsonParse.getParseData(mHandler,NetConnect.POST, true);
         if (data == null || data.isEmpty()) {
             data = null;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.SimpleHandler;
 
@@ -34,7 +35,7 @@ public class SetAudioPlayTask extends ICloudTask<String> {
         Logger.i(TAG, "Execute set audio play with server.");
         // An empty reply becomes null, matching the other tasks.
         List<String> data = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         if (data == null || data.isEmpty()) {
             data = null;
         }

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.SplashScreenCloud;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.SplashScreenJsonHandler;
@@ -42,7 +43,7 @@ public class SplashScreenTask extends ICloudTask<SplashScreenCloud> {
     public List<SplashScreenCloud> run() throws WeaverException {
         Logger.i(TAG, "Execute splash screen task");
         List<SplashScreenCloud> data = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         // A non-null but empty list is returned as it is, unlike the other tasks, which turn empty
         // into null.
         if (data != null) {

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.Response;
 import com.lenovo.vctl.weaverth.model.Surprise;
 import com.lenovo.vctl.weaverth.model.SurpriseGroup;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetSurpriseBannerJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.GetSurpriseChildJsonHandler;
@@ -48,7 +49,7 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_LIST));
         JsonParse parse = new JsonParse();
         Response<List<SurpriseGroup>> response = parse.getParseResp(handler,
-                2, true);
+                NetConnect.POST, true);
         return response;
     }
 
@@ -72,7 +73,7 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_DETAIL_LIST));
         JsonParse parse = new JsonParse();
         Response<List<Surprise>> response = parse.getParseResp(handler,
-                2, true);
+                NetConnect.POST, true);
         return response;
     }
 
@@ -90,7 +91,7 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_INFO));
         JsonParse parse = new JsonParse();
         Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
-                2, true);
+                NetConnect.POST, true);
         return response;
     }
 
@@ -103,7 +104,7 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_INFO));
         JsonParse parse = new JsonParse();
         Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
-                2, true);
+                NetConnect.POST, true);
         return response;
     }
 
@@ -119,7 +120,7 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_INFO));
         JsonParse parse = new JsonParse();
         Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
-                2, true);
+                NetConnect.POST, true);
         return response;
     }
 
@@ -131,7 +132,7 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_BANNER));
         JsonParse parse = new JsonParse();
         Response<String> response = parse.getSingleParseResp(handler,
-                2, true);
+                NetConnect.POST, true);
         return response;
     }
 

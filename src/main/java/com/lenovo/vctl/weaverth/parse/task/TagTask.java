@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.Response;
 import com.lenovo.vctl.weaverth.model.TagGroup;
 import com.lenovo.vctl.weaverth.model.TagUser;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetTagGroupsJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.GetTagUserJsonHandler;
@@ -31,7 +32,7 @@ public class TagTask extends ICloudTask<String> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.TAG_GROUPS_LIST));
         JsonParse parse = new JsonParse();
-        Response<List<TagGroup>> response = parse.getParseResp(handler, 2, true);
+        Response<List<TagGroup>> response = parse.getParseResp(handler, NetConnect.POST, true);
         return response;
     }
 
@@ -45,7 +46,7 @@ public class TagTask extends ICloudTask<String> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.TAG_USER_LIST));
         JsonParse parse = new JsonParse();
-        Response<TagUser> response = parse.getSingleParseResp(handler, 2, true);
+        Response<TagUser> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
         return response;
     }
 
@@ -63,7 +64,7 @@ public class TagTask extends ICloudTask<String> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.TAG_USER_SET));
         JsonParse parse = new JsonParse();
-        Response<TagUser> response = parse.getSingleParseResp(handler, 2, true);
+        Response<TagUser> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
         return response;
     }
 

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
 import com.lenovo.vctl.weaverth.model.Response;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.ThirdPartyLoginJsonHandler;
@@ -44,7 +45,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.THIRD_PARTY_LOGIN));
 		JsonParse parse = new JsonParse();
-		Response<AccountInfo> response = parse.getSingleParseResp(handler, 2, true);
+		Response<AccountInfo> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
 		return response;
 	}
 
@@ -59,7 +60,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.CHECK_BINDING_MOBILE));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, 2, true);
+		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
 		return response;
 	}
 
@@ -73,7 +74,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.ACCOUNT_SEND_CHECKCODE));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, 2, true);
+		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
 		return response;
 	}
 
@@ -88,7 +89,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.DO_BINDING_MOBILE));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, 2, true);
+		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
 		return response;
 	}
 	/**
@@ -101,7 +102,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.MOBILE_PHONE_UNBIND));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, 2, true);
+		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
 		return response;
 	}
 	@Override

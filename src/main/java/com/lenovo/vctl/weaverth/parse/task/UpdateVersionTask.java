@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.UpdateInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.UpdateVersionJsonHandler;
@@ -50,7 +51,7 @@ public class UpdateVersionTask extends ICloudTask<UpdateInfo> {
                 "Execute update version task with server.");
         // The arguments 2 and true are passed to JsonParse as they stand.
         List<UpdateInfo> updateInfos = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
         // A result is kept only when its first entry exists and carries update data. Anything less
         // becomes null, so callers test for null alone.
         if (updateInfos == null || updateInfos.isEmpty()

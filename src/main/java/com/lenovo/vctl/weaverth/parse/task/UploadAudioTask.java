@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.ChatInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.UploadAudioJsonHandler;
@@ -41,7 +42,7 @@ public class UploadAudioTask extends ICloudTask<ChatInfo> {
         Logger.i(TAG,
                 "Execute upload audio to server task with server.");
         List<ChatInfo> infoList = mJsonParse.getParseData(mHandler,
-                3, true);
+                NetConnect.POST_FILE, true);
         // An empty list is turned into null, so null is the only failure signal for callers.
         if (infoList == null || infoList.isEmpty()) {
             infoList = null;

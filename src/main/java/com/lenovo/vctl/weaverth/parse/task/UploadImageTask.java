@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.UploadImageJsonHandler;
@@ -56,7 +57,7 @@ public class UploadImageTask extends ICloudTask<String> {
         Logger.i(TAG, "Execute upload image to server task with server.");
 
         List<String> accoutList = mJsonParse.getParseData(mHandler,
-                3, true);
+                NetConnect.POST_FILE, true);
 
         // Only the first parsed string is returned. An empty or null list gives null.
         return (accoutList != null && !accoutList.isEmpty()) ? accoutList.get(0) : null;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.UploadLocationHandler;
@@ -32,7 +33,7 @@ public class UploadLocationTask extends ICloudTask<Integer>  {
 
     @Override
     public List<Integer> run() throws WeaverException {
-        List<Integer> list = mJsonParse.getParseData(mHandler, 2, true);
+        List<Integer> list = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
         return list;
     }
     

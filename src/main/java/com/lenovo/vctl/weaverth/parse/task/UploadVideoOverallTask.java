@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.VideoFileInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.UploadVideoJsonHandler;
@@ -39,7 +40,7 @@ public class UploadVideoOverallTask extends ICloudTask<String> {
         Logger.i("VideoMessage" , TAG,
                 "Execute upload complete video to server.");
         List<String> onlineList = mJsonParse.getParseData(mHandler,
-                3, true);
+                NetConnect.POST_FILE, true);
         if (onlineList == null || onlineList.isEmpty()) {
             onlineList = null;
         }

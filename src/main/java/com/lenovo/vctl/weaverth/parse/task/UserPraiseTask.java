@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.UserPraise;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.UserPraiseDoJsonHandler;
@@ -49,7 +50,7 @@ public class UserPraiseTask extends ICloudTask<UserPraise> {
         Logger.i(TAG, "start user praise with server, choice:" + mChoice);
 
         List<UserPraise> settings = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
 
         // An error code from the handler marks the request failed, even when data was parsed.
         if (mHandler.getmErrorCode() != null) {

@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.UserSettings;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.UserPrivateSettingJsonHandler;
@@ -42,7 +43,7 @@ public class UserPrivacySettingTask extends ICloudTask<UserSettings> {
         Logger.i(TAG, "start user privacy setting with server...");
 
         List<UserSettings> settings = mJsonParse.getParseData(mHandler,
-                2, true);
+                NetConnect.POST, true);
 
         if (mHandler.getmErrorCode() != null) {
             super.setRequestSuccess(false);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.RegisterJsonHandler;
@@ -36,7 +37,7 @@ public class VerifyCheckCodeTask extends ICloudTask<String> {
 	
 	public String execute() throws WeaverException {
 		Logger.i(TAG, "Execute verify checkcode task with server.");
-		List<String> results = mJsonParse.getParseData(mHandler, 2, true);
+		List<String> results = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		
 		String result = null;
 		// A missing list, a null first entry or one that is blank after trimming all yield null,

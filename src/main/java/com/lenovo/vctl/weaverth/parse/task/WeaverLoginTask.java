@@ -9,6 +9,7 @@ import com.lenovo.vctl.weaverth.config.AudioConfigManager;
 import com.lenovo.vctl.weaverth.model.AccountInfo;
 import com.lenovo.vctl.weaverth.model.LoginInfo;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.WeaverLoginJsonHandler;
@@ -43,7 +44,7 @@ public class WeaverLoginTask extends ICloudTask<AccountInfo> {
 
 	public AccountInfo execute() throws WeaverException {
 		Logger.i(TAG, "Execute get weaver token task with server.");
-		List<AccountInfo> results = mJsonParse.getParseData(mHandler, 2, true);
+		List<AccountInfo> results = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		
 		AccountInfo result = null;
 		// Only the first parsed AccountInfo is used. Its audio mode is stored before returning, so

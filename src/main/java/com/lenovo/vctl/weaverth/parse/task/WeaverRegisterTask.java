@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.RegisterInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GeneralSimpleJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -37,7 +38,7 @@ public class WeaverRegisterTask extends ICloudTask<String> {
 	
 	public String execute() throws WeaverException {
 		Logger.i(TAG, "execute weaver register task with server.");
-		List<String> results = mJsonParse.getParseData(mHandler, 2, true);
+		List<String> results = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		
 		String result = null;
 		// Captcha verification is judged by the handler's error code, not by the parsed content.

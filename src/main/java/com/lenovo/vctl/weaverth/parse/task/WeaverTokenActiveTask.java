@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.WeaverTokenHandler;
@@ -47,7 +48,7 @@ public class WeaverTokenActiveTask extends ICloudTask<String> {
 
 	public String execute() throws WeaverException {
 		Logger.i(TAG, "Execute active weaver token task with server.");
-		List<String> results = mJsonParse.getParseData(mHandler, 2, true);
+		List<String> results = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		
 		String result = null;
 		// A null first entry gives null, but an empty string is returned as is; no trim check

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.LoginInfo;
 import com.lenovo.vctl.weaverth.model.UpdateVersion;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.WeaverTokenHandler;
@@ -42,7 +43,7 @@ public class WeaverTokenTask extends ICloudTask<String> {
 
 	public String execute() throws WeaverException {
 		Logger.i(TAG, "Execute get weaver token task with server.");
-		List<String> results = mJsonParse.getParseData(mHandler, 2, true);
+		List<String> results = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		
 		String result = null;
 		// The first entry is returned even if it is null or empty.

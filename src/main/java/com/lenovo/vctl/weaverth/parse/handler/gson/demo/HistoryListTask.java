@@ -6,6 +6,7 @@ import com.lenovo.vctl.weaverth.base.util.Logger;
 import com.lenovo.vctl.weaverth.cloud.HTTP_CHOICE;
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.HistoryInfo;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.gson.GsonHandle;
 import com.lenovo.vctl.weaverth.parse.task.ICloudTask;
@@ -37,7 +38,7 @@ public class HistoryListTask extends ICloudTask<HistoryInfo> {
 	public List<HistoryInfo> run() throws WeaverException {
 		Logger.i(TAG, "Execute query history list task with server.");
 		
-		List<HistoryJsonModel> result = mJsonParse.getParseData(mHandler, 2, true);
+		List<HistoryJsonModel> result = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		List<HistoryInfo> historys = null;
 		// Returns null when nothing parsed. Only the first model's messages are used, and they may
 		// themselves be null.
