@@ -319,8 +319,7 @@ public class ConfigManager {
         if (null == key || key.trim().isEmpty()) {
             return null;
         }
-        String value = null;
-        value = ConfigCache.getConfigValue(key);
+        String value = ConfigCache.getConfigValue(key);
 
         if (null == value) {
             value = getOneConfigFromXML(key);

@@ -33,8 +33,7 @@ public class GetDetailFeedTask extends ICloudTask<FeedItem>  {
 
 	@Override
 	public List<FeedItem> run() throws WeaverException {
-		List<FeedItem> resultList = null; 
-		resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
+		List<FeedItem> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		// Any error code left on the handler after parsing marks the task as failed, even if a
 		// result list came back.
 		if (mHandler.getmErrorCode() != null) {

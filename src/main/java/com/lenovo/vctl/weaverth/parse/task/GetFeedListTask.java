@@ -35,8 +35,7 @@ public class GetFeedListTask extends ICloudTask<FeedItem> {
 
 	@Override
 	public List<FeedItem> run() throws WeaverException {
-		List<FeedItem> resultList = null; 
-		resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
+		List<FeedItem> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 		if (mHandler.getmErrorCode() != null) {
 			super.setRequestSuccess(false);
 		}
