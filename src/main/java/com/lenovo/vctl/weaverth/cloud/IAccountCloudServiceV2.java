@@ -461,9 +461,7 @@ public class IAccountCloudServiceV2 extends ICloudService<AccountInfo>{
         if (image != null && token != null && !token.isEmpty() && image != null) {
             AccountPicTask picTask = new AccountPicTask(mContext, token, image, HTTP_CHOICE.PIC_WALL_ADD,
                      null, null, null);
-            List<AccountPicCloud> list = picTask.run();
-
-            return list;
+            return picTask.run();
         }
         return null;
     }
@@ -501,8 +499,7 @@ public class IAccountCloudServiceV2 extends ICloudService<AccountInfo>{
             Logger.i(TAG, "start listing pic from wall..");
             AccountPicTask picTask = new AccountPicTask(mContext, token, null, HTTP_CHOICE.PIC_WALL_LIST,
                      null,  userId, version);
-            List<AccountPicCloud> ret = picTask.run();
-            return ret;
+            return picTask.run();
         }
         return null;
 
@@ -518,9 +515,7 @@ public class IAccountCloudServiceV2 extends ICloudService<AccountInfo>{
 
             AccountPicTask picTask = new AccountPicTask(mContext, token, image, HTTP_CHOICE.ACCOUNT_PIC_ADD,
                     null, null, null);
-            List<AccountPicCloud> list = picTask.run();
-
-            return list;
+            return picTask.run();
         }
         return null;
     }
@@ -533,8 +528,7 @@ public class IAccountCloudServiceV2 extends ICloudService<AccountInfo>{
             Logger.i(TAG, "start listing history profile photos..");
             AccountPicTask picTask = new AccountPicTask(mContext, token,  null, HTTP_CHOICE.ACCOUNT_PIC_LIST_HISTORY,
                  null,  null, version);
-            List<AccountPicCloud> ret = picTask.run();
-            return ret;
+            return picTask.run();
         }
         return null;
     }

@@ -108,8 +108,7 @@ public class IConfigCloudService extends ICloudService<AccountInfo>{
             try {
                 if (msg != null) {
                     OnlineNoticeTask onlineNoticeTask = new OnlineNoticeTask(msg, mContext);
-                    List<SipNotification> thpns = onlineNoticeTask.run();
-                    return thpns;
+                    return onlineNoticeTask.run();
                 } else {
                     Logger.e(TAG, "Source notification content is null.");
                     return null;

@@ -53,8 +53,7 @@ public class IContactCloudService extends ICloudService<ContactCloud> {
     protected List<ContactCloud> getAllCloudContact(String token, UpdateVersion uv) throws WeaverException{
         // Delegates to the shared fetch with the "get all" request choice; the result can be null
         // when the token is null.
-        List<ContactCloud> resultList = getAllContactsInfo(token, HTTP_CHOICE.CONTACT_GET_ALL, uv);
-        return resultList;
+        return getAllContactsInfo(token, HTTP_CHOICE.CONTACT_GET_ALL, uv);
     }
 
     /**

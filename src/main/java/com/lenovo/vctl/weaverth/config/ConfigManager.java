@@ -204,8 +204,7 @@ public class ConfigManager {
             Logger.e(TAG, "Wait sync config result fail!", e);
         }
         
-        List<ConfigCloud> configs = mDataPool.getConfigData();
-        return configs;
+        return mDataPool.getConfigData();
     }
 
     /**
@@ -267,13 +266,11 @@ public class ConfigManager {
     }
     
     public String getConfigValueHTTPS() {
-        String api = getOneConfig(KEY_HTTPS_LOGIN);
-        return api;
+        return getOneConfig(KEY_HTTPS_LOGIN);
     }
 
     public String getConfigValue(final String key) {
-        String value = getOneConfig(key);
-        return value;
+        return getOneConfig(key);
     }
 
     public String getConfigValuePic(final String key, final Picture.PICTURE picture) {

@@ -662,11 +662,10 @@ public class ContactCloud extends ICloud implements Parcelable, Comparable<Conta
 	 * fields carry over; counters, relation state and id take their defaults.
 	 */
 	public ContactCloud cloneForMem(){
-		ContactCloud mem = new ContactCloud(getMasterPhone(), getAccountId(), getPhoneNum(),
+		return new ContactCloud(getMasterPhone(), getAccountId(), getPhoneNum(),
 				getUserName(), getUserNamePinyin(), getNamePinyinAbbr(), getAlias(),
 				getAliasPinyin(), getAliasPinyinAbbr(), getPictrueUrl(),
 				getGender(), getIsCommonRelation(), getCreateTime(), getUpdateAt(), getSign());
-		return mem;
 	}
 
 		

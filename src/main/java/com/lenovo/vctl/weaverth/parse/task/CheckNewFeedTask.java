@@ -30,9 +30,8 @@ public class CheckNewFeedTask extends ICloudTask<String> {
 
     @Override
     public List<String> run() throws WeaverException {
-        List<String> resultList = mJsonParse.getParseData(mHandler,
+        return mJsonParse.getParseData(mHandler,
                 NetConnect.POST, true);
-        return resultList;
     }
     /**
      * Despite its name, choice is the full URL and is used as given, without getApi.

@@ -69,9 +69,7 @@ public class ContactsAllTask extends ICloudTask<ContactCloud> {
         // The returned list is ignored here; the result is read back from the handler's map.
         mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 
-        Map<String, ContactCloud> contactMap =  getContactsMem();
-        
-        return contactMap;
+        return getContactsMem();
     }
 
     /**
@@ -119,9 +117,7 @@ public class ContactsAllTask extends ICloudTask<ContactCloud> {
 	/** 返回联系人map */
 	public Map<String, ContactCloud> getContactsMem() {
 		if(mHandler instanceof ContactsAllJsonHandler) {
-			Map<String, ContactCloud> contactMap =  ((ContactsAllJsonHandler)mHandler).getContactsMem();
-			
-			return contactMap;
+			return ((ContactsAllJsonHandler)mHandler).getContactsMem();
 		} else {
 			// Null when the handler is not a ContactsAllJsonHandler, so callers must check for
 			// null.

@@ -34,8 +34,7 @@ public class DeleteFeedTask extends ICloudTask<Integer> {
 
 	@Override
 	public List<Integer> run() throws WeaverException {
-		List<Integer> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
-		return resultList;
+		return mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 	}
 	
     public void initHandler(HTTP_CHOICE choice, long id){ 

@@ -47,8 +47,7 @@ public class GetFeedListTask extends ICloudTask<FeedItem> {
 	 * request-success flag.
 	 */
 	public Response<List<FeedItem>> exec(){
-		Response<List<FeedItem>> resultList = mJsonParse.getParseResp(mHandler, NetConnect.POST, true);
-		return resultList;
+		return mJsonParse.getParseResp(mHandler, NetConnect.POST, true);
 	}
 
 	public void initHandler(String url, String usrid, int count,

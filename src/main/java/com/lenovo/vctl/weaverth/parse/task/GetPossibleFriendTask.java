@@ -32,8 +32,7 @@ public class GetPossibleFriendTask extends ICloudTask<NewFriendCacheEntity> {
 
 	@Override
 	public List<NewFriendCacheEntity> run() throws WeaverException {
-		List<NewFriendCacheEntity> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
-		return resultList;
+		return mJsonParse.getParseData(mHandler, NetConnect.POST, true);
 	}
 	
 	

@@ -38,8 +38,7 @@ public class MsgGetTask extends ICloudTask<MessageInfo> {
     public List<MessageInfo> run() throws WeaverException {
         Logger.i(TAG, "Execute query messages list task with server.");
         // The parse result is returned as is and may be null or empty.
-        List<MessageInfo> result = mJsonParse.getParseData(mHandler,NetConnect.POST, true);   
-        return result;
+        return mJsonParse.getParseData(mHandler,NetConnect.POST, true);
     }
 
     /**

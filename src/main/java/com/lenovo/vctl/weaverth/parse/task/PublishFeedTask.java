@@ -45,9 +45,8 @@ public class PublishFeedTask extends ICloudTask<FeedItem> {
 
     @Override
     public List<FeedItem> run() throws WeaverException {
-        List<FeedItem> resultList = mJsonParse.getParseData(mHandler, NetConnect.POST,
+        return mJsonParse.getParseData(mHandler, NetConnect.POST,
                 true);
-        return resultList;
     }
 
     public void initHandler(HTTP_CHOICE choice, String content, int type) {

@@ -48,9 +48,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_LIST));
         JsonParse parse = new JsonParse();
-        Response<List<SurpriseGroup>> response = parse.getParseResp(handler,
+        return parse.getParseResp(handler,
                 NetConnect.POST, true);
-        return response;
     }
 
     /**
@@ -72,9 +71,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_DETAIL_LIST));
         JsonParse parse = new JsonParse();
-        Response<List<Surprise>> response = parse.getParseResp(handler,
+        return parse.getParseResp(handler,
                 NetConnect.POST, true);
-        return response;
     }
 
     /**
@@ -90,9 +88,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_INFO));
         JsonParse parse = new JsonParse();
-        Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
+        return parse.getSingleParseResp(handler,
                 NetConnect.POST, true);
-        return response;
     }
 
     public Response<SurpriseGroup> getSurpriseGroupInfoByGroupCode(String token, String groupCode) {
@@ -103,9 +100,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_INFO));
         JsonParse parse = new JsonParse();
-        Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
+        return parse.getSingleParseResp(handler,
                 NetConnect.POST, true);
-        return response;
     }
 
     /**
@@ -119,9 +115,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_INFO));
         JsonParse parse = new JsonParse();
-        Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
+        return parse.getSingleParseResp(handler,
                 NetConnect.POST, true);
-        return response;
     }
 
     public Response<String> getSurpriseBanner(String token) {
@@ -131,9 +126,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_BANNER));
         JsonParse parse = new JsonParse();
-        Response<String> response = parse.getSingleParseResp(handler,
+        return parse.getSingleParseResp(handler,
                 NetConnect.POST, true);
-        return response;
     }
 
     /**

@@ -32,8 +32,7 @@ public class TagTask extends ICloudTask<String> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.TAG_GROUPS_LIST));
         JsonParse parse = new JsonParse();
-        Response<List<TagGroup>> response = parse.getParseResp(handler, NetConnect.POST, true);
-        return response;
+        return parse.getParseResp(handler, NetConnect.POST, true);
     }
 
     public Response<TagUser> getTagUser(String token, long updateAt, String userId) {
@@ -46,8 +45,7 @@ public class TagTask extends ICloudTask<String> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.TAG_USER_LIST));
         JsonParse parse = new JsonParse();
-        Response<TagUser> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
-        return response;
+        return parse.getSingleParseResp(handler, NetConnect.POST, true);
     }
 
     /**
@@ -64,8 +62,7 @@ public class TagTask extends ICloudTask<String> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.TAG_USER_SET));
         JsonParse parse = new JsonParse();
-        Response<TagUser> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
-        return response;
+        return parse.getSingleParseResp(handler, NetConnect.POST, true);
     }
 
     /**

@@ -45,8 +45,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.THIRD_PARTY_LOGIN));
 		JsonParse parse = new JsonParse();
-		Response<AccountInfo> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
-		return response;
+		return parse.getSingleParseResp(handler, NetConnect.POST, true);
 	}
 
 	public Response<Boolean> checkBinding(String countryCode, String mobileNo) {
@@ -60,8 +59,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.CHECK_BINDING_MOBILE));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
-		return response;
+		return parse.getSingleParseResp(handler, NetConnect.POST, true);
 	}
 
 	public Response<Boolean> getBindingCheckCode(String countryCode, String mobileNo) {
@@ -74,8 +72,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.ACCOUNT_SEND_CHECKCODE));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
-		return response;
+		return parse.getSingleParseResp(handler, NetConnect.POST, true);
 	}
 
 	public Response<Boolean> doBinding(String countryCode, String mobileNo, String checkCode) {
@@ -89,8 +86,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.DO_BINDING_MOBILE));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
-		return response;
+		return parse.getSingleParseResp(handler, NetConnect.POST, true);
 	}
 	/**
 	 * The token argument is ignored; mToken is both sent and handed to the handler.
@@ -102,8 +98,7 @@ public class ThirdPartyLoginTask extends ICloudTask<AccountInfo> {
 		handler.setParams(params);
 		handler.setUrl(getApi(HTTP_CHOICE.MOBILE_PHONE_UNBIND));
 		JsonParse parse = new JsonParse();
-		Response<Boolean> response = parse.getSingleParseResp(handler, NetConnect.POST, true);
-		return response;
+		return parse.getSingleParseResp(handler, NetConnect.POST, true);
 	}
 	@Override
 	public List<AccountInfo> run() throws WeaverException {

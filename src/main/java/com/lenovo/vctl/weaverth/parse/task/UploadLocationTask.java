@@ -33,8 +33,7 @@ public class UploadLocationTask extends ICloudTask<Integer>  {
 
     @Override
     public List<Integer> run() throws WeaverException {
-        List<Integer> list = mJsonParse.getParseData(mHandler, NetConnect.POST, true);
-        return list;
+        return mJsonParse.getParseData(mHandler, NetConnect.POST, true);
     }
     
     /**
