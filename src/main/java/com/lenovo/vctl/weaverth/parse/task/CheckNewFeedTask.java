@@ -3,6 +3,7 @@ package com.lenovo.vctl.weaverth.parse.task;
 import android.content.Context;
 
 import com.lenovo.vctl.weaverth.cloud.WeaverException;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.CheckHasNewFeedHandler;
 import com.lenovo.vctl.weaverth.parse.handler.IJsonHandler;
@@ -29,9 +30,8 @@ public class CheckNewFeedTask extends ICloudTask<String> {
 
     @Override
     public List<String> run() throws WeaverException {
-        List<String> resultList = mJsonParse.getParseData(mHandler,
-                2, true);
-        return resultList;
+        return mJsonParse.getParseData(mHandler,
+                NetConnect.POST, true);
     }
     /**
      * Despite its name, choice is the full URL and is used as given, without getApi.

@@ -7,6 +7,7 @@ import com.lenovo.vctl.weaverth.cloud.WeaverException;
 import com.lenovo.vctl.weaverth.model.Response;
 import com.lenovo.vctl.weaverth.model.Surprise;
 import com.lenovo.vctl.weaverth.model.SurpriseGroup;
+import com.lenovo.vctl.weaverth.net.NetConnect;
 import com.lenovo.vctl.weaverth.parse.JsonParse;
 import com.lenovo.vctl.weaverth.parse.handler.GetSurpriseBannerJsonHandler;
 import com.lenovo.vctl.weaverth.parse.handler.GetSurpriseChildJsonHandler;
@@ -47,9 +48,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_LIST));
         JsonParse parse = new JsonParse();
-        Response<List<SurpriseGroup>> response = parse.getParseResp(handler,
-                2, true);
-        return response;
+        return parse.getParseResp(handler,
+                NetConnect.POST, true);
     }
 
     /**
@@ -71,9 +71,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_DETAIL_LIST));
         JsonParse parse = new JsonParse();
-        Response<List<Surprise>> response = parse.getParseResp(handler,
-                2, true);
-        return response;
+        return parse.getParseResp(handler,
+                NetConnect.POST, true);
     }
 
     /**
@@ -89,9 +88,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_INFO));
         JsonParse parse = new JsonParse();
-        Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
-                2, true);
-        return response;
+        return parse.getSingleParseResp(handler,
+                NetConnect.POST, true);
     }
 
     public Response<SurpriseGroup> getSurpriseGroupInfoByGroupCode(String token, String groupCode) {
@@ -102,9 +100,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_GROUP_INFO));
         JsonParse parse = new JsonParse();
-        Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
-                2, true);
-        return response;
+        return parse.getSingleParseResp(handler,
+                NetConnect.POST, true);
     }
 
     /**
@@ -118,9 +115,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_INFO));
         JsonParse parse = new JsonParse();
-        Response<SurpriseGroup> response = parse.getSingleParseResp(handler,
-                2, true);
-        return response;
+        return parse.getSingleParseResp(handler,
+                NetConnect.POST, true);
     }
 
     public Response<String> getSurpriseBanner(String token) {
@@ -130,9 +126,8 @@ public class SurpriseTask extends ICloudTask<Surprise> {
         handler.setParams(params);
         handler.setUrl(getApi(HTTP_CHOICE.SURPRISE_BANNER));
         JsonParse parse = new JsonParse();
-        Response<String> response = parse.getSingleParseResp(handler,
-                2, true);
-        return response;
+        return parse.getSingleParseResp(handler,
+                NetConnect.POST, true);
     }
 
     /**
