@@ -132,8 +132,8 @@ public class NetConnect {
 
         // When the system reports a default proxy host, the connection goes through that HTTP
         // proxy using its default port; otherwise a direct connection is opened.
-        String mUrl = Proxy.getDefaultHost();
-        if (mUrl != null) {
+        String proxyHost = Proxy.getDefaultHost();
+        if (proxyHost != null) {
             java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(
                     Proxy.getDefaultHost(), Proxy.getDefaultPort()));
             mUrlConn = (HttpURLConnection) targetURL.openConnection(proxy);
@@ -226,9 +226,9 @@ public class NetConnect {
                                      String agent) throws IOException {
         String url = request.getUrl();
         URL targetURL = new URL(url);
-        String mUrl = Proxy.getDefaultHost();
+        String proxyHost = Proxy.getDefaultHost();
 
-        if (mUrl != null) {
+        if (proxyHost != null) {
             java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(
                     Proxy.getDefaultHost(), Proxy.getDefaultPort()));
             mUrlConn = (HttpURLConnection) targetURL.openConnection(proxy);
