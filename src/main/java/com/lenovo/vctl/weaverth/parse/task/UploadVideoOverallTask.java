@@ -86,20 +86,20 @@ public class UploadVideoOverallTask extends ICloudTask<String> {
      * empty path gives null, and no suff is sent.
      */
     private String getSuff(String path) {
-        String strArray = null;
+        String suffix = null;
         if (path != null && !path.isEmpty()) {
-            String[] strArray1 = path.split("/");
-            if (strArray1 != null && strArray1.length > 0) {
-                String[] strArray2 = strArray1[strArray1.length - 1]
+            String[] pathParts = path.split("/");
+            if (pathParts != null && pathParts.length > 0) {
+                String[] nameParts = pathParts[pathParts.length - 1]
                         .split("\\.");
-                if (strArray2 != null && strArray2.length == 2) {
-                    strArray = strArray2[1];
+                if (nameParts != null && nameParts.length == 2) {
+                    suffix = nameParts[1];
                 } else {
-                    strArray = "jpg";
+                    suffix = "jpg";
                 }
             }
         }
-        return strArray;
+        return suffix;
     }
 
 }
