@@ -135,16 +135,16 @@ public class DbKeyMappingUtil {
 	}
 
 	public String toSqlWhere(HashMap<String, String> condiAND, HashMap<String, String> condiOR) {
-		String sand = toSqlWhereAND(condiAND);
-		String sor = toSqlWhereOR(condiOR);
-		if (sand != null) {
-			if (sor == null) {
-				sor = sand;
+		String andClause = toSqlWhereAND(condiAND);
+		String orClause = toSqlWhereOR(condiOR);
+		if (andClause != null) {
+			if (orClause == null) {
+				orClause = andClause;
 			} else {
-				sor = "(" + sand + ") or " + sor;
+				orClause = "(" + andClause + ") or " + orClause;
 			}
 		}
-		return sor;
+		return orClause;
 	}
 
 	public String toSqlWhereOR(HashMap<String, String> condiOR) {
