@@ -115,8 +115,8 @@ public class VideoMessageService {
 	 * Starts cleaning on a new thread and returns true at once, whatever the cleanup's outcome.
 	 */
 	public boolean fileCleaner() {		
-		Thread taks = new Thread(new FileCleanTask(mContext));
-		taks.start();
+		Thread cleanThread = new Thread(new FileCleanTask(mContext));
+		cleanThread.start();
 		return true;
 	}
 	
