@@ -76,10 +76,10 @@ public class JudgeWeaverUserJsonHandler extends IJsonHandler<WeaverUser> {
                             if ("mobileNo".equals(name)) {
                                 mUser.setMobileNo(reader.nextString());
                             } else if ("isWeaverUser".equals(name)) {
-                                String weaverhUser = reader.nextString();
+                                String flag = reader.nextString();
                                 // Only the exact string "1" marks a Weaver user; "0", "true" or
                                 // any other value gives false.
-                                boolean isWeaverUser = "1".equals(weaverhUser);
+                                boolean isWeaverUser = "1".equals(flag);
                                 mUser.setWeaverUser(isWeaverUser);
                             } else {
                                 reader.skipValue();
