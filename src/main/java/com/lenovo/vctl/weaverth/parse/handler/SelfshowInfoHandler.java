@@ -71,16 +71,16 @@ public class SelfshowInfoHandler extends IJsonHandler<SelfshowInfo> {
             // assign vip attr
             if (mResultClouds != null && mResultClouds.size() > 0) {
                 for (SelfshowInfo selfshow : mResultClouds) {
-                    String strVUserId = "," + selfshow.getAccountId() + ",";
-                    if (newVips.contains(strVUserId)) {
+                    String accountToken = "," + selfshow.getAccountId() + ",";
+                    if (newVips.contains(accountToken)) {
                         selfshow.setVip(1);
                     }
                 }
             }
 
             // assign vip attr for self
-            String newSlefVUserId = "," + mSelfStatus.userId + ",";
-            if (newVips.contains(newSlefVUserId)) {
+            String selfToken = "," + mSelfStatus.userId + ",";
+            if (newVips.contains(selfToken)) {
                 // The user's own VIP flag is reset to 0 when absent, whereas list entries are only
                 // ever set to 1, never cleared.
                 mSelfStatus.vip = 1;
