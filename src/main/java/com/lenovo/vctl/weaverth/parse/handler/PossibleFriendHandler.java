@@ -47,7 +47,7 @@ public class PossibleFriendHandler extends IJsonHandler<NewFriendCacheEntity> {
             // the next.
             mCount = 0;
             mResultClouds = new ArrayList<NewFriendCacheEntity>();
-            NewFriendCacheEntity myObject = null;
+            NewFriendCacheEntity friend = null;
             try {
                 jReader = new JsonReader(new StringReader(result));
                 jReader.beginObject();
@@ -80,7 +80,7 @@ public class PossibleFriendHandler extends IJsonHandler<NewFriendCacheEntity> {
                             if ((mCount = super.isDead(mCount)) <= 0)
                                 break;
 
-                            myObject = new NewFriendCacheEntity();
+                            friend = new NewFriendCacheEntity();
                             String displayName = null;
                             jReader.beginObject();
                             while (jReader.hasNext()) {
@@ -91,17 +91,17 @@ public class PossibleFriendHandler extends IJsonHandler<NewFriendCacheEntity> {
                                 if (tt == null)
                                     continue;
                                 if ("mobileNo".equals(tt)) {
-                                    myObject.setMobileNum(jReader.nextString());
+                                    friend.setMobileNum(jReader.nextString());
                                 } else if ("commCount".equals(tt)) {
-                                    myObject.setSameFriendCount(jReader.nextInt());
+                                    friend.setSameFriendCount(jReader.nextInt());
                                 } else if ("realName".equals(tt)) {
                                     displayName = jReader.nextString();
                                 } else if ("picUrl".equals(tt)) {
-                                    myObject.setPictrueUrl((jReader.nextString()));
+                                    friend.setPictrueUrl((jReader.nextString()));
                                 } else if ("gender".equals(tt)) {
-                                    myObject.setGender(jReader.nextInt());
+                                    friend.setGender(jReader.nextInt());
                                 } else if ("userId".equals(tt)) {
-                                    myObject.setUserId(jReader.nextLong());
+                                    friend.setUserId(jReader.nextLong());
                                 } else {
                                     jReader.skipValue();
                                 }
@@ -111,17 +111,17 @@ public class PossibleFriendHandler extends IJsonHandler<NewFriendCacheEntity> {
                             // These fields are set after the object is read, so values from the
                             // server cannot override update time, group, relation or account
                             // number.
-                            myObject.setUpdateAt(System.currentTimeMillis());
-                            myObject.setGroup(0);
-                            myObject.setRelation(1);
-                            myObject.setAccountMobileNum(mAccountMobileNum);
+                            friend.setUpdateAt(System.currentTimeMillis());
+                            friend.setGroup(0);
+                            friend.setRelation(1);
+                            friend.setAccountMobileNum(mAccountMobileNum);
                             // A missing or empty realName falls back to a fixed prefix plus the
                             // user id, e.g. userId 42 gives the prefix followed by "42"; a missing
                             // userId leaves whatever default getUserId returns.
                             if (TextUtils.isEmpty(displayName))
-                                displayName = "\u7528\u6237" + myObject.getUserId();
-                            myObject.setDisplayName(displayName);
-                            mResultClouds.add(myObject);
+                                displayName = "\u7528\u6237" + friend.getUserId();
+                            friend.setDisplayName(displayName);
+                            mResultClouds.add(friend);
                         }
                         jReader.endArray();// contacts end
                     } else {
