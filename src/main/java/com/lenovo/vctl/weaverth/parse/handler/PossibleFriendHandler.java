@@ -58,19 +58,19 @@ public class PossibleFriendHandler extends IJsonHandler<NewFriendCacheEntity> {
                     if ((mCount = super.isDead(mCount)) <= 0)
                         break;
 
-                    String t = jReader.nextName();
-                    if (t == null)
+                    String name = jReader.nextName();
+                    if (name == null)
                         continue;
 
-                    if (t.equalsIgnoreCase("error_code")) {
+                    if (name.equalsIgnoreCase("error_code")) {
                         mErrorCode = jReader.nextString();
                         Logger.e(TAG, "Error code: " + mErrorCode);
-                    } else if (t.equalsIgnoreCase("error_info")) {
+                    } else if (name.equalsIgnoreCase("error_info")) {
                         mErrorInfo = jReader.nextString();
                         Logger.e(TAG, "Error info: " + mErrorInfo);
-                    } else if ("total".equals(t)) {
+                    } else if ("total".equals(name)) {
                         jReader.nextString();
-                    } else if ("mayknows".equals(t)) {
+                    } else if ("mayknows".equals(name)) {
                         jReader.beginArray();// contacts begin
                         while (jReader.hasNext()) {
 
@@ -87,20 +87,20 @@ public class PossibleFriendHandler extends IJsonHandler<NewFriendCacheEntity> {
                                 if ((mCount = super.isDead(mCount)) <= 0)
                                     break;
 
-                                String tt = jReader.nextName();
-                                if (tt == null)
+                                String innerName = jReader.nextName();
+                                if (innerName == null)
                                     continue;
-                                if ("mobileNo".equals(tt)) {
+                                if ("mobileNo".equals(innerName)) {
                                     friend.setMobileNum(jReader.nextString());
-                                } else if ("commCount".equals(tt)) {
+                                } else if ("commCount".equals(innerName)) {
                                     friend.setSameFriendCount(jReader.nextInt());
-                                } else if ("realName".equals(tt)) {
+                                } else if ("realName".equals(innerName)) {
                                     displayName = jReader.nextString();
-                                } else if ("picUrl".equals(tt)) {
+                                } else if ("picUrl".equals(innerName)) {
                                     friend.setPictrueUrl((jReader.nextString()));
-                                } else if ("gender".equals(tt)) {
+                                } else if ("gender".equals(innerName)) {
                                     friend.setGender(jReader.nextInt());
-                                } else if ("userId".equals(tt)) {
+                                } else if ("userId".equals(innerName)) {
                                     friend.setUserId(jReader.nextLong());
                                 } else {
                                     jReader.skipValue();

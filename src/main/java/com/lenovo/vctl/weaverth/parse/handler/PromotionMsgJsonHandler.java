@@ -47,29 +47,29 @@ public class PromotionMsgJsonHandler extends IJsonHandler<PromotionMessage> {
                     if ((mCount = super.isDead(mCount)) <= 0)
                         break;
 
-                    String t = jReader.nextName();
-                    if (t == null)
+                    String name = jReader.nextName();
+                    if (name == null)
                         continue;
 
-                    if (t.equalsIgnoreCase("error_code")) {
+                    if (name.equalsIgnoreCase("error_code")) {
                         mErrorCode = jReader.nextString();
                         Logger.e(TAG, "Error code: " + mErrorCode);
-                    } else if (t.equalsIgnoreCase("error_info")) {
+                    } else if (name.equalsIgnoreCase("error_info")) {
                         mErrorInfo = jReader.nextString();
                         Logger.e(TAG, "Error info: " + mErrorInfo);
-                    } else if ("mainTitle".equals(t)) {
+                    } else if ("mainTitle".equals(name)) {
                         mCloud.setTitle(jReader.nextString());
-                    } else if ("title".equals(t)) {
+                    } else if ("title".equals(name)) {
                         mCloud.setSubTitle(jReader.nextString());
-                    } else if ("content".equals(t)) {
+                    } else if ("content".equals(name)) {
                         mCloud.setContent(jReader.nextString());
-                    } else if ("url".equals(t)) {
+                    } else if ("url".equals(name)) {
                         mCloud.setUrl(jReader.nextString());
-                    } else if ("urlTitle".equals(t)) {
+                    } else if ("urlTitle".equals(name)) {
                         mCloud.setUrlTitle(jReader.nextString());
-                    } else if ("status".equals(t)) {
+                    } else if ("status".equals(name)) {
                         mCloud.setStatus(jReader.nextString());
-                    } else if ("delay".equals(t)) {
+                    } else if ("delay".equals(name)) {
                         // Any failure reading or parsing "delay", such as "3d" or a non-string
                         // token, falls back to zero days instead of aborting the whole parse.
                         int delay;

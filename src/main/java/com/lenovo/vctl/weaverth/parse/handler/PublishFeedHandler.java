@@ -54,10 +54,10 @@ public class PublishFeedHandler extends IJsonHandler<FeedItem> {
                     if ((mCount = super.isDead(mCount)) <= 0)
                         break;
 
-                    String t = jReader.nextName();
-                    if (t == null)
+                    String name = jReader.nextName();
+                    if (name == null)
                         continue;
-                    if ("status".equals(t)) {
+                    if ("status".equals(name)) {
                         // Only a numeric status of exactly 200 counts as success; any other value
                         // marks the feed as failed.
                         int status = jReader.nextInt();
@@ -66,11 +66,11 @@ public class PublishFeedHandler extends IJsonHandler<FeedItem> {
                         } else {
                             mFeed.setIsSucess(1);
                         }
-                    } else if ("createAt".equals(t)) {
+                    } else if ("createAt".equals(name)) {
                         mFeed.setCreateAt(jReader.nextLong());
-                    } else if ("tid".equals(t)) {
+                    } else if ("tid".equals(name)) {
                         mFeed.setTid(jReader.nextString());
-                    } else if ("error_code".equals(t)) {
+                    } else if ("error_code".equals(name)) {
                         mFeed.setErrorCode(jReader.nextString());
                     } else {
                         jReader.skipValue();

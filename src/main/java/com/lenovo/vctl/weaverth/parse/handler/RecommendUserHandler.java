@@ -60,21 +60,21 @@ public class RecommendUserHandler extends IJsonHandler<ContactCloud> {
                     if ((mCount = super.isDead(mCount)) <= 0)
                         break;
 
-                    String t = jReader.nextName();
-                    if (t == null)
+                    String name = jReader.nextName();
+                    if (name == null)
                         continue;
 
-                    if (t.equalsIgnoreCase("error_code")) {
+                    if (name.equalsIgnoreCase("error_code")) {
                         mErrorCode = jReader.nextString();
                         Logger.e(TAG, "Error code: " + mErrorCode);
-                    } else if (t.equalsIgnoreCase("error_info")) {
+                    } else if (name.equalsIgnoreCase("error_info")) {
                         mErrorInfo = jReader.nextString();
                         Logger.e(TAG, "Error info: " + mErrorInfo);
-                    } else if ("total".equals(t)) {
+                    } else if ("total".equals(name)) {
                         // The total from the server is stored on the base handler, separate from
                         // the list.
                         super.setTotalcount(jReader.nextInt());
-                    } else if ("recommend".equals(t)) {
+                    } else if ("recommend".equals(name)) {
                         jReader.beginArray();//contacts begin
 
                         while (jReader.hasNext()) {
@@ -89,22 +89,22 @@ public class RecommendUserHandler extends IJsonHandler<ContactCloud> {
                                 if ((mCount = super.isDead(mCount)) <= 0)
                                     break;
 
-                                String tt = jReader.nextName();
-                                if (tt == null)
+                                String innerName = jReader.nextName();
+                                if (innerName == null)
                                     continue;
 
-                                if ("userId".equals(tt)) {
+                                if ("userId".equals(innerName)) {
                                     // An entry is added to the result only when it has "userId",
                                     // at the moment that key is read; fields after it still land
                                     // on the same object, but entries with no userId are dropped,
                                     // and a repeated userId adds the same object twice.
                                     mCloud.setAccountId(jReader.nextString());
                                     mResultClouds.add(mCloud);
-                                } else if ("mobileNo".equals(tt)) {
+                                } else if ("mobileNo".equals(innerName)) {
                                     mCloud.setPhoneNum(jReader.nextString());
-                                } else if ("picUrl".equals(tt)) {
+                                } else if ("picUrl".equals(innerName)) {
                                     mCloud.setPictrueUrl((jReader.nextString()));
-                                } else if ("age".equals(tt)) {
+                                } else if ("age".equals(innerName)) {
                                     // A missing or unparsable age is stored as -1; age arrives as
                                     // a string and is parsed here.
                                     int age = -1;
@@ -120,9 +120,9 @@ public class RecommendUserHandler extends IJsonHandler<ContactCloud> {
                                     }
 
                                     mCloud.setAge(age);
-                                } else if ("realName".equals(tt)) {
+                                } else if ("realName".equals(innerName)) {
                                     mCloud.setUserName(jReader.nextString());
-                                } else if ("gender".equals(tt)) {
+                                } else if ("gender".equals(innerName)) {
                                     int gender = -1;
                                     try {
                                         gender = Integer.parseInt(jReader.nextString());
@@ -131,7 +131,7 @@ public class RecommendUserHandler extends IJsonHandler<ContactCloud> {
                                         Logger.e(TAG, "error when parse gender");
                                     }
                                     mCloud.setGender(gender);
-                                } else if ("sign".equals(tt)) {
+                                } else if ("sign".equals(innerName)) {
                                     mCloud.setSign(jReader.nextString());
                                 } else {
                                     jReader.skipValue();

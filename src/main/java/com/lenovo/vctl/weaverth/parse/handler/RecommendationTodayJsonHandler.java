@@ -50,25 +50,25 @@ public class RecommendationTodayJsonHandler extends IJsonHandler<RecommendationT
                 jReader = new JsonReader(new StringReader(result));
                 jReader.beginObject();
                 while (jReader.hasNext()) {
-                    String t = jReader.nextName();
-                    if (t == null)
+                    String name = jReader.nextName();
+                    if (name == null)
                         continue;
 
                     // Keys here are matched ignoring case, so "USERID" and "userId" are treated
                     // alike.
-                    if (t.equalsIgnoreCase("status")) {
+                    if (name.equalsIgnoreCase("status")) {
                         // Status is read as a string and dropped; a numeric value is still
                         // accepted since JsonReader coerces numbers to strings.
                         jReader.nextString();
-                    } else if (t.equalsIgnoreCase("error_code")) {
+                    } else if (name.equalsIgnoreCase("error_code")) {
                         mErrorCode = jReader.nextString();
-                    } else if (t.equalsIgnoreCase("error_info")) {
+                    } else if (name.equalsIgnoreCase("error_info")) {
                         mErrorInfo = jReader.nextString();
-                    } else if (t.equalsIgnoreCase("userId")) {
+                    } else if (name.equalsIgnoreCase("userId")) {
                         mRecommendationToday.setUserId(jReader.nextLong());
-                    } else if (t.equalsIgnoreCase("page")) {
+                    } else if (name.equalsIgnoreCase("page")) {
                         mRecommendationToday.setPage(jReader.nextString());
-                    } else if (t.equalsIgnoreCase("pics")) {
+                    } else if (name.equalsIgnoreCase("pics")) {
 
                         jReader.beginArray();
                         // A new list is built per "pics" key; if the key repeats, the later list
@@ -83,12 +83,12 @@ public class RecommendationTodayJsonHandler extends IJsonHandler<RecommendationT
                             while (jReader.hasNext()) {
                                 // Reusing the outer name variable is harmless because the outer
                                 // loop reads a fresh name on each iteration.
-                                t = jReader.nextName();
-                                if (t == null)
+                                name = jReader.nextName();
+                                if (name == null)
                                     continue;
-                                if (t.equalsIgnoreCase("picUrl")) {
+                                if (name.equalsIgnoreCase("picUrl")) {
                                     picture.setUrl(jReader.nextString());
-                                } else if (t.equalsIgnoreCase("picUrlMD5")) {
+                                } else if (name.equalsIgnoreCase("picUrlMD5")) {
                                     picture.setMD5(jReader.nextString());
                                 } else {
                                     jReader.skipValue();
@@ -102,7 +102,7 @@ public class RecommendationTodayJsonHandler extends IJsonHandler<RecommendationT
                         jReader.endArray();
 
                         mRecommendationToday.setPicturesList(picturesList);
-                    } else if (t.equalsIgnoreCase("users")) {
+                    } else if (name.equalsIgnoreCase("users")) {
 
                         jReader.beginArray();
                         List<Recommendation> recommendationList = new ArrayList<Recommendation>();
@@ -114,18 +114,18 @@ public class RecommendationTodayJsonHandler extends IJsonHandler<RecommendationT
 
                             while (jReader.hasNext()) {
 
-                                t = jReader.nextName();
-                                if (t == null)
+                                name = jReader.nextName();
+                                if (name == null)
                                     continue;
-                                if (t.equalsIgnoreCase("id")) {
+                                if (name.equalsIgnoreCase("id")) {
                                     recommendation.setId(jReader.nextLong());
-                                } else if (t.equalsIgnoreCase("userId")) {
+                                } else if (name.equalsIgnoreCase("userId")) {
                                     recommendation.setUserId(jReader.nextLong());
-                                } else if (t.equalsIgnoreCase("picUrl")) {
+                                } else if (name.equalsIgnoreCase("picUrl")) {
                                     recommendation.setPictureUrl(jReader.nextString());
-                                } else if (t.equalsIgnoreCase("flowerNum")) {
+                                } else if (name.equalsIgnoreCase("flowerNum")) {
                                     recommendation.setTotalFlowerNumber(jReader.nextLong());
-                                } else if (t.equalsIgnoreCase("md5Url")){
+                                } else if (name.equalsIgnoreCase("md5Url")){
                                     String md5 = jReader.nextString();
                                     recommendation.setMD5Url(md5);
                                 } else {

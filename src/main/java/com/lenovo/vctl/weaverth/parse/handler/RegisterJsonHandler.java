@@ -53,23 +53,23 @@ public class RegisterJsonHandler extends IJsonHandler<String> {
                     if ((mCount = super.isDead(mCount)) <= 0)
                         break;
 
-                    String t = jReader.nextName();
-                    if (t == null)
+                    String name = jReader.nextName();
+                    if (name == null)
                         continue;
 
-                    if (t.equalsIgnoreCase("error_code")) {
+                    if (name.equalsIgnoreCase("error_code")) {
                         mErrorCode = jReader.nextString();
                         Logger.e(TAG, "Error code: " + mErrorCode);
-                    } else if (t.equalsIgnoreCase("error_info")) {
+                    } else if (name.equalsIgnoreCase("error_info")) {
                         mErrorInfo = jReader.nextString();
                         Logger.e(TAG, "Error info: " + mErrorInfo);
-                    } else if ("token".equals(t)) {
+                    } else if ("token".equals(name)) {
                         reuslt = jReader.nextString();
-                    } else if ("lpsUtgt".equals(t)) {
+                    } else if ("lpsUtgt".equals(name)) {
                         reuslt = jReader.nextString();
-                    } else if ("randomCode".equals(t)) {
+                    } else if ("randomCode".equals(name)) {
                         reuslt = jReader.nextString();
-                    } else if ("success_info".equals(t)) {
+                    } else if ("success_info".equals(name)) {
                         reuslt = jReader.nextString();
                     } else {
                         jReader.skipValue();
