@@ -43,11 +43,11 @@ public class AccountDetailJsonHandler extends IJsonHandler<AccountDetailInfo> {
 	 * Get data list
 	 */
 	@Override
-	public List<AccountDetailInfo> getDataList(String is)
+	public List<AccountDetailInfo> getDataList(String json)
 			throws MalformedJsonException, IOException, WeaverException {
 
 		// Null or empty input yields null rather than an empty list, so callers must handle both.
-		if(is == null || is.equals("")) {
+		if(json == null || json.equals("")) {
 			Logger.e(TAG, "Get Account detail error!");
 			return null;
 		}
@@ -61,7 +61,7 @@ public class AccountDetailJsonHandler extends IJsonHandler<AccountDetailInfo> {
 		// one entry.
 		AccountDetailInfo cloud = new AccountDetailInfo();
 		try {
-			reader = new JsonReader(new StringReader(is));
+			reader = new JsonReader(new StringReader(json));
 			reader.beginObject();
 			// Each loop, including the nested device loops, shares mCount, so the limit covers the
 			// whole document and not one level.
@@ -218,7 +218,7 @@ public class AccountDetailJsonHandler extends IJsonHandler<AccountDetailInfo> {
 		mResultClouds.add(cloud);
 		// The single filled object is added before handing off to the base class, which builds the
 		// returned list.
-		return super.getDataList(is);
+		return super.getDataList(json);
 	}
 	/**
 	 * Returns defalutValue for null, empty or non-numeric text, for example "abc" gives 0 and "27"

@@ -37,11 +37,11 @@ public class AccountJsonHandler extends IJsonHandler<AccountInfo> {
 	}
 	
 	@Override
-	public List<AccountInfo> getDataList(String is)
+	public List<AccountInfo> getDataList(String json)
 			throws MalformedJsonException, IOException, WeaverException {
 
 		// Null or empty input yields null, not an empty list.
-		if(is == null || is.equals("")) {
+		if(json == null || json.equals("")) {
 			Logger.e(TAG, "Get Account info error!");
 			return null;
 		}
@@ -54,7 +54,7 @@ public class AccountJsonHandler extends IJsonHandler<AccountInfo> {
 		AccountInfo cloud = new AccountInfo();
 		
 		try {
-			reader = new JsonReader(new StringReader(is));
+			reader = new JsonReader(new StringReader(json));
 			reader.beginObject();
 			// mCount is shared by the outer and nested sips loops, so the counter limit covers the
 			// whole document.
@@ -155,7 +155,7 @@ public class AccountJsonHandler extends IJsonHandler<AccountInfo> {
 			return null;
 		}
 		mResultClouds.add(cloud);
-		return super.getDataList(is);
+		return super.getDataList(json);
 	}
 
 	@Override

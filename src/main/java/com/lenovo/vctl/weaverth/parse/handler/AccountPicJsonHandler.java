@@ -43,11 +43,11 @@ public class AccountPicJsonHandler extends IJsonHandler<AccountPicCloud> {
 	}
 	
 	@Override
-	public List<AccountPicCloud> getDataList(String is)
+	public List<AccountPicCloud> getDataList(String json)
 			throws MalformedJsonException, IOException, WeaverException {
 
 		// Null or empty input yields null, not an empty list.
-		if(is == null || is.equals("")) {
+		if(json == null || json.equals("")) {
 			Logger.e(TAG, "Get Account pic error!");
 			return null;
 		}
@@ -60,7 +60,7 @@ public class AccountPicJsonHandler extends IJsonHandler<AccountPicCloud> {
 		AccountPicCloud cloud = new AccountPicCloud();
 		
 		try {
-			reader = new JsonReader(new StringReader(is));
+			reader = new JsonReader(new StringReader(json));
 			reader.beginObject();
 			while (reader.hasNext() && (mCount = super.isDead(mCount)) > 0) {
 				String name = reader.nextName();
@@ -155,7 +155,7 @@ public class AccountPicJsonHandler extends IJsonHandler<AccountPicCloud> {
 			return null;
 		}
 
-		return super.getDataList(is);
+		return super.getDataList(json);
 	}
 
 	@Override

@@ -37,11 +37,11 @@ public class AccountSettingJsonHandler extends IJsonHandler<AccountSetting> {
 	}
 	
 	@Override
-	public List<AccountSetting> getDataList(String is)
+	public List<AccountSetting> getDataList(String json)
 			throws MalformedJsonException, IOException, WeaverException {
 
 		// Null or empty input yields null, not an empty list.
-		if(is == null || is.equals("")) {
+		if(json == null || json.equals("")) {
 			Logger.e(TAG, "Get Account Setting error!");
 			return null;
 		}
@@ -53,7 +53,7 @@ public class AccountSettingJsonHandler extends IJsonHandler<AccountSetting> {
 		try {
 			AccountSetting cloud = new AccountSetting();
 			
-			reader = new JsonReader(new StringReader(is));
+			reader = new JsonReader(new StringReader(json));
 			reader.beginObject();
 			while (reader.hasNext() && (mCount = super.isDead(mCount)) > 0) {
 				String name = reader.nextName();
@@ -124,7 +124,7 @@ public class AccountSettingJsonHandler extends IJsonHandler<AccountSetting> {
 			return null;
 		}
 		Logger.d(TAG, "Finish parsing account setting from server...");
-		return super.getDataList(is);
+		return super.getDataList(json);
 	}
 	
 	/**

@@ -38,8 +38,8 @@ public class AddCommentHandler extends IJsonHandler<String[]> {
 	}
 
 	@Override
-	public List<String[]> getDataList(String is) throws WeaverException, MalformedJsonException, IOException {
-		if (is == null || is.equals("")) {
+	public List<String[]> getDataList(String json) throws WeaverException, MalformedJsonException, IOException {
+		if (json == null || json.equals("")) {
 			Logger.e(TAG, "Get AddComment  error!");
 			return null;
 		}
@@ -49,7 +49,7 @@ public class AddCommentHandler extends IJsonHandler<String[]> {
 		// Index 0 holds tid, 1 createAt, 2 status; keys that are missing leave null in their slot.
 		String[] tmpCloud = new String[3];//0为tid，1为createAt，2为status
 		try {
-			reader = new JsonReader(new StringReader(is));
+			reader = new JsonReader(new StringReader(json));
 			reader.beginObject();
 			while (reader.hasNext() && (mCount = super.isDead(mCount)) > 0) {
 				String name = reader.nextName();
@@ -92,7 +92,7 @@ public class AddCommentHandler extends IJsonHandler<String[]> {
 			return null;
 		}
 
-		return super.getDataList(is);
+		return super.getDataList(json);
 	}
 	
 }

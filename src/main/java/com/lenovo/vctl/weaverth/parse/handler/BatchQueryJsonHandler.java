@@ -30,13 +30,13 @@ public class BatchQueryJsonHandler extends IJsonHandler<ContactCloud> {
     }
 
     @Override
-    public List<ContactCloud> getDataList(String str) throws MalformedJsonException, IOException, WeaverException {
-        if (str != null && !str.equals("")) {
+    public List<ContactCloud> getDataList(String json) throws MalformedJsonException, IOException, WeaverException {
+        if (json != null && !json.equals("")) {
             mCount = 0;
             mResultClouds = new ArrayList<ContactCloud>();
             JsonReader reader = null;
             try {
-                reader = new JsonReader(new StringReader(str));
+                reader = new JsonReader(new StringReader(json));
                 reader.beginObject();
                 while (reader.hasNext()) {
                     // isDead is asked before every key and reassigned into mCount; a result of
@@ -115,7 +115,7 @@ public class BatchQueryJsonHandler extends IJsonHandler<ContactCloud> {
                 Logger.e(getClass().toString(), "Dead loop!!");
                 return null;
             }
-            return super.getDataList(str);
+            return super.getDataList(json);
         }
         Logger.e(getClass().getName(), "Get contacts info error!");
         return null;

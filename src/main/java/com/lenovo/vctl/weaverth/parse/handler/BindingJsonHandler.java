@@ -27,15 +27,15 @@ public class BindingJsonHandler extends IJsonHandler<AccountInfo> {
     }
 
     @Override
-    public List<AccountInfo> getDataList(String str) throws MalformedJsonException, IOException, WeaverException {
+    public List<AccountInfo> getDataList(String json) throws MalformedJsonException, IOException, WeaverException {
         Logger.d(TAG, "Start parsing binding result from server...");
-        if (str != null && !str.equals("")) {
+        if (json != null && !json.equals("")) {
             mCount = 0;
             mResultClouds = new ArrayList<AccountInfo>();
             AccountInfo cloud = new AccountInfo();
             JsonReader reader = null;
             try {
-                reader = new JsonReader(new StringReader(str));
+                reader = new JsonReader(new StringReader(json));
                 reader.beginObject();
                 while (reader.hasNext()) {
                     if ((mCount = super.isDead(mCount)) <= 0) {
@@ -82,7 +82,7 @@ public class BindingJsonHandler extends IJsonHandler<AccountInfo> {
             return null;
         }
         Logger.d(TAG, "Finish parsing binding result from server...");
-        return super.getDataList(str);
+        return super.getDataList(json);
     }
 
     @Override

@@ -27,13 +27,13 @@ public class BindingTVHandler extends IJsonHandler<String> {
     }
 
     @Override
-    public List<String> getDataList(String str) throws WeaverException, MalformedJsonException, IOException {
-        if (str != null && !str.equals("")) {
+    public List<String> getDataList(String json) throws WeaverException, MalformedJsonException, IOException {
+        if (json != null && !json.equals("")) {
             mCount = 0;
             JsonReader reader = null;
             mResultClouds = new ArrayList<String>();
             try {
-                reader = new JsonReader(new StringReader(str));
+                reader = new JsonReader(new StringReader(json));
                 reader.beginObject();
                 while (reader.hasNext()) {
                     if ((mCount = super.isDead(mCount)) <= 0) {
@@ -62,7 +62,7 @@ public class BindingTVHandler extends IJsonHandler<String> {
                 Logger.e(TAG, "Dead loop!!!");
                 return null;
             }
-            return super.getDataList(str);
+            return super.getDataList(json);
         }
         Logger.e(TAG, "Get GSON BindingTV  error!");
         return null;

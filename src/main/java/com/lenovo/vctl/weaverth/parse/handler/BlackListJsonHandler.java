@@ -34,14 +34,14 @@ public class BlackListJsonHandler extends IJsonHandler<ContactCloud> {
     }
 
     @Override
-    public List<ContactCloud> getDataList(String str)
+    public List<ContactCloud> getDataList(String json)
             throws MalformedJsonException, IOException, WeaverException {
-        if (str != null && !str.equals("")) {
+        if (json != null && !json.equals("")) {
             mCount = 0;
             JsonReader reader = null;
             mResultClouds = new ArrayList<ContactCloud>();
             try {
-                reader = new JsonReader(new StringReader(str));
+                reader = new JsonReader(new StringReader(json));
                 reader.beginObject();
                 while (reader.hasNext()) {
                     if ((mCount = super.isDead(mCount)) <= 0) {
@@ -151,7 +151,7 @@ public class BlackListJsonHandler extends IJsonHandler<ContactCloud> {
             if(super.getLoopStatus()) {
                 return null;
             }
-            return super.getDataList(str);
+            return super.getDataList(json);
         }
         Logger.e(TAG, "Get black list error!");
         return null;

@@ -36,14 +36,14 @@ public class CancelPraiseHandler extends IJsonHandler<Integer> {
     }
 
     @Override
-    public List<Integer> getDataList(String str) throws MalformedJsonException, IOException, WeaverException {
+    public List<Integer> getDataList(String json) throws MalformedJsonException, IOException, WeaverException {
         Logger.d(TAG, "CANCEL PRAIS");
-        if (str != null && !str.equals("")) {
+        if (json != null && !json.equals("")) {
             mCount = 0;
             mResultClouds = new ArrayList<Integer>();
             JsonReader reader = null;
             try {
-                reader = new JsonReader(new StringReader(str));
+                reader = new JsonReader(new StringReader(json));
                 reader.beginObject();
                 while (reader.hasNext()) {
                     if ((mCount = super.isDead(mCount)) <= 0) {
@@ -74,7 +74,7 @@ public class CancelPraiseHandler extends IJsonHandler<Integer> {
             }
             // No loop-status check is made here, so a parse cut short still goes through to the
             // base result.
-            return super.getDataList(str);
+            return super.getDataList(json);
         }
         Logger.e(TAG, "CANCEL PRAIS with server error!");
         return null;

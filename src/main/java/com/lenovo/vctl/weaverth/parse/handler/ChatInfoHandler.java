@@ -39,9 +39,9 @@ public class ChatInfoHandler extends IJsonHandler<ChatInfo> {
     }
 
     @Override
-    public List<ChatInfo> getDataList(String str) throws MalformedJsonException,
+    public List<ChatInfo> getDataList(String json) throws MalformedJsonException,
             IOException, WeaverException {
-        if (str != null && !str.equals("")) {
+        if (json != null && !json.equals("")) {
             mCount = 0;
             mResultClouds = new ArrayList<ChatInfo>();
             // This placeholder is used until a "userId" key is seen. Chats parsed before it carry
@@ -49,7 +49,7 @@ public class ChatInfoHandler extends IJsonHandler<ChatInfo> {
             String userId = "unknown";
             JsonReader reader = null;
             try {
-                reader = new JsonReader(new StringReader(str));
+                reader = new JsonReader(new StringReader(json));
                 reader.beginObject();
                 while (reader.hasNext()) {
                     if ((mCount = super.isDead(mCount)) <= 0) {
@@ -187,7 +187,7 @@ public class ChatInfoHandler extends IJsonHandler<ChatInfo> {
                 Logger.e(TAG, "Dead loop!!!");
                 return null;
             }
-            return super.getDataList(str);
+            return super.getDataList(json);
         }
         Logger.w(TAG, "Get chat info error!");
         return null;

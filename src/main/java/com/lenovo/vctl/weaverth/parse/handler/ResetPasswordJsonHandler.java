@@ -29,12 +29,12 @@ public class ResetPasswordJsonHandler extends IJsonHandler<AccountInfo> {
     }
 
     @Override
-    public List<AccountInfo> getDataList(String jsonParser)
+    public List<AccountInfo> getDataList(String json)
             throws MalformedJsonException, IOException, WeaverException {
         List<AccountInfo> clouds = null;
 
         // Null or empty input returns null without touching mResultClouds or mCount.
-        if (null == jsonParser || jsonParser.equals("")) {
+        if (null == json || json.equals("")) {
             Logger.e(TAG, "invalid json from server!");
             return clouds;
         }
@@ -45,7 +45,7 @@ public class ResetPasswordJsonHandler extends IJsonHandler<AccountInfo> {
         JsonReader reader = null;
         AccountInfo cloud = new AccountInfo();
         try {
-            reader = new JsonReader(new StringReader(jsonParser));
+            reader = new JsonReader(new StringReader(json));
             reader.beginObject();
             // isDead is called once per field, and the loop stops when it returns zero or less,
             // which caps how many fields are read.
@@ -91,7 +91,7 @@ public class ResetPasswordJsonHandler extends IJsonHandler<AccountInfo> {
             return null;
         }
 
-        return super.getDataList(jsonParser);
+        return super.getDataList(json);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class SelfshowApplyHandler extends IJsonHandler<String> {
     }
 
     @Override
-    public List<String> getDataList(String jsonParser)
+    public List<String> getDataList(String json)
             throws MalformedJsonException, IOException, WeaverException {
 
-        return super.getDataList(jsonParser);
+        return super.getDataList(json);
     }
 
     /**

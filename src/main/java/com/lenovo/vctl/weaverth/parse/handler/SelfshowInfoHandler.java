@@ -44,10 +44,10 @@ public class SelfshowInfoHandler extends IJsonHandler<SelfshowInfo> {
     }
 
     @Override
-    public List<SelfshowInfo> getDataList(String jsonParser) throws MalformedJsonException,
+    public List<SelfshowInfo> getDataList(String json) throws MalformedJsonException,
             IOException, WeaverException {
 
-        return super.getDataList(jsonParser);
+        return super.getDataList(json);
     }
 
     public long getRefreshTime() {

@@ -49,13 +49,13 @@ public class SimpleHandler extends IJsonHandler<String> {
     }
 
     @Override
-    public List<String> getDataList(String jsonParser) throws MalformedJsonException, IOException,
+    public List<String> getDataList(String json) throws MalformedJsonException, IOException,
             WeaverException {
         // The success message is logged before the input is checked, so it appears even when
         // parsing fails.
         Logger.d(TAG, success);
 
-        if (null == jsonParser || jsonParser.equals("")) {
+        if (null == json || json.equals("")) {
             Logger.e(TAG, "Get miss call with server error!");
             return null;
         }
@@ -68,7 +68,7 @@ public class SimpleHandler extends IJsonHandler<String> {
         mResultClouds = new ArrayList<String>();
         String status = "";
         try {
-            reader = new JsonReader(new StringReader(jsonParser));
+            reader = new JsonReader(new StringReader(json));
             reader.beginObject();
             // The loop is limited by the base class's isDead counter, checked before each field.
             while (reader.hasNext() && (mCount = super.isDead(mCount)) > 0) {
@@ -107,7 +107,7 @@ public class SimpleHandler extends IJsonHandler<String> {
             // The status string is added only when no dead loop was detected; it stays "" if the
             // field was absent.
             mResultClouds.add(status);
-            clouds = super.getDataList(jsonParser);
+            clouds = super.getDataList(json);
         }
 
         return clouds;

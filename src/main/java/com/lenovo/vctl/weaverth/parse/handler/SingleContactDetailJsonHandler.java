@@ -30,12 +30,12 @@ public class SingleContactDetailJsonHandler extends IJsonHandler<ContactDetailCl
     }
 
     @Override
-    public List<ContactDetailCloud> getDataList(String jsonParser) throws MalformedJsonException,
+    public List<ContactDetailCloud> getDataList(String json) throws MalformedJsonException,
             IOException, WeaverException {
         List<ContactDetailCloud> clouds = null;
 
         // Null or empty input returns null before mResultClouds is reset.
-        if (null == jsonParser || jsonParser.equals("")) {
+        if (null == json || json.equals("")) {
             Logger.e(TAG, "Get splash screen data error!");
             return clouds;
         }
@@ -47,7 +47,7 @@ public class SingleContactDetailJsonHandler extends IJsonHandler<ContactDetailCl
 
         ContactDetailCloud contactDetail = new ContactDetailCloud();
         try {
-            reader = new JsonReader(new StringReader(jsonParser));
+            reader = new JsonReader(new StringReader(json));
             reader.beginObject();
             // Parsing stops once the base class's isDead counter drops to zero or below, which
             // guards against runaway loops.
@@ -201,7 +201,7 @@ public class SingleContactDetailJsonHandler extends IJsonHandler<ContactDetailCl
             Logger.e(TAG, "Dead loop!!!");
             return null;
         } else {
-            clouds = super.getDataList(jsonParser);
+            clouds = super.getDataList(json);
         }
 
         return clouds;

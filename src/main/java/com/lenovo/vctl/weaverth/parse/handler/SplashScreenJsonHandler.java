@@ -32,13 +32,13 @@ public class SplashScreenJsonHandler extends IJsonHandler<SplashScreenCloud> {
     }
 
     @Override
-    public List<SplashScreenCloud> getDataList(String jsonParser) throws MalformedJsonException,
+    public List<SplashScreenCloud> getDataList(String json) throws MalformedJsonException,
             IOException, WeaverException {
         List<SplashScreenCloud> clouds = null;
 
         // Null or empty input returns null and leaves the previous mCloud and mResultClouds in
         // place.
-        if (null == jsonParser || jsonParser.equals("")) {
+        if (null == json || json.equals("")) {
             Logger.e(TAG, "Get splash screen data error!");
             return clouds;
         }
@@ -49,7 +49,7 @@ public class SplashScreenJsonHandler extends IJsonHandler<SplashScreenCloud> {
         mResultClouds = new ArrayList<SplashScreenCloud>();
         mCloud = new SplashScreenCloud();
         try {
-            reader = new JsonReader(new StringReader(jsonParser));
+            reader = new JsonReader(new StringReader(json));
             reader.beginObject();
             // Each field read costs one isDead step, and the loop ends once the counter is no
             // longer positive.
@@ -90,7 +90,7 @@ public class SplashScreenJsonHandler extends IJsonHandler<SplashScreenCloud> {
 
         // The base handler produces the list that is returned; the dead-loop check above runs
         // first.
-        return super.getDataList(jsonParser);
+        return super.getDataList(json);
     }
 
     @Override

@@ -27,11 +27,11 @@ public class ThirdPartyLoginJsonHandler extends IJsonHandler<Boolean> {
     }
 
     @Override
-    public List<Boolean> getDataList(String jsonParser) throws MalformedJsonException,
+    public List<Boolean> getDataList(String json) throws MalformedJsonException,
             IOException, WeaverException {
         List<Boolean> clouds = null;
 
-        if (null == jsonParser || jsonParser.equals("")) {
+        if (null == json || json.equals("")) {
             Logger.e(TAG, "third party login boolean json handler error!");
             return clouds;
         }
@@ -42,7 +42,7 @@ public class ThirdPartyLoginJsonHandler extends IJsonHandler<Boolean> {
         // The capacity is 1 because at most one value is ever added.
         mResultClouds = new ArrayList<Boolean>(1);
         try {
-            reader = new JsonReader(new StringReader(jsonParser));
+            reader = new JsonReader(new StringReader(json));
             reader.beginObject();
             while (reader.hasNext() && (mCount = super.isDead(mCount)) > 0) {
                 String name = reader.nextName();
@@ -85,7 +85,7 @@ public class ThirdPartyLoginJsonHandler extends IJsonHandler<Boolean> {
             return null;
         }
 
-        return super.getDataList(jsonParser);
+        return super.getDataList(json);
     }
 
     @Override
