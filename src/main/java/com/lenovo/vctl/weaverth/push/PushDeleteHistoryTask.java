@@ -45,30 +45,30 @@ public class PushDeleteHistoryTask extends IPushTask<RecordCloud> {
             // delete runs as soon as the id array is read.
             String historyListVersion = null;
             while (reader.hasNext()) {
-                String mTag = reader.nextName();
-                if (null == mTag) {
+                String name = reader.nextName();
+                if (null == name) {
                     continue;
                 }
-                if (mTag.equalsIgnoreCase("extraInfo")) {
+                if (name.equalsIgnoreCase("extraInfo")) {
                     reader.beginObject();
                     while (reader.hasNext()) {
-                        mTag = reader.nextName();
-                        if (null == mTag) {
+                        name = reader.nextName();
+                        if (null == name) {
                             continue;
                         }
-                        if (mTag.equalsIgnoreCase("details")) {
+                        if (name.equalsIgnoreCase("details")) {
                             reader.beginObject();
                             while (reader.hasNext()) {
-                                mTag = reader.nextName();
-                                if (null == mTag) {
+                                name = reader.nextName();
+                                if (null == name) {
                                     continue;
                                 }
-                                if (mTag.equalsIgnoreCase("historyls")) {
+                                if (name.equalsIgnoreCase("historyls")) {
                                     // nextLong also accepts a numeric string, so "historyls" may
                                     // arrive either as a JSON number or as a quoted number.
                                     long ls = reader.nextLong();
                                     historyListVersion = String.valueOf(ls);
-                                } else if (mTag.equalsIgnoreCase("historyid")) {
+                                } else if (name.equalsIgnoreCase("historyid")) {
                                     reader.beginArray();
                                     List<RecordCloud> list = new ArrayList<RecordCloud>();
                                     while (reader.hasNext()) {

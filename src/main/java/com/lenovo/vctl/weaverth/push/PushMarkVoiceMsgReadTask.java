@@ -43,23 +43,23 @@ public class PushMarkVoiceMsgReadTask extends IPushTask<RecordCloud> {
             // together after parsing ends.
             ArrayList<String> tids = new ArrayList<String>();
             while (reader.hasNext()) {
-                String mTag = reader.nextName();
-                if(mTag == null){
+                String name = reader.nextName();
+                if(name == null){
                 	continue;
                 }
-                if(mTag.equalsIgnoreCase("extraInfo")){
+                if(name.equalsIgnoreCase("extraInfo")){
                 	reader.beginObject();
                 	while(reader.hasNext()){
-            			mTag = reader.nextName();
-            			if(mTag == null){
+            			name = reader.nextName();
+            			if(name == null){
             				continue;
-            			}else if(mTag.equalsIgnoreCase("userUpdateAt")){
+            			}else if(name.equalsIgnoreCase("userUpdateAt")){
             				userUpdateAt = reader.nextString();
-            			}else if(mTag.equalsIgnoreCase("friendMobile")){
+            			}else if(name.equalsIgnoreCase("friendMobile")){
             				// The friend number is read as a long, so a non-numeric value throws
             				// and abandons the whole message.
             				fid = String.valueOf(reader.nextLong());
-            			}else if(mTag.equalsIgnoreCase("tids")){
+            			}else if(name.equalsIgnoreCase("tids")){
             				reader.beginArray();
             				while(reader.hasNext()){
             					tids.add(reader.nextString());

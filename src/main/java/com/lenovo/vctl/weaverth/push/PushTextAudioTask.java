@@ -40,63 +40,63 @@ public class PushTextAudioTask extends IPushTask<RecordCloud> {
             // their defaults.
             ChatInfo mAudioText = new ChatInfo();
             while (reader.hasNext()) {
-                String mTag = reader.nextName();
-                if(mTag == null){
+                String name = reader.nextName();
+                if(name == null){
                 	continue;
                 }
-                if(mTag.equalsIgnoreCase("extraInfo")){
+                if(name.equalsIgnoreCase("extraInfo")){
                 	reader.beginObject();
                 	while(reader.hasNext()){
-            			mTag = reader.nextName();
-            			if(mTag == null){
+            			name = reader.nextName();
+            			if(name == null){
             				continue;
-            			} else if(mTag.equalsIgnoreCase("id")){
+            			} else if(name.equalsIgnoreCase("id")){
             				mAudioText.setId(reader.nextString());
-            			} else if(mTag.equalsIgnoreCase("tid")){
+            			} else if(name.equalsIgnoreCase("tid")){
             				mAudioText.setTid(reader.nextString());
-            			} else if(mTag.equalsIgnoreCase("fromMobile")){
+            			} else if(name.equalsIgnoreCase("fromMobile")){
             				String phone = reader.nextString();
             				mAudioText.setFromMobile(phone);
             				// The sender becomes the contact, and the recipient below becomes the
             				// owner, since this message is received on this device.
             				mAudioText.setContactMobile(phone);
-            			} else if(mTag.equalsIgnoreCase("toMobile")){
+            			} else if(name.equalsIgnoreCase("toMobile")){
             				String phone = reader.nextString();
             				mAudioText.setToMobile(phone);
             				mAudioText.setOwnerMobile(phone);
-            			} else if(mTag.equalsIgnoreCase("fromUser")){
+            			} else if(name.equalsIgnoreCase("fromUser")){
             				mAudioText.setFromUser(String.valueOf(reader.nextLong()));
-            			} else if(mTag.equalsIgnoreCase("toUser")){
+            			} else if(name.equalsIgnoreCase("toUser")){
             				mAudioText.setToUser(String.valueOf(reader.nextLong()));
-            			} else if(mTag.equalsIgnoreCase("type")){
+            			} else if(name.equalsIgnoreCase("type")){
             				mAudioText.setType(reader.nextInt());
-            			} else if(mTag.equalsIgnoreCase("length")){
+            			} else if(name.equalsIgnoreCase("length")){
             				mAudioText.setLength(reader.nextInt());
-            			} else if(mTag.equalsIgnoreCase("content")){
+            			} else if(name.equalsIgnoreCase("content")){
             				mAudioText.setContent(reader.nextString());
-            			} else if(mTag.equalsIgnoreCase("isRead")){
+            			} else if(name.equalsIgnoreCase("isRead")){
             				mAudioText.setIsRead(reader.nextInt());
             				
-            			} else if(mTag.equalsIgnoreCase("isPlay")){
+            			} else if(name.equalsIgnoreCase("isPlay")){
             				mAudioText.setIsPlay(reader.nextInt());
-            			} else if(mTag.equalsIgnoreCase("createAt")){
+            			} else if(name.equalsIgnoreCase("createAt")){
             				mAudioText.setCreateAt(reader.nextLong());
             				// Only marked as received when createAt is present.
             				mAudioText.setRecv(true);
-            			} else if(mTag.equalsIgnoreCase("fsize")){
+            			} else if(name.equalsIgnoreCase("fsize")){
             				mAudioText.setSize(reader.nextLong());
-            			} else if(mTag.equalsIgnoreCase("pic")){
+            			} else if(name.equalsIgnoreCase("pic")){
             				mAudioText.setImageUrl(reader.nextString());
-            			} else if(mTag.equalsIgnoreCase("ratio")){
+            			} else if(name.equalsIgnoreCase("ratio")){
             				mAudioText.setRatio(reader.nextString());
-            			} else if(mTag.equalsIgnoreCase("spec")){
+            			} else if(name.equalsIgnoreCase("spec")){
             				mAudioText.setSpecInfo(reader.nextString());
             			} else {
                             reader.skipValue();
                         }
                 	}
                 	reader.endObject();
-                }else if(mTag.equalsIgnoreCase("ring")){
+                }else if(name.equalsIgnoreCase("ring")){
                     // "ring" lies at the top level next to extraInfo, not inside it.
                     mAudioText.setRing(reader.nextInt());
                 } else {

@@ -40,37 +40,37 @@ public class PushUpdateHistoryTask extends IPushTask<HistoryInfo> {
             // Compared case-sensitively, unlike the field names, which are matched ignoring case.
             String actionType = null;
             while (reader.hasNext()) {
-                String mTag = reader.nextName();
-                if(mTag == null){
+                String name = reader.nextName();
+                if(name == null){
                 	continue;
                 }
-                if(mTag.equalsIgnoreCase("extraInfo")){
+                if(name.equalsIgnoreCase("extraInfo")){
                 	reader.beginObject();
                 	while(reader.hasNext()){
-            			mTag = reader.nextName();
-            			if(mTag == null){
+            			name = reader.nextName();
+            			if(name == null){
             				continue;
-            			}else if(mTag.equalsIgnoreCase("actionType")){
+            			}else if(name.equalsIgnoreCase("actionType")){
             				actionType = reader.nextString();
-            			}else if(mTag.equalsIgnoreCase("details")){
+            			}else if(name.equalsIgnoreCase("details")){
             				reader.beginObject();
                         	while(reader.hasNext()){
-                    			mTag = reader.nextName();
-                    			if(mTag == null){
+                    			name = reader.nextName();
+                    			if(name == null){
                     				continue;
-                    			}else if(mTag.equalsIgnoreCase("friendId")){
+                    			}else if(name.equalsIgnoreCase("friendId")){
                     				// friendId and id are read as int, so values beyond the int
                     				// range throw and drop the update.
                     				returnValue.setContactId(reader.nextInt()+"");
-                    			}else if(mTag.equalsIgnoreCase("friendMobile")){
+                    			}else if(name.equalsIgnoreCase("friendMobile")){
                     				returnValue.setContactPhone(reader.nextString());
-                    			}else if(mTag.equalsIgnoreCase("friendName")){
+                    			}else if(name.equalsIgnoreCase("friendName")){
                     				returnValue.setContactName(reader.nextString());
-                    			}else if(mTag.equalsIgnoreCase("friendAliasName")){
+                    			}else if(name.equalsIgnoreCase("friendAliasName")){
                     				returnValue.setContactAlias(reader.nextString());
-                    			}else if(mTag.equalsIgnoreCase("friendPic")){
+                    			}else if(name.equalsIgnoreCase("friendPic")){
                     				returnValue.setPictrueUrl(reader.nextString());
-                    			}else if(mTag.equalsIgnoreCase("gender")){
+                    			}else if(name.equalsIgnoreCase("gender")){
                     			    String nextString = reader.nextString();
                     			    // The server may send gender as the text "null". In that case
                     			    // gender stays unset instead of making parseInt throw.
@@ -80,17 +80,17 @@ public class PushUpdateHistoryTask extends IPushTask<HistoryInfo> {
                     	                // by the catch below.
                     	                returnValue.setGender(Integer.parseInt(nextString));
                     	            }
-                    			}else if(mTag.equalsIgnoreCase("type")){
+                    			}else if(name.equalsIgnoreCase("type")){
                     				returnValue.setType(reader.nextInt());
-                    			}else if(mTag.equalsIgnoreCase("content")){
+                    			}else if(name.equalsIgnoreCase("content")){
                     				returnValue.setMsgContent(reader.nextString());
-                    			}else if(mTag.equalsIgnoreCase("msgUnread")){
+                    			}else if(name.equalsIgnoreCase("msgUnread")){
                     				returnValue.setUnReadNum(reader.nextInt());
-                    			}else if(mTag.equalsIgnoreCase("tid")){
+                    			}else if(name.equalsIgnoreCase("tid")){
                     				returnValue.setTid(reader.nextString());
-                    			}else if(mTag.equalsIgnoreCase("id")){
+                    			}else if(name.equalsIgnoreCase("id")){
                     				returnValue.setHistoryId(reader.nextInt()+"");
-                    			}else if(mTag.equalsIgnoreCase("createAt")){
+                    			}else if(name.equalsIgnoreCase("createAt")){
                     				returnValue.setMsgTime(reader.nextLong());
                     			}else{
                     				reader.skipValue();
