@@ -143,10 +143,10 @@ public class SingleContactDetailJsonHandler extends IJsonHandler<ContactDetailCl
                     // A non-numeric age falls back to 2, while an empty age leaves the field
                     // unset.
                     int age = 2;
-                    String agrstr = reader.nextString();
-                    if (agrstr != null && !agrstr.isEmpty()) {
+                    String ageText = reader.nextString();
+                    if (ageText != null && !ageText.isEmpty()) {
                         try {
-                            age = Integer.parseInt(agrstr);
+                            age = Integer.parseInt(ageText);
                         } catch (Exception ex) {
                             Logger.w(TAG, "error pasing age", ex);
                         }
