@@ -45,7 +45,7 @@ public class UploadLocationHandler extends IJsonHandler<Integer> {
         if (data != null && !data.equals("")) {
             mCount = 0;
             JsonReader reader = null;
-            Integer rt = 0;
+            Integer status = 0;
             mResultClouds = new ArrayList<Integer>();
             try {
                 String key = null;
@@ -57,8 +57,8 @@ public class UploadLocationHandler extends IJsonHandler<Integer> {
                         if ("status".equals(key)) {
                             // nextInt accepts a numeric string too, but throws on non-numeric
                             // values.
-                            rt = reader.nextInt();
-                            mResultClouds.add(rt);
+                            status = reader.nextInt();
+                            mResultClouds.add(status);
                         } else {
                             reader.skipValue();
                         }
