@@ -127,9 +127,9 @@ public class GetFeedListHandler extends IJsonHandler<FeedItem> {
                                 resultCloud.setRealName(reader.nextString());// realName
                             }else if("aliasName".equals(name))
                             {
-                            	String tn=reader.nextString();
-                            if(tn!=null)
-                            	chengName=tn;
+                            	String alias=reader.nextString();
+                            if(alias!=null)
+                            	chengName=alias;
                             } else if ("mobileNo".equals(name)) {
                                 resultCloud.setMobileNo(reader.nextString());// mobileNo
                             } else if ("gender".equals(name)) {
