@@ -83,18 +83,18 @@ public class PushAddContactTask extends IPushTask<HashMap<String, Object>> {
                                 } else if (HISTORYLS.equals(name)) {
                                     Logger.d(TAG, "history list version:" + reader.nextString());
                                 } else if (RELATIONLS.equals(name)) {
-                                    String ns = reader.nextString();
-                                    version.setContactListVersion(ns);
-                                    Logger.d(TAG, "contact list version:" + ns);
+                                    String listVersion = reader.nextString();
+                                    version.setContactListVersion(listVersion);
+                                    Logger.d(TAG, "contact list version:" + listVersion);
                                 } else if (USERRELATION.equals(name)) {
                                     // Every entry in the array overwrites the "contact" key, so
                                     // only the last contact is returned.
                                     reader.beginArray();
                                     while (reader.hasNext()) {
-                                        ContactCloud cd = new ContactCloud();
+                                        ContactCloud contact = new ContactCloud();
                                         // Contacts coming from this push are always marked as not
                                         // a common relation.
-                                        cd.setIsCommonRelation(0);
+                                        contact.setIsCommonRelation(0);
                                         reader.beginObject();
                                         while (reader.hasNext()) {
                                             name = reader.nextName();
@@ -103,31 +103,31 @@ public class PushAddContactTask extends IPushTask<HashMap<String, Object>> {
                                             }
                                             if (ID.equals(name)) {
                                                 int id = reader.nextInt();
-                                                cd.setId(id);
+                                                contact.setId(id);
                                             } else if (FRIENDMOBILE.equals(name)) {
                                                 String phoneNumber = reader.nextString();
-                                                cd.setPhoneNum(phoneNumber);
+                                                contact.setPhoneNum(phoneNumber);
                                             } else if ("friendId".equals(name)){
                                                 String mAccountId = reader.nextString();
-                                                cd.setAccountId(mAccountId);
+                                                contact.setAccountId(mAccountId);
                                             }else if (ALIAS.equals(name)) {
-                                                cd.setAlias(reader.nextString());
+                                                contact.setAlias(reader.nextString());
                                             } else if (ALIADPINYIN.equals(name)) {
-                                                cd.setAliasPinyin(reader.nextString());
+                                                contact.setAliasPinyin(reader.nextString());
                                             } else if (ALIADPINYINABBR.equals(name)) {
-                                                cd.setAliasPinyinAbbr(reader.nextString());
+                                                contact.setAliasPinyinAbbr(reader.nextString());
                                             } else if (PICTURE.equals(name)) {
-                                                cd.setPictrueUrl(reader.nextString());
+                                                contact.setPictrueUrl(reader.nextString());
                                             } else if (SIGN.equals(name)) {
                                                 String mSign = reader.nextString();
 
-                                                cd.setSign(mSign);
+                                                contact.setSign(mSign);
                                             } else if (GENDER.equals(name)) {
 
-                                                cd.setGender(reader.nextInt());
+                                                contact.setGender(reader.nextInt());
                                             } else if (INVITERESULT.equals(name)) {
                                                 int inviteTimes = reader.nextInt();
-                                                cd.setInviteTimes(inviteTimes);
+                                                contact.setInviteTimes(inviteTimes);
                                             } else {
                                                 // Unknown keys must be skipped so the reader stays
                                                 // on the next name; without this the following
@@ -137,7 +137,7 @@ public class PushAddContactTask extends IPushTask<HashMap<String, Object>> {
                                         }
                                         reader.endObject();
 
-                                        array.put("contact", cd);
+                                        array.put("contact", contact);
 
                                     }
                                     reader.endArray();

@@ -55,8 +55,8 @@ public class PushDeleteContactTask extends IPushTask<HashMap<String,Object>>{
                                     continue;
                                 }
                                 if(RELATIONLS.equals(name)){
-                                    String ns = reader.nextString();
-                                    version.setContactListVersion(ns);
+                                    String listVersion = reader.nextString();
+                                    version.setContactListVersion(listVersion);
                                 }else if(ISBLACKED.equals(name)){
                                     isblacked = reader.nextInt();
                                 }else if(FRIENDID.equals(name)){
@@ -73,9 +73,9 @@ public class PushDeleteContactTask extends IPushTask<HashMap<String,Object>>{
                                             }else{
                                                 // the first non-empty id is the result
                                                 data = new HashMap<String, Object>();
-                                                ContactCloud cd = new ContactCloud();
-                                                cd.setAccountId(friendId);
-                                                data.put("contact", cd);
+                                                ContactCloud contact = new ContactCloud();
+                                                contact.setAccountId(friendId);
+                                                data.put("contact", contact);
                                                 data.put("isBlacked", isblacked);
                                                 // Returning in the middle of the array leaves the
                                                 // reader unfinished; the finally block still closes
