@@ -76,10 +76,10 @@ public class PushManager {
         String result = null;
         try {
             CompactOnlineNoticeHandler noticeHandler = new CompactOnlineNoticeHandler();
-            List<SipNotificationBasic> tt = noticeHandler.getDataList(message);
-            if(tt!=null && !tt.isEmpty()){
+            List<SipNotificationBasic> notices = noticeHandler.getDataList(message);
+            if(notices!=null && !notices.isEmpty()){
                 // Only the type of the first notification decides which handler is used.
-                result = tt.get(0).getType();
+                result = notices.get(0).getType();
             }
         }catch(Exception e){
             // A parse failure gives a null type, and the runner drops the message.
