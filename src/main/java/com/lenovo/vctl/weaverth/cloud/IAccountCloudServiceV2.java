@@ -422,8 +422,8 @@ public class IAccountCloudServiceV2 extends ICloudService<AccountInfo>{
         }
         Logger.i(TAG, "Start to get or active token ... ");
         try {
-            WeaverTokenActiveTask tt = new WeaverTokenActiveTask(mContext, currentToken);
-            return tt.execute();
+            WeaverTokenActiveTask task = new WeaverTokenActiveTask(mContext, currentToken);
+            return task.execute();
         } catch (WeaverException e){
             Logger.e(TAG, "Get new token fail!" + e.getMessage());
             throw e;
