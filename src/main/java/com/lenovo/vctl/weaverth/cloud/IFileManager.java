@@ -84,8 +84,8 @@ public class IFileManager {
                 out = new ByteArrayOutputStream();
                 URL imageUrl = new URL(url);
                 conn = (HttpURLConnection) imageUrl.openConnection();
-                conn.setConnectTimeout(10000);
-                conn.setReadTimeout(10000);
+                conn.setConnectTimeout(TIME_OUT);
+                conn.setReadTimeout(TIME_OUT);
                 conn.setDoInput(true);
                 conn.connect();
                 is = conn.getInputStream();
@@ -127,8 +127,8 @@ public class IFileManager {
                 out = new ByteArrayOutputStream();
                 URL imageUrl = new URL(url);
                 conn = (HttpURLConnection) imageUrl.openConnection();
-                conn.setConnectTimeout(10000);
-                conn.setReadTimeout(10000);
+                conn.setConnectTimeout(TIME_OUT);
+                conn.setReadTimeout(TIME_OUT);
                 conn.setDoInput(true);
                 conn.connect();
                 is = conn.getInputStream();
