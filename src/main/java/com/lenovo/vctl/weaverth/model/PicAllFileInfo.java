@@ -233,7 +233,7 @@ public class PicAllFileInfo extends IFileInfo{
                  }
                  // Real progress is scaled into 1..10 and never reported as 0. For example, 55%
                  // reports 5 and 3% reports 1. The timer then reports 10..100.
-                 int precentage2 = precentage/10;
+                 int precentage2 = precentage/UPLOAD_BASE;
                  if(precentage2 == 0) {
                      precentage2++;
                  }

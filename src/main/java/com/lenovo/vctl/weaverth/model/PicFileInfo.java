@@ -199,7 +199,7 @@ public class PicFileInfo extends IFileInfo{
                 }
                 // Real progress is scaled into 1..10 and never reported as 0. For example, 72%
                 // reports 7.
-                int precentage2 = precentage/10;
+                int precentage2 = precentage/UPLOAD_BASE;
                 if(precentage2 == 0) {
                     precentage2++;
                 }
