@@ -42,7 +42,7 @@ public class PicFileInfo extends IFileInfo{
     public PicFileInfo(String localUrl, long totalSize, String contactId) {
         super(FILE_TYPE, FILE_PATH);
         // The default type is 3. Subclasses and callers may override it with setType.
-        mType = 3;
+        mType = FILE_TYPE_DIALOG;
         mLocalUrl = localUrl;
         mContactId = contactId;
         mTotalSize = totalSize;
