@@ -203,7 +203,7 @@ public class HttpPostFile {
             }
         }
 
-        if (responseCode == 200) {
+        if (responseCode == NetConnect.RESPONSE_OK) {
             retResponse = new HttpResponse(is, null);
         }
 
