@@ -42,7 +42,7 @@ public class PicFileInfo extends IFileInfo{
     public PicFileInfo(String localUrl, long totalSize, String contactId) {
         super(FILE_TYPE, FILE_PATH);
         // The default type is 3. Subclasses and callers may override it with setType.
-        mType = 3;
+        mType = FILE_TYPE_DIALOG;
         mLocalUrl = localUrl;
         mContactId = contactId;
         mTotalSize = totalSize;
@@ -199,7 +199,7 @@ public class PicFileInfo extends IFileInfo{
                 }
                 // Real progress is scaled into 1..10 and never reported as 0. For example, 72%
                 // reports 7.
-                int precentage2 = precentage/10;
+                int precentage2 = precentage/UPLOAD_BASE;
                 if(precentage2 == 0) {
                     precentage2++;
                 }
