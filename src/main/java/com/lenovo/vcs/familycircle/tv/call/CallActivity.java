@@ -287,7 +287,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
                         CoverLayout<ContactDataItem> coverLayout = (CoverLayout<ContactDataItem>) g
                                 .getChildAt(0);
 
-                        mSelectContactItem = (ContactDataItem) coverLayout
+                        mSelectContactItem = coverLayout
                                 .getContactItem();
                     }
                 }

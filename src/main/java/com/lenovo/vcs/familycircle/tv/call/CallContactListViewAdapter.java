@@ -133,7 +133,7 @@ public class CallContactListViewAdapter extends BaseAdapter {
 		}
 		// Unlike getItem, this does no bounds check. It relies on the list view passing positions
 		// below getCount.
-		ContactItem item = (ContactItem) mContactList.get(position);
+		ContactItem item = mContactList.get(position);
 		ContactUtil.loadSinglePic(mContext, mImageLoader, holder.friendPic, item.picture);
 		holder.friendName.setText(item.getContactName());
 		

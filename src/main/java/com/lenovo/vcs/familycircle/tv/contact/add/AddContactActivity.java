@@ -84,7 +84,7 @@ public class AddContactActivity extends FamilyCircleBaseActivity {
                 "index:" + index + " total:" + mDailEditText.getText().length());
         // Deletes the single character before the cursor; at position 0 nothing is deleted.
         if (index > 0) {
-            Editable editable = (Editable) mDailEditText.getText();
+            Editable editable = mDailEditText.getText();
             editable.delete(index - 1, index);
         }
     }
@@ -92,7 +92,7 @@ public class AddContactActivity extends FamilyCircleBaseActivity {
     private void addNum(String addStr) {
         Log.d("FamilyCircleAddContact", "add number");
         int index = mDailEditText.getSelectionStart();
-        Editable editable = (Editable) mDailEditText.getText();
+        Editable editable = mDailEditText.getText();
 
         editable.insert(index, addStr);
     }

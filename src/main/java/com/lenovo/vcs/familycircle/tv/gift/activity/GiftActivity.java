@@ -203,7 +203,7 @@ public class GiftActivity extends FamilyCircleBaseActivity {
         mGridLayout.addView(rl, params);
         
         // 设置全屏图的点击事件
-        ((RelativeLayout) rl).setOnClickListener(new View.OnClickListener() {
+        rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mClickTAG = view.getTag();

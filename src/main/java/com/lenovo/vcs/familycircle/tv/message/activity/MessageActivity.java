@@ -577,7 +577,7 @@ public class MessageActivity extends FamilyCircleBaseActivity {
         mLayoutList.get(0).nextView();
         for (int i = 1; i < mLayoutList.size(); i++) {
             if (mMsgList != null && i < mMsgList.size()) {
-                MessageContentView mcv = ((MessageContentView) mLayoutList.get(i));
+                MessageContentView mcv = mLayoutList.get(i);
                 mcv.becomeLarge();
 
             }
@@ -678,7 +678,7 @@ public class MessageActivity extends FamilyCircleBaseActivity {
                 mMessage_layout_content.removeViewAt(0);
             }
             for (int i = 1; i < mLayoutList.size(); i++) {
-                ((MessageContentView) mLayoutList.get(i)).becomeSmall();
+                mLayoutList.get(i).becomeSmall();
             }
             if (mPosition > 1) {
                 // Re-creates the card above the current one. Example: size 10, mPosition 3 gives

@@ -53,7 +53,7 @@ public class MyGiftListHandler extends JsonHttpResponseHandler {
 					return;					
 				}
 		
-				Object tmpObj = (Object)tmpMap.get("list");
+				Object tmpObj = tmpMap.get("list");
 				// getLongFromMap/getIntegerFromMap and the String casts assume the server's types;
 				// a title that is not a String throws ClassCastException, which the JSONException
 				// catch does not handle.
@@ -96,7 +96,7 @@ public class MyGiftListHandler extends JsonHttpResponseHandler {
 							// "gift" is required: missing, not a map, or without an "id" aborts
 							// the whole response rather than skipping this entry.
 							if (giftRelObj.containsKey("gift")) {
-								Object tmpGiftObj = (Object)giftRelObj.get("gift");
+								Object tmpGiftObj = giftRelObj.get("gift");
 								if (tmpGiftObj instanceof Map<?, ?>) {
 									@SuppressWarnings({ "rawtypes" })
 									Map<String, Object> giftObj = (Map)tmpGiftObj;
