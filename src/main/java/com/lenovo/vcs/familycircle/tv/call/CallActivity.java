@@ -34,6 +34,7 @@ import com.lenovo.vcs.familycircle.tv.contact.ContactUtil;
 import com.lenovo.vcs.familycircle.tv.contact.ContactsAdapter;
 import com.lenovo.vcs.familycircle.tv.contact.CoverLayout;
 import com.lenovo.vcs.familycircle.tv.contact.add.AddContactActivity;
+import com.lenovo.vcs.familycircle.tv.data.message.MsgNoticeType;
 import com.lenovo.vcs.familycircle.tv.useraccount.UserAccountKeeper;
 import com.lenovo.vcs.familycircle.tv.view.TitleView;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverAPI;
@@ -112,12 +113,12 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
             @Override
             public void handle(int noticeType) {
                 // friend list related notices
-                if (noticeType == 401
-                        || noticeType == 402
-                        || noticeType == 403
-                        || noticeType == 404
-                        || noticeType == 405
-                        || noticeType == 408) {
+                if (noticeType == MsgNoticeType.DEL_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.ADD_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.MODIFY_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.CANCEL_COMMON_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.ADD_COMMON_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.MODIFY_ACCOUNT.getNoticyType()) {
                     getContactList();
                 }
             }

@@ -23,6 +23,7 @@ import com.lenovo.vcs.familycircle.tv.R;
 import com.lenovo.vcs.familycircle.tv.activity.FamilyCircleBaseActivity;
 import com.lenovo.vcs.familycircle.tv.broadcast.PushMessageHandler;
 import com.lenovo.vcs.familycircle.tv.broadcast.PushMessageReceiver;
+import com.lenovo.vcs.familycircle.tv.data.message.MsgNoticeType;
 import com.lenovo.vcs.familycircle.tv.life.data.FeedDataShowItem;
 import com.lenovo.vcs.familycircle.tv.life.view.LifeReviewView;
 import com.lenovo.vcs.familycircle.tv.life.view.LifeScrollView;
@@ -134,9 +135,9 @@ public class LifeActivity extends FamilyCircleBaseActivity {
 				// Push types 900 and 1100 trigger a refetch of the feed list. Type 401 closes the
 				// activity, posted to the main-thread handler because the push handler may run
 				// elsewhere.
-				if(type == 900 || type == 1100){
+				if(type == MsgNoticeType.PUBLISH_FEED.getNoticyType() || type == MsgNoticeType.ADD_COMMENT.getNoticyType()){
 					requestData(mUserId);
-				} else if(type == 401){
+				} else if(type == MsgNoticeType.DEL_CONTACT.getNoticyType()){
 					mFeedDataItemListHandler.post(new Runnable(){
 						@Override
 						public void run() {
