@@ -40,7 +40,7 @@ import java.util.List;
 public class GiftActivity extends FamilyCircleBaseActivity {
 
     /**
-     * The layout code below hardcodes 3 instead of using this constant; keep them equal.
+     * Number of gift tiles in one row of the grid.
      */
     private static final int COLUMN_COUNT = 3;
 
@@ -135,10 +135,10 @@ public class GiftActivity extends FamilyCircleBaseActivity {
         // example: 7 items give 7/3+1 = 3 rows; the bound check skips
         // cells at index 7 and above.
         mGridLayout.removeAllViews();
-        for (int i = 0; i < mGiftList.size() / 3 + 1; i++) {
-            for (int j = 0; j < 3; j++) {
-                if(i * 3 + j < mGiftList.size())
-                    showImage(mGiftList.get(i * 3 + j), i, j);
+        for (int i = 0; i < mGiftList.size() / COLUMN_COUNT + 1; i++) {
+            for (int j = 0; j < COLUMN_COUNT; j++) {
+                if(i * COLUMN_COUNT + j < mGiftList.size())
+                    showImage(mGiftList.get(i * COLUMN_COUNT + j), i, j);
             }
         }
     }
@@ -150,7 +150,7 @@ public class GiftActivity extends FamilyCircleBaseActivity {
         RelativeLayout rl = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.view_gift_image, null);
         // The tag is the grid index, which removeFullScreen uses to return focus to the clicked
         // tile.
-        rl.setTag(row*3 + column);
+        rl.setTag(row*COLUMN_COUNT + column);
         final ImageView image = (ImageView) rl.findViewById(R.id.gift_item);
         final ImageView image_unread = (ImageView) rl.findViewById(R.id.gift_item_unread);
         
