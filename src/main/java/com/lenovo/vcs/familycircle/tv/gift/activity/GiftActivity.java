@@ -171,12 +171,11 @@ public class GiftActivity extends FamilyCircleBaseActivity {
             @Override
             public void onLoadingComplete(String imageUri, View view,
                     Bitmap loadedImage) {
-                // Status 0 shows the unread badge (0 is VISIBLE, 8 is GONE), and only once the
-                // thumbnail has loaded.
+                // Status 0 shows the unread badge, and only once the thumbnail has loaded.
                 if(giftItem.getStatus() == 0) {
-                    image_unread.setVisibility(0);
+                    image_unread.setVisibility(View.VISIBLE);
                 } else {
-                    image_unread.setVisibility(8);
+                    image_unread.setVisibility(View.GONE);
                 }
             }
 
@@ -207,7 +206,7 @@ public class GiftActivity extends FamilyCircleBaseActivity {
             @Override
             public void onClick(View view) {
                 mClickTAG = view.getTag();
-                image_unread.setVisibility(8);
+                image_unread.setVisibility(View.GONE);
                 showFullScreen(giftItem);
             }
         });
