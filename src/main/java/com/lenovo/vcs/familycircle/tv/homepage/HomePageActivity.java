@@ -101,7 +101,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 	 * This records which page the user was last on, or LEAVE_SECOND_MENU after opening another
 	 * screen. It chooses the analytics page code for back-press and page-change events.
 	 */
-	private int mDefaultLeaveTab = 1;
+	private int mDefaultLeaveTab = LEAVE_HOME;
 
 	private NetBroadcastReceiver mNetReceiver;
 	private GuidelineUtil mGuidelineUtil;
