@@ -186,13 +186,13 @@ public class LoginActivity extends Activity implements WeaverRequestListener {
         // A repeat count of -1 repeats forever; the loop only stops when onAnimationRepeat sees
         // ready and clears the animation, so the splash stays up until a login or award callback
         // sets ready.
-        trans.setRepeatCount(-1);
+        trans.setRepeatCount(Animation.INFINITE);
         animationSet.addAnimation(trans);
 
         AlphaAnimation alpha = new AlphaAnimation(0, 1.0F);
         alpha.setDuration(1000);
         alpha.setRepeatMode(Animation.REVERSE);
-        alpha.setRepeatCount(-1);
+        alpha.setRepeatCount(Animation.INFINITE);
         alpha.setAnimationListener(new Animation.AnimationListener() {
             int i = 0;
 
