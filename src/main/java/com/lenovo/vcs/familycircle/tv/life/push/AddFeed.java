@@ -16,7 +16,7 @@ public class AddFeed implements IPushTaskHandler<PushAddFeedTaskHandler> {
 	public void postHandle(Object controller, UpdateVersion version) {
 		Log.d("dj","addfeed, has");
 		Context context = FamilyCircleApplication.getAppContext();
-		SharedPreferences shared = context.getSharedPreferences("name_share_has_new_feed", 0);
+		SharedPreferences shared = context.getSharedPreferences("name_share_has_new_feed", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shared.edit(); 
 		editor.putInt("extra_share_has_new_feed", 1);
 		editor.commit();
