@@ -247,10 +247,10 @@ public class ContactDetailActivity extends FamilyCircleBaseActivity {
                 i.putExtra("code", mContactItem.getId());
                 i.putExtra("phone", mContactItem.getUserMobile());
                 i.putExtra("photo", mContactItem.getPicture());
-                // Request code 286331153 must match the check in onActivityResult.
+                // Request code 0X11111111 must match the check in onActivityResult.
                 startActivityForResult(
                         i,
-                        286331153);
+                        0X11111111);
             }
         });
 
@@ -457,12 +457,12 @@ public class ContactDetailActivity extends FamilyCircleBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a result code of 286331154 from ContactRemarkActivity starts a remark change. The
+        // Only a result code of 0X11111112 from ContactRemarkActivity starts a remark change. The
         // local alias is updated before the server answers, so it stays changed even if the
         // request fails.
-        if (requestCode == 286331153) {
-            if (resultCode == 286331154) {
-                // This reads data without a null check, because a result of 286331154 is expected
+        if (requestCode == 0X11111111) {
+            if (resultCode == 0X11111112) {
+                // This reads data without a null check, because a result of 0X11111112 is expected
                 // to come with an Intent holding "newAlias".
                 final String newAliasName = data.getStringExtra("newAlias");
                 mContactItem.setAliasName(newAliasName);
@@ -510,13 +510,13 @@ public class ContactDetailActivity extends FamilyCircleBaseActivity {
     }
 
     /**
-     * The result code 286331157 is the value the caller checks for. It carries the flag
+     * The result code 0X11111115 is the value the caller checks for. It carries the flag
      * "contact_detail_change" set to true.
      */
     private void sendActivityResult() {
         Intent i = new Intent();
         i.putExtra("contact_detail_change", true);
-        setResult(286331157, i);
+        setResult(0X11111115, i);
     }
 
     /**
