@@ -103,9 +103,9 @@ public class MessageHandler {
             }
             msgItem.userId = JsonHelper.getLongFromMap(tmpMap, "receiverId");
             msgItem.toUser = msgItem.userId;
-            Map<String, Object> tmpMap1 = (Map<String, Object>)object;
-            if (tmpMap1.containsKey(MessageItem.INSTANCEID_NAME)) {
-                msgItem.instanceId = (String)tmpMap1.get(MessageItem.INSTANCEID_NAME);
+            Map<String, Object> message = (Map<String, Object>)object;
+            if (message.containsKey(MessageItem.INSTANCEID_NAME)) {
+                msgItem.instanceId = (String)message.get(MessageItem.INSTANCEID_NAME);
                 // A force-logout notice needs only the instance id, so it returns before any
                 // message detail is checked.
                 if (MsgNoticeType.FORCE_LOGOUT_TYPE.getNoticyType() == msgItem.noticeType) {
@@ -113,27 +113,27 @@ public class MessageHandler {
                 }
             }
             // system messages are not handled here
-            if (tmpMap1.containsKey("type")) {
-                if (JsonHelper.getIntegerFromMap(tmpMap1, "type") == 13) {
+            if (message.containsKey("type")) {
+                if (JsonHelper.getIntegerFromMap(message, "type") == 13) {
                     return null;
                 }
             }
             // The detail fields may sit directly in extraInfo or be nested one level down under
             // "details"; both paths go through getMessageDetail.
-            if (!tmpMap1.containsKey("details")) {
-                msgItem = getMessageDetail(tmpMap1, msgItem);
+            if (!message.containsKey("details")) {
+                msgItem = getMessageDetail(message, msgItem);
                 if (msgItem == null) {
                     Log.e(TAG, "fail to get message detail");
                     return null;
                 }
             } else {
-                object = tmpMap1.get("details");
+                object = message.get("details");
                 if (!(object instanceof Map<?, ?>)) {
                     Log.i(TAG, "format error, details not a map");
                     return null;
                 }
-                tmpMap1 = (Map<String, Object>)object;
-                msgItem = getMessageDetail(tmpMap1, msgItem);
+                message = (Map<String, Object>)object;
+                msgItem = getMessageDetail(message, msgItem);
                 if (msgItem == null) {
                     Log.e(TAG, "fail to get message detail");
                     return null;
@@ -269,9 +269,9 @@ public class MessageHandler {
         if (msgMap.containsKey("receiverMobile")) {
             msgItem.toMobile = (String)msgMap.get("receiverMobile");
         }
-        Map<String, Object> tmpMap1 = (Map<String, Object>)msgMap.get("extraInfo");
-        if (tmpMap1.containsKey(MessageItem.CREATEAT_NAME)) {
-            msgItem.createAt = JsonHelper.getLongFromMap(tmpMap1, MessageItem.CREATEAT_NAME);
+        Map<String, Object> extraInfo = (Map<String, Object>)msgMap.get("extraInfo");
+        if (extraInfo.containsKey(MessageItem.CREATEAT_NAME)) {
+            msgItem.createAt = JsonHelper.getLongFromMap(extraInfo, MessageItem.CREATEAT_NAME);
             msgItem.id = msgItem.createAt;
         } else {
             Log.e(TAG, "message no create time");
@@ -279,9 +279,9 @@ public class MessageHandler {
         }
         // -1 marks that no type has been found yet. An item still at -1 after parsing is rejected.
         msgItem.type = -1;
-        if (tmpMap1.containsKey(MessageItem.CONTENT_NAME)) {
+        if (extraInfo.containsKey(MessageItem.CONTENT_NAME)) {
             result = null;
-            String content = (String)tmpMap1.get(MessageItem.CONTENT_NAME);
+            String content = (String)extraInfo.get(MessageItem.CONTENT_NAME);
             content = content.trim();
             if (content.startsWith("{") || content.startsWith("[")) {
                 try {
