@@ -69,10 +69,10 @@ public class MessageHandler {
             return null;
         }
         
-        JSONObject JsonObject = (JSONObject)result;
+        JSONObject jsonObject = (JSONObject)result;
         
         try {
-            Map<String, Object> tmpMap = JsonHelper.toMap(JsonObject);
+            Map<String, Object> tmpMap = JsonHelper.toMap(jsonObject);
             if (tmpMap == null) {
                 Log.e(TAG, "json string is empty");
                 return null;
@@ -300,11 +300,11 @@ public class MessageHandler {
                 return null;
             }
             Log.d(TAG, "content is map");
-            JSONObject JsonObject = (JSONObject)result;
+            JSONObject jsonObject = (JSONObject)result;
             {
                 Map<String, Object> tmpMap = null;
                 try {
-                    tmpMap = JsonHelper.toMap(JsonObject);
+                    tmpMap = JsonHelper.toMap(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG, "parse content error");
                 }
