@@ -53,11 +53,11 @@ public class MyGiftListHandler extends JsonHttpResponseHandler {
 					return;					
 				}
 		
-				Object tmpObj = tmpMap.get("list");
+				Object gifts = tmpMap.get("list");
 				// getLongFromMap/getIntegerFromMap and the String casts assume the server's types;
 				// a title that is not a String throws ClassCastException, which the JSONException
 				// catch does not handle.
-				if (tmpObj instanceof List<?>) {
+				if (gifts instanceof List<?>) {
 					List<Map<String, Object>> list = null;
 					list = (List<Map<String, Object>>)tmpMap.get("list");
 					for (Object obj : list) {
@@ -96,10 +96,10 @@ public class MyGiftListHandler extends JsonHttpResponseHandler {
 							// "gift" is required: missing, not a map, or without an "id" aborts
 							// the whole response rather than skipping this entry.
 							if (giftRelObj.containsKey("gift")) {
-								Object tmpGiftObj = giftRelObj.get("gift");
-								if (tmpGiftObj instanceof Map<?, ?>) {
+								Object gift = giftRelObj.get("gift");
+								if (gift instanceof Map<?, ?>) {
 									@SuppressWarnings({ "rawtypes" })
-									Map<String, Object> giftObj = (Map)tmpGiftObj;
+									Map<String, Object> giftObj = (Map)gift;
 									GiftItem giftItem = new GiftItem();
 									// The GiftItem is attached before its fields are read; on
 									// abort it is discarded with the rest.

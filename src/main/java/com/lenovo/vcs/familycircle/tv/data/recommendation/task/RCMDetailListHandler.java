@@ -56,8 +56,8 @@ public class RCMDetailListHandler extends JsonHttpResponseHandler{
                 return;
             }
 
-            Object tmpObj = tmpMap.get("list");
-            if (!(tmpObj instanceof List)) {
+            Object list = tmpMap.get("list");
+            if (!(list instanceof List)) {
                 Log.e("CacheRCM", "error format, recommendations not a list");
                 return;
             }

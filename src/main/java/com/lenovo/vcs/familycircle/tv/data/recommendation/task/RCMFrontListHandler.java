@@ -52,8 +52,8 @@ public class RCMFrontListHandler extends JsonHttpResponseHandler{
                 return;
             }
 
-            Object tmpObj = tmpMap.get("list");
-            if (!(tmpObj instanceof List)) {
+            Object list = tmpMap.get("list");
+            if (!(list instanceof List)) {
                 Log.e("CacheRCM", "error format, recommendations not a list");
                 return;
             }

@@ -127,8 +127,8 @@ public class DefaultUserProfileHandler extends JsonHttpResponseHandler {
             // Each map in "infos" with a userId overwrites the top-level one, so the last such
             // entry wins; non-map entries are skipped.
             if (tmpMap.containsKey("infos")) {
-                Object tmpObj = tmpMap.get("infos");
-                if (tmpObj instanceof List) {
+                Object infos = tmpMap.get("infos");
+                if (infos instanceof List) {
                     List infoList = (List) tmpMap.get("infos");
                     for (Object info : infoList) {
                         if (!(info instanceof Map)) {

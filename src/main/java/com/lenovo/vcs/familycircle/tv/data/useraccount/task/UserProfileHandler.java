@@ -85,8 +85,8 @@ public class UserProfileHandler extends JsonHttpResponseHandler {
                         // without error.
                         if(tmpMap.containsKey("infos")){
                         	//UserInfo is a list obj
-                        	Object tmpObj = tmpMap.get("infos");
-                        	if(tmpObj instanceof List){
+                        	Object infos = tmpMap.get("infos");
+                        	if(infos instanceof List){
                         		List tmpList = (List)tmpMap.get("infos");
                         		for(Object perUserInfoObj : tmpList){
                         			Map<String,Object> perUserInfoMap = null;
