@@ -707,29 +707,29 @@ public class ContactsListCache implements LoaderManager.LoaderCallbacks<Cursor>,
         if (contactItem != null) {
             // This may go through the database fallback. In that case the object updated here is
             // not cached, and only the row update has a lasting effect.
-            ContactItem temp = getContactItem(contactItem.userId,
+            ContactItem stored = getContactItem(contactItem.userId,
                     contactItem.friendId);
-            if (temp != null) {
+            if (stored != null) {
                 Log.d(TAG, "update contact item, callTime:"
                         + contactItem.callTimes + " lastCallTime:"
                         + contactItem.lastCallTime);
-                temp.userId = contactItem.userId;
-                temp.userMobile = contactItem.userMobile;
-                temp.friendId = contactItem.friendId;
-                temp.friendMobile = contactItem.friendMobile;
-                temp.aliasName = contactItem.aliasName;
-                temp.aliasPinyin = contactItem.aliasPinyin;
-                temp.name = contactItem.name;
-                temp.picture = contactItem.picture;
-                temp.gender = contactItem.gender;
-                temp.sign = contactItem.sign;
-                temp.deviceType = contactItem.deviceType;
-                temp.commonRelation = contactItem.commonRelation;
-                temp.createAt = contactItem.createAt;
-                temp.updateAt = contactItem.updateAt;
-                temp.status = contactItem.status;
-                temp.callTimes = contactItem.callTimes;
-                temp.lastCallTime = contactItem.lastCallTime;
+                stored.userId = contactItem.userId;
+                stored.userMobile = contactItem.userMobile;
+                stored.friendId = contactItem.friendId;
+                stored.friendMobile = contactItem.friendMobile;
+                stored.aliasName = contactItem.aliasName;
+                stored.aliasPinyin = contactItem.aliasPinyin;
+                stored.name = contactItem.name;
+                stored.picture = contactItem.picture;
+                stored.gender = contactItem.gender;
+                stored.sign = contactItem.sign;
+                stored.deviceType = contactItem.deviceType;
+                stored.commonRelation = contactItem.commonRelation;
+                stored.createAt = contactItem.createAt;
+                stored.updateAt = contactItem.updateAt;
+                stored.status = contactItem.status;
+                stored.callTimes = contactItem.callTimes;
+                stored.lastCallTime = contactItem.lastCallTime;
 
                 ContentValues values = new ContentValues();
                 values.put("userId",
@@ -768,7 +768,7 @@ public class ContactsListCache implements LoaderManager.LoaderCallbacks<Cursor>,
                         contactItem.lastCallTime);
 
                 final String whereClause = "id = ? ";
-                final String[] selectionArgs = { temp.id + "" };
+                final String[] selectionArgs = { stored.id + "" };
                 mContext.getContentResolver().update(
                         ContactsListProvider.CONTACTSLIST_URI, values,
                         whereClause, selectionArgs);
