@@ -77,7 +77,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 	private TextView text_account;
 	private TextView userName; // 昵称
 	private TextView userNum; // 号码
-	private TextPaint tp1, tp2, tp3;
+	private TextPaint frontTabPaint, recommendTabPaint, accountTabPaint;
 	private AnimEffect animEffect;
 	private float mDensity;
 
@@ -293,9 +293,9 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 		text_recommend.setOnFocusChangeListener(tabOnFocus);
 		text_account.setOnFocusChangeListener(tabOnFocus);
 
-		tp1 = text_front.getPaint();
-		tp2 = text_recommend.getPaint();
-		tp3 = text_account.getPaint();
+		frontTabPaint = text_front.getPaint();
+		recommendTabPaint = text_recommend.getPaint();
+		accountTabPaint = text_account.getPaint();
 
 		tabCursor = (ImageView) findViewById(R.id.homepage_tab_cursor);
 
@@ -553,7 +553,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_front.setTextSize(tabBigSize);
 				text_front.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color1));
-				tp1.setFakeBoldText(true);
+				frontTabPaint.setFakeBoldText(true);
 				// When isCursorShowing is false (focus came from a tile, not a tab), the cursor
 				// jumps to the tab without animating. Tab focus handlers pass true because they
 				// animate the cursor themselves.
@@ -565,7 +565,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_recommend.setTextSize(tabBigSize);
 				text_recommend.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color1));
-				tp2.setFakeBoldText(true);
+				recommendTabPaint.setFakeBoldText(true);
 				cursorCurrentX = text_recommend.getX();
 				if (!isCursorShowing)
 					tabCursor.setX(cursorCurrentX);
@@ -574,7 +574,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_account.setTextSize(tabBigSize);
 				text_account.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color1));
-				tp3.setFakeBoldText(true);
+				accountTabPaint.setFakeBoldText(true);
 				cursorCurrentX = text_account.getX();
 				if (!isCursorShowing)
 					tabCursor.setX(cursorCurrentX);
@@ -591,21 +591,21 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_front.setTextSize(tabSmallSize);
 				text_front.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color2));
-				tp1.setFakeBoldText(false);
+				frontTabPaint.setFakeBoldText(false);
 				cursorCurrentX = text_front.getX();
 				break;
 			case LEAVE_RECOMMEND:
 				text_recommend.setTextSize(tabSmallSize);
 				text_recommend.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color2));
-				tp2.setFakeBoldText(false);
+				recommendTabPaint.setFakeBoldText(false);
 				cursorCurrentX = text_recommend.getX();
 				break;
 			case LEAVE_ACCOUNT:
 				text_account.setTextSize(tabSmallSize);
 				text_account.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color2));
-				tp3.setFakeBoldText(false);
+				accountTabPaint.setFakeBoldText(false);
 				cursorCurrentX = text_account.getX();
 				break;
 
