@@ -1493,15 +1493,15 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 			for (int i = 0; i < 7; i++) {
 				// This is a final copy of the loop counter so each Runnable and listener keeps its
 				// own tile index.
-				final int temp = i;
+				final int tile = i;
 				// Image loading is started on the UI thread because this method is reached from
 				// the network callback, and the image views may only be touched from the UI
 				// thread.
 				HomePageActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mImageLoader.displayImage(recList.get(temp)
-								.getPicUrl(), imageViews[temp + 6],
+						mImageLoader.displayImage(recList.get(tile)
+								.getPicUrl(), imageViews[tile + 6],
 								new ImageLoadingListener() {
 
 									@Override
@@ -1529,8 +1529,8 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 										// recommend tiles (list items 0 to 3, imageViews 6 to 9)
 										// get a reflection, written into reflectViews 4 to 7.
 										// Items 4 to 6 have no reflection slot.
-										if (temp < reflectViews.length - 8) {
-											reflectViews[temp + 4]
+										if (tile < reflectViews.length - 8) {
+											reflectViews[tile + 4]
 													.setImageBitmap(ImageReflect
 															.createCutReflectedImage(
 																	tempmap,
@@ -1541,8 +1541,8 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 										// the focus animation runs again with zero duration. The
 										// new bitmap then shows straight away in the enlarged 1.07
 										// state instead of snapping back to normal size.
-										if (imageViews[temp + 6].hasFocus()) {
-											showOnFocusAnimation(temp + 6, 0L);
+										if (imageViews[tile + 6].hasFocus()) {
+											showOnFocusAnimation(tile + 6, 0L);
 										}
 										clearImageViewBitmapCache();
 									}
@@ -1691,10 +1691,10 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 	/**
 	 * 有动画的平滑滑动
 	 */
-	private void scrollto(int flag) {
+	private void scrollto(int x) {
 		// This scrolls horizontally to the page offset over SCROLL_TIME (700 ms). The y coordinate
 		// is always 0.
-		scroller.smoothScrollTo(flag, 0, SCROLL_TIME);
+		scroller.smoothScrollTo(x, 0, SCROLL_TIME);
 	}
 
 	private void goRecContantActivity(int id,int index) {
