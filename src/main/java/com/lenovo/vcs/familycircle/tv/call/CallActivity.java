@@ -67,7 +67,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
 
 	private CameraStateDetector cameraUtil;  
    
-    private FeatureCoverFlowVertical mFcf;
+    private FeatureCoverFlowVertical mCoverFlow;
 
     private ContactsAdapter mContactsAdapter;
     private Handler mMainHandler;
@@ -218,7 +218,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         mTitle = (TitleView) findViewById(R.id.title);
         mTitle.setText(getResources().getString(R.string.call_title));
         mCallSelfCameraContainer = (FrameLayout) findViewById(R.id.callSelfCameraContainer);
-        mFcf = (FeatureCoverFlowVertical) findViewById(R.id.contactCoverFlow);
+        mCoverFlow = (FeatureCoverFlowVertical) findViewById(R.id.contactCoverFlow);
     }
 
     private void setAdapters() {
@@ -228,7 +228,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         if (mContactsAdapter != null && mContactList != null) {
             mContactsAdapter.setContactList(mContactList);
         }
-        initCoverFlow(mFcf, mContactsAdapter);
+        initCoverFlow(mCoverFlow, mContactsAdapter);
     }
     
     public void initCoverFlow(FeatureCoverFlowVertical fcf, BaseAdapter adapter) {
@@ -448,8 +448,8 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (mFcf != null) {
-                    mFcf.onKeyUp(keyCode, event);
+                if (mCoverFlow != null) {
+                    mCoverFlow.onKeyUp(keyCode, event);
                 }
                 break;
 
@@ -465,8 +465,8 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (mFcf != null) {
-                    mFcf.onKeyLongPress(keyCode, event);
+                if (mCoverFlow != null) {
+                    mCoverFlow.onKeyLongPress(keyCode, event);
                 }
                 break;
 
@@ -483,8 +483,8 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 Log.d("FamilyCircleContacts", "key down in contact fragment");
-                if (mFcf != null) {
-                    mFcf.onKeyDown(keyCode, event);
+                if (mCoverFlow != null) {
+                    mCoverFlow.onKeyDown(keyCode, event);
                 }
                 break;
             // All three enter keys act on the selected contact, and only when scrolling has

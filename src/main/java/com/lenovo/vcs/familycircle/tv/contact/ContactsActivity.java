@@ -37,7 +37,7 @@ public class ContactsActivity extends FamilyCircleBaseActivity {
     /** Request code of the add-contact screen, after which the list is always reloaded. */
     private static final int REQUEST_ADD = 0x11111116;
 
-    private FeatureCoverFlowVertical mFcf;
+    private FeatureCoverFlowVertical mCoverFlow;
     private ContactsAdapter mContactsAdapter;
     private Handler mMainHandler;
     private ContactDataItem mSelectContactItem;
@@ -50,17 +50,17 @@ public class ContactsActivity extends FamilyCircleBaseActivity {
         ((TitleView) findViewById(R.id.title)).setText(getString(R.string.contracts_title));
 
         int coverSize = getResources().getDimensionPixelSize(R.dimen.contactItemBorderWidth);
-        mFcf = (FeatureCoverFlowVertical) findViewById(R.id.contactCoverFlow);
-        mFcf.setCoverWidth(coverSize);
-        mFcf.setCoverHeight(coverSize);
-        mFcf.setScaleMode(ScaleMode.SCALE_ONLYCENTER);
-        mFcf.setMaxScaleFactor(1.3f);
-        mFcf.setSpacing(0.75f);
-        mFcf.setShouldRepeat(true);
+        mCoverFlow = (FeatureCoverFlowVertical) findViewById(R.id.contactCoverFlow);
+        mCoverFlow.setCoverWidth(coverSize);
+        mCoverFlow.setCoverHeight(coverSize);
+        mCoverFlow.setScaleMode(ScaleMode.SCALE_ONLYCENTER);
+        mCoverFlow.setMaxScaleFactor(1.3f);
+        mCoverFlow.setSpacing(0.75f);
+        mCoverFlow.setShouldRepeat(true);
         mContactsAdapter = new ContactsAdapter(this);
-        mFcf.setAdapter(mContactsAdapter);
-        mFcf.setViewObserver(new BitmapViewObserver());
-        mFcf.setItemOnFrontCenterListener(new FeatureCoverFlowVertical.ItemOnFrontCenterListener() {
+        mCoverFlow.setAdapter(mContactsAdapter);
+        mCoverFlow.setViewObserver(new BitmapViewObserver());
+        mCoverFlow.setItemOnFrontCenterListener(new FeatureCoverFlowVertical.ItemOnFrontCenterListener() {
 
             @Override
             public void onFrontCenter(View v, float scale) {
@@ -116,7 +116,7 @@ public class ContactsActivity extends FamilyCircleBaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                return mFcf.onKeyDown(keyCode, event);
+                return mCoverFlow.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_NUMPAD_ENTER:
