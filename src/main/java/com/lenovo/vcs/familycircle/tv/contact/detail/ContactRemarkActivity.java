@@ -26,7 +26,7 @@ public class ContactRemarkActivity extends FamilyCircleBaseActivity
 	private TextView[] tabs;
 	private LinearLayout tabEdit;
 	private ImageLoader mImageLoader;
-	private TitleView mtv;
+	private TitleView mTitleView;
 	private String allName, foreNickName, oldNickName, uName, alias;
 
 	@Override
@@ -62,8 +62,8 @@ public class ContactRemarkActivity extends FamilyCircleBaseActivity
 		tabs[10] = (TextView) (findViewById(R.id.contact_remark_tab11));
 		tabs[11] = (TextView) (findViewById(R.id.contact_remark_tab12));
 		tabs[12] = (TextView) (findViewById(R.id.contact_remark_tab13));
-		mtv = (TitleView) (findViewById(R.id.title));
-		mtv.setText(getResources().getString(R.string.account_postil_edit_title));
+		mTitleView = (TitleView) (findViewById(R.id.title));
+		mTitleView.setText(getResources().getString(R.string.account_postil_edit_title));
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setOnFocusChangeListener(this);
 			tabs[i].setOnClickListener(this);

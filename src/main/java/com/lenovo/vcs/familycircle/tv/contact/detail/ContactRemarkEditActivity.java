@@ -19,9 +19,9 @@ import com.lenovo.vcs.familycircle.tv.view.TitleView;
  */
 public class ContactRemarkEditActivity extends FamilyCircleBaseActivity
 		implements View.OnClickListener {
-	private EditText mEt;
-	private Button mB;
-	private TitleView mtv;
+	private EditText mAliasEdit;
+	private Button mSaveButton;
+	private TitleView mTitleView;
 	private String foreNicekName;
 
 	@Override
@@ -29,23 +29,23 @@ public class ContactRemarkEditActivity extends FamilyCircleBaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contact_remark_edit);
 		foreNicekName = getIntent().getStringExtra("foreNicekName");
-		mEt = (EditText) (findViewById(R.id.contact_remark_edit_et));
+		mAliasEdit = (EditText) (findViewById(R.id.contact_remark_edit_et));
 		// A prefilled remark puts the cursor at its end so typing appends to it.
 		if (!TextUtils.isEmpty(foreNicekName)) {
-			mEt.setText(foreNicekName);
-			mEt.setSelection(mEt.getText().length());
+			mAliasEdit.setText(foreNicekName);
+			mAliasEdit.setSelection(mAliasEdit.getText().length());
 		}
-		mB = (Button) (findViewById(R.id.contact_remark_edit_bt));
-		mB.setOnClickListener(this);
-		mtv = (TitleView) (findViewById(R.id.title));
-		mtv.setText(getResources().getString(R.string.account_postil_edit_title));
+		mSaveButton = (Button) (findViewById(R.id.contact_remark_edit_bt));
+		mSaveButton.setOnClickListener(this);
+		mTitleView = (TitleView) (findViewById(R.id.title));
+		mTitleView.setText(getResources().getString(R.string.account_postil_edit_title));
 		// Focus is set 300 ms after creation instead of immediately, after the layout is in place.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mEt.setFocusable(true);
-				mEt.requestFocus();
-				mB.setFocusable(true);
+				mAliasEdit.setFocusable(true);
+				mAliasEdit.requestFocus();
+				mSaveButton.setFocusable(true);
 			}
 		}, 300);
 	}
@@ -57,7 +57,7 @@ public class ContactRemarkEditActivity extends FamilyCircleBaseActivity
 			WeaverRecorder.getInstance(this).recordAct("", "TV", "P0013",
 					"E0019", "", "", "", true);
 			Intent i = new Intent();
-			String newAlias = mEt.getText().toString();
+			String newAlias = mAliasEdit.getText().toString();
 			// Both branches return the same result; an empty field sends an empty alias, which
 			// clears the remark.
 			if (!TextUtils.isEmpty(newAlias)) {
