@@ -32,9 +32,9 @@ import java.util.regex.Pattern;
  */
 public class AwardActivity extends FamilyCircleBaseActivity implements View.OnClickListener{
 
-	private EditText mEt;
-	private Button mBt1;
-	private Button mBt2;
+	private EditText mMobileEdit;
+	private Button mJoinButton;
+	private Button mSkipButton;
 	
 	private LoadingUtil mLoadingUtil;
 	private ImageView mLoadingImage;
@@ -57,12 +57,12 @@ public class AwardActivity extends FamilyCircleBaseActivity implements View.OnCl
     }
     
 	private void init() {
-		mEt = (EditText) findViewById(R.id.award_et);
-		mBt1 = (Button) findViewById(R.id.award_button1);
-		mBt2 = (Button) findViewById(R.id.award_button2);
+		mMobileEdit = (EditText) findViewById(R.id.award_et);
+		mJoinButton = (Button) findViewById(R.id.award_button1);
+		mSkipButton = (Button) findViewById(R.id.award_button2);
 		
-		mBt1.setOnClickListener(this);
-		mBt2.setOnClickListener(this);
+		mJoinButton.setOnClickListener(this);
+		mSkipButton.setOnClickListener(this);
 		mLoadingImage = (ImageView) findViewById(R.id.award_loadingImage);
         mLoadingUtil = new LoadingUtil(this, mLoadingImage);
 	}
@@ -71,7 +71,7 @@ public class AwardActivity extends FamilyCircleBaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.award_button1:
-			String num = mEt.getText().toString();
+			String num = mMobileEdit.getText().toString();
 			// An empty entry gets its own message, separate from the "wrong format" message below.
 			if(TextUtils.isEmpty(num)) {
 				showToast(getResources().getString(R.string.set_sendphone_empty));

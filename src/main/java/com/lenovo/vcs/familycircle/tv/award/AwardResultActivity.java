@@ -22,8 +22,8 @@ import com.lenovo.vcs.familycircle.tv.urgephotos.activity.UrgePhotosActivity;
  */
 public class AwardResultActivity extends FamilyCircleBaseActivity implements View.OnClickListener{
 
-	private Button mBt1;
-	private Button mBt2;
+	private Button mUrgePhotosButton;
+	private Button mHomeButton;
 	private LoadingUtil mLoadingUtil;
 	
 	/**
@@ -47,11 +47,11 @@ public class AwardResultActivity extends FamilyCircleBaseActivity implements Vie
     }
     
 	private void init(){
-		mBt1 = (Button) findViewById(R.id.award_result_button1);
-		mBt2 = (Button) findViewById(R.id.award_result_button2);
+		mUrgePhotosButton = (Button) findViewById(R.id.award_result_button1);
+		mHomeButton = (Button) findViewById(R.id.award_result_button2);
 		
-		mBt1.setOnClickListener(this);
-		mBt2.setOnClickListener(this);
+		mUrgePhotosButton.setOnClickListener(this);
+		mHomeButton.setOnClickListener(this);
 		
 		ImageView loadingImage = (ImageView) findViewById(R.id.award_result_loadingImage);
         mLoadingUtil = new LoadingUtil(this, loadingImage);
