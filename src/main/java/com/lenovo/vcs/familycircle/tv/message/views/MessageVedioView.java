@@ -21,7 +21,7 @@ import java.io.IOException;
 public class MessageVedioView extends TextureView implements
 		TextureView.SurfaceTextureListener, MediaPlayer.OnErrorListener {
 	private Uri mSource;
-	private String mStr;
+	private String mVideoPath;
 	private MediaPlayer mMediaPlayer; 
 	private MediaPlayer.OnPreparedListener mPreparedListener;
 	private MediaPlayer.OnCompletionListener mCompletionListener;
@@ -50,7 +50,7 @@ public class MessageVedioView extends TextureView implements
 	}
 	
 	public void setSource(String str) {
-		mStr = str;
+		mVideoPath = str;
 	}
 	
 	/**
@@ -95,13 +95,13 @@ public class MessageVedioView extends TextureView implements
 	@Override
 	public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
 			int height) {
-		Log.d("===========", "onSurfaceTextureAvailable :" + mStr);
+		Log.d("===========", "onSurfaceTextureAvailable :" + mVideoPath);
 		Surface surfaceTexture = new Surface(surface);
 
 			File file;
 			FileInputStream fis;
 		try {
-			file = new File(mStr.replace("file://", ""));
+			file = new File(mVideoPath.replace("file://", ""));
 			fis = new FileInputStream(file);
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setOnCompletionListener(mCompletionListener);
