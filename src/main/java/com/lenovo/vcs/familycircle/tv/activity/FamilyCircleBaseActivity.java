@@ -119,11 +119,11 @@ public class FamilyCircleBaseActivity extends Activity
                         UserAccountKeeper.getInstance().getTvPasswordInBackground();
                         if (userObj.getPhoneAbility() != null)
                         {
-                            WeaverRequest req1 = WeaverAPI.sipSetAudioMode(
+                            WeaverRequest audioModeRequest = WeaverAPI.sipSetAudioMode(
                                     Integer.parseInt(userObj.getPhoneAbility()), null);
-                            WeaverService.getInstance().dispatchRequest(req1);
+                            WeaverService.getInstance().dispatchRequest(audioModeRequest);
                         }
-                        WeaverRequest req2;
+                        WeaverRequest initRequest;
                         // Devices with this OEM tag get transmit and receive capped at 160x120.
                         if(DeviceInfoCollector.getOemTag(FamilyCircleBaseActivity.this).equalsIgnoreCase("1-003-3019"))
                         {
@@ -132,21 +132,21 @@ public class FamilyCircleBaseActivity extends Activity
                             engineParams.setMaxTransmitResolutionHeight(120);
                             engineParams.setMaxReceiveResolutionWidth(160);
                             engineParams.setMaxReceiveResolutionHeight(120);
-                            req2 =  WeaverAPI.sipInit(FamilyCircleBaseActivity.this, "FamilyCircleTV", "com.lenovo.vcs.familycircle.tv.incall.InCallActivity", null, engineParams,this);
+                            initRequest =  WeaverAPI.sipInit(FamilyCircleBaseActivity.this, "FamilyCircleTV", "com.lenovo.vcs.familycircle.tv.incall.InCallActivity", null, engineParams,this);
                             Log.i(LOG_TAG, "engineParams:160*120");
                         }
                         else
                         {
-                            req2 = WeaverAPI.sipInit(FamilyCircleBaseActivity.this, "FamilyCircleTV", "com.lenovo.vcs.familycircle.tv.incall.InCallActivity", null, this);
+                            initRequest = WeaverAPI.sipInit(FamilyCircleBaseActivity.this, "FamilyCircleTV", "com.lenovo.vcs.familycircle.tv.incall.InCallActivity", null, this);
                         }
 
                         // sipInit is dispatched before sipSetAccount so the account is set on an
                         // initialised engine.
-                        WeaverService.getInstance().dispatchRequest(req2);
+                        WeaverService.getInstance().dispatchRequest(initRequest);
                         String userDomain = "sip" +  WeaverBaseAPI.getEnv() + ".com";
-                        WeaverRequest req3 = WeaverAPI.sipSetAccount(userObj.getUserId(), userObj.getPassport(),
+                        WeaverRequest accountRequest = WeaverAPI.sipSetAccount(userObj.getUserId(), userObj.getPassport(),
                                 userDomain, this);
-                        WeaverService.getInstance().dispatchRequest(req3);
+                        WeaverService.getInstance().dispatchRequest(accountRequest);
                     }
                 }
             });

@@ -349,12 +349,12 @@ public class LoginActivity extends Activity implements WeaverRequestListener {
                 // phoneAbility arrives as a string and must be numeric; a value that is not
                 // numeric makes parseInt throw inside this callback.
                 if (userObj.getPhoneAbility() != null) {
-                    WeaverRequest req1 = WeaverAPI.sipSetAudioMode(
+                    WeaverRequest audioModeRequest = WeaverAPI.sipSetAudioMode(
                             Integer.parseInt(userObj.getPhoneAbility()), null);
-                    WeaverService.getInstance().dispatchRequest(req1);
+                    WeaverService.getInstance().dispatchRequest(audioModeRequest);
                 }
                 // init sipsdk.
-                WeaverRequest req2;
+                WeaverRequest initRequest;
                 // limit the video resolution for this OEM device.
                 if (DeviceInfoCollector.getOemTag(this).equalsIgnoreCase("1-003-3019")) {
                     EngineParameters engineParams = new EngineParameters();
@@ -362,20 +362,20 @@ public class LoginActivity extends Activity implements WeaverRequestListener {
                     engineParams.setMaxTransmitResolutionHeight(120);
                     engineParams.setMaxReceiveResolutionWidth(160);
                     engineParams.setMaxReceiveResolutionHeight(120);
-                    req2 = WeaverAPI.sipInit(this, "FamilyCircleTV",
+                    initRequest = WeaverAPI.sipInit(this, "FamilyCircleTV",
                             "com.lenovo.vcs.familycircle.tv.incall.InCallActivity", null,
                             engineParams, this);
                     Log.d("FamilyCircleTest", "engineParams:160*120");
                 } else {
-                    req2 = WeaverAPI.sipInit(this, "FamilyCircleTV",
+                    initRequest = WeaverAPI.sipInit(this, "FamilyCircleTV",
                             "com.lenovo.vcs.familycircle.tv.incall.InCallActivity", null, this);
                 }
-                WeaverService.getInstance().dispatchRequest(req2);
+                WeaverService.getInstance().dispatchRequest(initRequest);
                 // set user account for sip.
                 String userDomain = "sip" + WeaverBaseAPI.getEnv() + ".com";
-                WeaverRequest req3 = WeaverAPI.sipSetAccount(userObj.getUserId(),
+                WeaverRequest accountRequest = WeaverAPI.sipSetAccount(userObj.getUserId(),
                         userObj.getPassport(), userDomain, this);
-                WeaverService.getInstance().dispatchRequest(req3);
+                WeaverService.getInstance().dispatchRequest(accountRequest);
                 // Setting ready here lets the splash move on as soon as the login succeeds, even
                 // if the award requests have not answered yet, so showAward may still be false
                 // when nextActivity runs.
