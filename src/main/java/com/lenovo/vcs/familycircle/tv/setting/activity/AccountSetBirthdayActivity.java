@@ -215,16 +215,16 @@ public class AccountSetBirthdayActivity extends FamilyCircleBaseActivity impleme
 	}
 
 	private String getMonth() {
-		String t = mSetbir_month_ten.getText().toString();
-		String u = mSetbir_month_bits.getText().toString();
-		String month = t + u;
+		String ten = mSetbir_month_ten.getText().toString();
+		String bits = mSetbir_month_bits.getText().toString();
+		String month = ten + bits;
 		return month;
 	}
 
 	private String getDay() {
-		String t = mSetbir_day_ten.getText().toString();
-		String u = mSetbir_day_bits.getText().toString();
-		String day = t + u;
+		String ten = mSetbir_day_ten.getText().toString();
+		String bits = mSetbir_day_bits.getText().toString();
+		String day = ten + bits;
 		return day;
 	}
 
