@@ -161,8 +161,8 @@ public class MessageListProvider extends ContentProvider {
         SQLiteDatabase db = mMessageDBHelper.getWritableDatabase();
         // Deleting the same id first turns the insert into an upsert. If the values carry no id,
         // this call throws a NullPointerException.
-        String clsusers[] = { values.getAsLong(MessageItem.ID_NAME) + "" };
-        db.delete(MESSAGELIST_TABLE_NAME, MessageItem.ID_NAME + " = ? ", clsusers);
+        String whereArgs[] = { values.getAsLong(MessageItem.ID_NAME) + "" };
+        db.delete(MESSAGELIST_TABLE_NAME, MessageItem.ID_NAME + " = ? ", whereArgs);
         
         long rowID = db.insert(MESSAGELIST_TABLE_NAME, null, values);
         // db.insert returns -1 on failure, which is reported as an SQLException.
@@ -191,7 +191,7 @@ public class MessageListProvider extends ContentProvider {
         
         SQLiteDatabase db = mMessageDBHelper.getWritableDatabase();
         
-        String clsusers[] = new String[1];
+        String whereArgs[] = new String[1];
         // One transaction covers the whole batch. Either all rows are replaced or, if any insert
         // throws, none are kept.
         db.beginTransaction();
@@ -200,9 +200,9 @@ public class MessageListProvider extends ContentProvider {
                 // Unboxing fails with a NullPointerException if a value lacks an id, which aborts
                 // the whole batch.
                 long id = value.getAsLong(MessageItem.ID_NAME);
-                clsusers[0] = id + "";
+                whereArgs[0] = id + "";
                 Log.d(TAG, "delete item id:" + id);
-                db.delete(MESSAGELIST_TABLE_NAME, MessageItem.ID_NAME + " = ?", clsusers);
+                db.delete(MESSAGELIST_TABLE_NAME, MessageItem.ID_NAME + " = ?", whereArgs);
                 // A failed insert returns -1 without throwing, yet insertCount still counts it, so
                 // the return value is the number of rows attempted.
                 db.insert(MESSAGELIST_TABLE_NAME, null, value);
