@@ -178,8 +178,8 @@ public class PhotoSetActivity extends FamilyCircleBaseActivity implements
 					// callback or when the photo file cannot be created or saved.
 					dialogLoading.show();
 					dialogLoading.setContentView(R.layout.view_loading_dialog);
-					TextView pstv = (TextView) dialogLoading.findViewById(R.id.oaprogresstitle);
-					pstv.setText(getResources().getString(R.string.photoset_dialog));
+					TextView progressTitle = (TextView) dialogLoading.findViewById(R.id.oaprogresstitle);
+					progressTitle.setText(getResources().getString(R.string.photoset_dialog));
 					setPhotoButton.setClickable(false);
 					uploadPhoto(currentPhoto);
 				}
