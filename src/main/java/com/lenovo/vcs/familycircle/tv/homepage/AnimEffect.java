@@ -32,14 +32,14 @@ public class AnimEffect {
 	 */
 	public Animation createAnimation() {
 		// Scales about the view's centre, at half of its width and half of its height.
-		ScaleAnimation localScaleAnimation = new ScaleAnimation(fromXScale,
+		ScaleAnimation scaleAnimation = new ScaleAnimation(fromXScale,
 				toXScale, fromYScale, toYScale, Animation.RELATIVE_TO_SELF,
 				0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-		localScaleAnimation.setFillAfter(true);
-		localScaleAnimation.setInterpolator(new AccelerateInterpolator());
+		scaleAnimation.setFillAfter(true);
+		scaleAnimation.setInterpolator(new AccelerateInterpolator());
 
-		localScaleAnimation.setDuration(duration);
-		return localScaleAnimation;
+		scaleAnimation.setDuration(duration);
+		return scaleAnimation;
 	}
 
 	public void setAttributs(float fromX, float toX, float fromY, float toY,
