@@ -26,8 +26,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
      * Callers pass this filter to registerReceiver; only this one action is matched.
      */
     public IntentFilter getIntentFilter() {
-        IntentFilter filter = new IntentFilter("com.lenovo.vcs.weaver.enginesdk.push_message");
-        return filter;
+        return new IntentFilter("com.lenovo.vcs.weaver.enginesdk.push_message");
     }
     
     public void setHandler(PushMessageHandler handler) {

@@ -40,8 +40,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
      * at runtime.
      */
     public IntentFilter getFilter() {
-        IntentFilter msgFilter = new IntentFilter(NET_CHANGE_ACTION);
-        return msgFilter;
+        return new IntentFilter(NET_CHANGE_ACTION);
     }
 
     private void notifyNetChange() {

@@ -23,8 +23,7 @@ public class ForceLogoutReceiver extends BroadcastReceiver{
     }
     
     public IntentFilter getFilter() {
-        IntentFilter logoutFilter = new IntentFilter(LOGOUT_ACTION);
-        return logoutFilter;
+        return new IntentFilter(LOGOUT_ACTION);
     }
     
     @Override

@@ -54,8 +54,7 @@ public class MessageDataReceiver extends BroadcastReceiver {
     
     
     public IntentFilter getFilter() {
-        IntentFilter msgFilter = new IntentFilter("com.lenovo.vcs.familycircle.tv.message.recv");
-        return msgFilter;
+        return new IntentFilter("com.lenovo.vcs.familycircle.tv.message.recv");
     }
     
     @Override

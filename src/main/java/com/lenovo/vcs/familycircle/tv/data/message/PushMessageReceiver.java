@@ -27,8 +27,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
      * Pass this filter when registering so only the push-message action reaches onReceive.
      */
     public IntentFilter getIntentFilter() {
-        IntentFilter filter = new IntentFilter("com.lenovo.vcs.familycircle.tv.push_message");
-        return filter;
+        return new IntentFilter("com.lenovo.vcs.familycircle.tv.push_message");
     }
 
     public void setHandler(PushMessageHandler handler) {
