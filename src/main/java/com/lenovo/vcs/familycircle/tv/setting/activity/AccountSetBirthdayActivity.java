@@ -210,22 +210,19 @@ public class AccountSetBirthdayActivity extends FamilyCircleBaseActivity impleme
 		String hundred = mSetbir_year_hundred.getText().toString();
 		String ten = mSetbir_year_ten.getText().toString();
 		String bits = mSetbir_year_bits.getText().toString();
-		String year = thousand + hundred + ten + bits;
-		return year;
+		return thousand + hundred + ten + bits;
 	}
 
 	private String getMonth() {
 		String ten = mSetbir_month_ten.getText().toString();
 		String bits = mSetbir_month_bits.getText().toString();
-		String month = ten + bits;
-		return month;
+		return ten + bits;
 	}
 
 	private String getDay() {
 		String ten = mSetbir_day_ten.getText().toString();
 		String bits = mSetbir_day_bits.getText().toString();
-		String day = ten + bits;
-		return day;
+		return ten + bits;
 	}
 
 	/**
