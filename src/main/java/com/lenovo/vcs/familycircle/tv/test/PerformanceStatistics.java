@@ -210,8 +210,7 @@ public final class PerformanceStatistics {
     private static String formatDate(long ticks) {
         DateFormat formatter = new SimpleDateFormat("yy/MM/dd hh:mm:ss:SSS");
         Date date = new Date(ticks);
-        String result = formatter.format(date);
-        return result;
+        return formatter.format(date);
     }
 
     private static String formatPeriod(long ticks) {

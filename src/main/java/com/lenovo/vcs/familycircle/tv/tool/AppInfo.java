@@ -26,8 +26,6 @@ public class AppInfo {
      */
     public static String getAppInForeground(Context context) {
         RunningTaskInfo foregroundTaskInfo = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
-        String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName();
-
-        return foregroundTaskPackageName;
+        return foregroundTaskInfo.topActivity.getPackageName();
     }
 }

@@ -34,8 +34,7 @@ public class ResourceTool {
         // millisecond seed gives matching results.
         Random randomGenerator = new Random(System.currentTimeMillis());
         int n = Math.abs(randomGenerator.nextInt()) % 20 + 1;
-        String	url = "P" + n;
-        return url;
+        return "P" + n;
     }
 
     /**

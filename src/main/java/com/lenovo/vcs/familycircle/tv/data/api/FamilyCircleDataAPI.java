@@ -421,8 +421,7 @@ public class FamilyCircleDataAPI {
         });
 
         // Returns true only when the login task reported no error code.
-        boolean isLogin = exchange(result, false);
-        return isLogin;
+        return exchange(result, false);
     }
 
     private void getServerAPIOnAPIThread() {
@@ -1274,13 +1273,11 @@ public class FamilyCircleDataAPI {
     }
     
     public int getUnreceivedGiftCount() {
-        int result = mGiftCache.getUnReceivedGiftCount();
-        return result;
+        return mGiftCache.getUnReceivedGiftCount();
     }
     
     public int getUnreadMessageCount() {
-        int result = mMessageCache.getUnreadMsgCount();
-        return result;
+        return mMessageCache.getUnreadMsgCount();
     }
     
     /**

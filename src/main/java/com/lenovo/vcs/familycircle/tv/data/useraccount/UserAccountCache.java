@@ -281,8 +281,7 @@ public class UserAccountCache implements LoaderManager.LoaderCallbacks<Cursor>
 		        UserProfile.PASSPORT_NAME, UserProfile.PASSWORD_NAME, UserProfile.USERNAME_NAME, UserProfile.BIRTHYEAR_NAME, UserProfile.BIRTHMONTH_NAME,
 		        UserProfile.BIRTHDAY_NAME, UserProfile.BE_BINDER };
 
-		CursorLoader cursorLoader = new CursorLoader(mContext, UserAccountProvider.USERACCOUNT_URI, projection, null, null, null);
-		return cursorLoader;
+		return new CursorLoader(mContext, UserAccountProvider.USERACCOUNT_URI, projection, null, null, null);
 	}
 
 	@Override
