@@ -34,6 +34,7 @@ import com.lenovo.vcs.familycircle.tv.contact.ContactUtil;
 import com.lenovo.vcs.familycircle.tv.contact.ContactsAdapter;
 import com.lenovo.vcs.familycircle.tv.contact.CoverLayout;
 import com.lenovo.vcs.familycircle.tv.contact.add.AddContactActivity;
+import com.lenovo.vcs.familycircle.tv.data.message.MsgNoticeType;
 import com.lenovo.vcs.familycircle.tv.useraccount.UserAccountKeeper;
 import com.lenovo.vcs.familycircle.tv.view.TitleView;
 import com.lenovo.vcs.weaver.enginesdk.a.api.WeaverAPI;
@@ -66,7 +67,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
 
 	private CameraStateDetector cameraUtil;  
    
-    private FeatureCoverFlowVertical mFcf;
+    private FeatureCoverFlowVertical mCoverFlow;
 
     private ContactsAdapter mContactsAdapter;
     private Handler mMainHandler;
@@ -112,12 +113,12 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
             @Override
             public void handle(int noticeType) {
                 // friend list related notices
-                if (noticeType == 401
-                        || noticeType == 402
-                        || noticeType == 403
-                        || noticeType == 404
-                        || noticeType == 405
-                        || noticeType == 408) {
+                if (noticeType == MsgNoticeType.DEL_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.ADD_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.MODIFY_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.CANCEL_COMMON_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.ADD_COMMON_CONTACT.getNoticyType()
+                        || noticeType == MsgNoticeType.MODIFY_ACCOUNT.getNoticyType()) {
                     getContactList();
                 }
             }
@@ -217,7 +218,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         mTitle = (TitleView) findViewById(R.id.title);
         mTitle.setText(getResources().getString(R.string.call_title));
         mCallSelfCameraContainer = (FrameLayout) findViewById(R.id.callSelfCameraContainer);
-        mFcf = (FeatureCoverFlowVertical) findViewById(R.id.contactCoverFlow);
+        mCoverFlow = (FeatureCoverFlowVertical) findViewById(R.id.contactCoverFlow);
     }
 
     private void setAdapters() {
@@ -227,7 +228,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         if (mContactsAdapter != null && mContactList != null) {
             mContactsAdapter.setContactList(mContactList);
         }
-        initCoverFlow(mFcf, mContactsAdapter);
+        initCoverFlow(mCoverFlow, mContactsAdapter);
     }
     
     public void initCoverFlow(FeatureCoverFlowVertical fcf, BaseAdapter adapter) {
@@ -287,7 +288,7 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
                         CoverLayout<ContactDataItem> coverLayout = (CoverLayout<ContactDataItem>) g
                                 .getChildAt(0);
 
-                        mSelectContactItem = (ContactDataItem) coverLayout
+                        mSelectContactItem = coverLayout
                                 .getContactItem();
                     }
                 }
@@ -447,8 +448,8 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (mFcf != null) {
-                    mFcf.onKeyUp(keyCode, event);
+                if (mCoverFlow != null) {
+                    mCoverFlow.onKeyUp(keyCode, event);
                 }
                 break;
 
@@ -464,8 +465,8 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (mFcf != null) {
-                    mFcf.onKeyLongPress(keyCode, event);
+                if (mCoverFlow != null) {
+                    mCoverFlow.onKeyLongPress(keyCode, event);
                 }
                 break;
 
@@ -482,8 +483,8 @@ public class CallActivity extends FamilyCircleBaseActivity implements Camera.Pre
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 Log.d("FamilyCircleContacts", "key down in contact fragment");
-                if (mFcf != null) {
-                    mFcf.onKeyDown(keyCode, event);
+                if (mCoverFlow != null) {
+                    mCoverFlow.onKeyDown(keyCode, event);
                 }
                 break;
             // All three enter keys act on the selected contact, and only when scrolling has

@@ -77,7 +77,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 	private TextView text_account;
 	private TextView userName; // 昵称
 	private TextView userNum; // 号码
-	private TextPaint tp1, tp2, tp3;
+	private TextPaint frontTabPaint, recommendTabPaint, accountTabPaint;
 	private AnimEffect animEffect;
 	private float mDensity;
 
@@ -101,7 +101,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 	 * This records which page the user was last on, or LEAVE_SECOND_MENU after opening another
 	 * screen. It chooses the analytics page code for back-press and page-change events.
 	 */
-	private int mDefaultLeaveTab = 1;
+	private int mDefaultLeaveTab = LEAVE_HOME;
 
 	private NetBroadcastReceiver mNetReceiver;
 	private GuidelineUtil mGuidelineUtil;
@@ -293,9 +293,9 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 		text_recommend.setOnFocusChangeListener(tabOnFocus);
 		text_account.setOnFocusChangeListener(tabOnFocus);
 
-		tp1 = text_front.getPaint();
-		tp2 = text_recommend.getPaint();
-		tp3 = text_account.getPaint();
+		frontTabPaint = text_front.getPaint();
+		recommendTabPaint = text_recommend.getPaint();
+		accountTabPaint = text_account.getPaint();
 
 		tabCursor = (ImageView) findViewById(R.id.homepage_tab_cursor);
 
@@ -553,7 +553,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_front.setTextSize(tabBigSize);
 				text_front.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color1));
-				tp1.setFakeBoldText(true);
+				frontTabPaint.setFakeBoldText(true);
 				// When isCursorShowing is false (focus came from a tile, not a tab), the cursor
 				// jumps to the tab without animating. Tab focus handlers pass true because they
 				// animate the cursor themselves.
@@ -565,7 +565,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_recommend.setTextSize(tabBigSize);
 				text_recommend.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color1));
-				tp2.setFakeBoldText(true);
+				recommendTabPaint.setFakeBoldText(true);
 				cursorCurrentX = text_recommend.getX();
 				if (!isCursorShowing)
 					tabCursor.setX(cursorCurrentX);
@@ -574,7 +574,7 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_account.setTextSize(tabBigSize);
 				text_account.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color1));
-				tp3.setFakeBoldText(true);
+				accountTabPaint.setFakeBoldText(true);
 				cursorCurrentX = text_account.getX();
 				if (!isCursorShowing)
 					tabCursor.setX(cursorCurrentX);
@@ -591,21 +591,21 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 				text_front.setTextSize(tabSmallSize);
 				text_front.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color2));
-				tp1.setFakeBoldText(false);
+				frontTabPaint.setFakeBoldText(false);
 				cursorCurrentX = text_front.getX();
 				break;
 			case LEAVE_RECOMMEND:
 				text_recommend.setTextSize(tabSmallSize);
 				text_recommend.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color2));
-				tp2.setFakeBoldText(false);
+				recommendTabPaint.setFakeBoldText(false);
 				cursorCurrentX = text_recommend.getX();
 				break;
 			case LEAVE_ACCOUNT:
 				text_account.setTextSize(tabSmallSize);
 				text_account.setTextColor(getResources().getColor(
 						R.color.home_page_tabs_text_color2));
-				tp3.setFakeBoldText(false);
+				accountTabPaint.setFakeBoldText(false);
 				cursorCurrentX = text_account.getX();
 				break;
 
@@ -1493,15 +1493,15 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 			for (int i = 0; i < 7; i++) {
 				// This is a final copy of the loop counter so each Runnable and listener keeps its
 				// own tile index.
-				final int temp = i;
+				final int tile = i;
 				// Image loading is started on the UI thread because this method is reached from
 				// the network callback, and the image views may only be touched from the UI
 				// thread.
 				HomePageActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mImageLoader.displayImage(recList.get(temp)
-								.getPicUrl(), imageViews[temp + 6],
+						mImageLoader.displayImage(recList.get(tile)
+								.getPicUrl(), imageViews[tile + 6],
 								new ImageLoadingListener() {
 
 									@Override
@@ -1529,8 +1529,8 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 										// recommend tiles (list items 0 to 3, imageViews 6 to 9)
 										// get a reflection, written into reflectViews 4 to 7.
 										// Items 4 to 6 have no reflection slot.
-										if (temp < reflectViews.length - 8) {
-											reflectViews[temp + 4]
+										if (tile < reflectViews.length - 8) {
+											reflectViews[tile + 4]
 													.setImageBitmap(ImageReflect
 															.createCutReflectedImage(
 																	tempmap,
@@ -1541,8 +1541,8 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 										// the focus animation runs again with zero duration. The
 										// new bitmap then shows straight away in the enlarged 1.07
 										// state instead of snapping back to normal size.
-										if (imageViews[temp + 6].hasFocus()) {
-											showOnFocusAnimation(temp + 6, 0L);
+										if (imageViews[tile + 6].hasFocus()) {
+											showOnFocusAnimation(tile + 6, 0L);
 										}
 										clearImageViewBitmapCache();
 									}
@@ -1691,10 +1691,10 @@ public class HomePageActivity extends FamilyCircleBaseActivity {
 	/**
 	 * 有动画的平滑滑动
 	 */
-	private void scrollto(int flag) {
+	private void scrollto(int x) {
 		// This scrolls horizontally to the page offset over SCROLL_TIME (700 ms). The y coordinate
 		// is always 0.
-		scroller.smoothScrollTo(flag, 0, SCROLL_TIME);
+		scroller.smoothScrollTo(x, 0, SCROLL_TIME);
 	}
 
 	private void goRecContantActivity(int id,int index) {

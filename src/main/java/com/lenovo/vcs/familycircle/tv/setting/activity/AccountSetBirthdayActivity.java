@@ -210,22 +210,19 @@ public class AccountSetBirthdayActivity extends FamilyCircleBaseActivity impleme
 		String hundred = mSetbir_year_hundred.getText().toString();
 		String ten = mSetbir_year_ten.getText().toString();
 		String bits = mSetbir_year_bits.getText().toString();
-		String year = thousand + hundred + ten + bits;
-		return year;
+		return thousand + hundred + ten + bits;
 	}
 
 	private String getMonth() {
-		String t = mSetbir_month_ten.getText().toString();
-		String u = mSetbir_month_bits.getText().toString();
-		String month = t + u;
-		return month;
+		String ten = mSetbir_month_ten.getText().toString();
+		String bits = mSetbir_month_bits.getText().toString();
+		return ten + bits;
 	}
 
 	private String getDay() {
-		String t = mSetbir_day_ten.getText().toString();
-		String u = mSetbir_day_bits.getText().toString();
-		String day = t + u;
-		return day;
+		String ten = mSetbir_day_ten.getText().toString();
+		String bits = mSetbir_day_bits.getText().toString();
+		return ten + bits;
 	}
 
 	/**
