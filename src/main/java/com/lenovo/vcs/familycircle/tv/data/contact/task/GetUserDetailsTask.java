@@ -84,9 +84,9 @@ public class GetUserDetailsTask implements AsyncRunTask {
         mContactItem.userMobile = user_profile.mobileNo;
         // An empty query returns without any request and without setting sign.
         if (!TextUtils.isEmpty(mQueryNumString)) {
+            Long queryNum = parseQueryNum(mQueryNumString);
             if (mQueryNumString.equals(user_profile.mobileNo)
-                    || (parseQueryNum(mQueryNumString) != null
-                        && parseQueryNum(mQueryNumString).longValue() == user_profile.userId)) {
+                    || (queryNum != null && queryNum.longValue() == user_profile.userId)) {
                 mContactItem.sign =
                         mContext.getResources().getString(R.string.addTheUserHimself);
                 return;
@@ -104,9 +104,9 @@ public class GetUserDetailsTask implements AsyncRunTask {
                 return;
             } else {
                 if (mType == 1
-                        && parseQueryNum(mQueryNumString) != null
+                        && queryNum != null
                         && contactsListCache.getContactItem(user_profile.userId,
-                                                            parseQueryNum(mQueryNumString).longValue()) != null) {
+                                                            queryNum.longValue()) != null) {
                     mContactItem.sign =
                             mContext.getResources().getString(R.string.addExistFriend);
                     return;
