@@ -21,7 +21,6 @@ import java.util.Map;
 public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
 
     private static final String TAG = "UpdateVersionJsonHandler";
-    private UpdateInfo mUpdate;
     private int mCount;
 
     public UpdateVersionJsonHandler(Context context, String token) {
@@ -46,7 +45,6 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
         if (data != null && !data.equals("")) {
             mCount = 0;
             JsonReader reader = null;
-            mUpdate = new UpdateInfo();
             mResultClouds = new ArrayList<UpdateInfo>();
             try {
                 String value = null;
@@ -91,16 +89,13 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                                         Logger.e(TAG, "Error info: " + mErrorInfo);
                                     } else if ("mode".equals(key)) {
                                         mode = reader.nextInt();
-                                        mUpdate.setMode(mode);
                                         hasMode = true;
                                     } else if ("version".equals(key)) {
                                         value = reader.nextString();
-                                        mUpdate.setVersion(value);
                                         version = value;
                                     } else if ("upgrader".equals(key)) {
                                         try {
                                             value = reader.nextString();
-                                            mUpdate.setUpgrader(value);
                                             upgrader = value;
                                         } catch (IllegalStateException e) {
                                             reader.nextNull();
@@ -108,7 +103,6 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
 
                                     } else if ("description".equals(key)) {
                                         value = reader.nextString();
-                                        mUpdate.setDescription(value);
                                         description = value;
                                     } else if ("files".equals(key)) {
                                         reader.beginArray();
@@ -142,7 +136,6 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                                             reader.endObject();
                                             // Each file's UpdateCloud is collected and turned into
                                             // its own UpdateInfo once the "Tag" object is read.
-                                            mUpdate.setUpdate(mCloud);
                                             clouds.add(mCloud);
                                         }
 
@@ -158,15 +151,9 @@ public class UpdateVersionJsonHandler extends IJsonHandler<UpdateInfo> {
                                 if (hasMode) {
                                     info.setMode(mode);
                                 }
-                                if (version != null) {
-                                    info.setVersion(version);
-                                }
-                                if (upgrader != null) {
-                                    info.setUpgrader(upgrader);
-                                }
-                                if (description != null) {
-                                    info.setDescription(description);
-                                }
+                                info.setVersion(version);
+                                info.setUpgrader(upgrader);
+                                info.setDescription(description);
                                 info.setUpdate(cloud);
                                 mResultClouds.add(info);
                             }
