@@ -138,11 +138,14 @@ public class MessageFullscreenActivity extends FamilyCircleBaseActivity{
 	
 	/**
 	 * The media loader reports completion through a listener; posting to this handler makes
-	 * playVedio and removeLoading run on the thread that created the handler, the UI thread.
+	 * playVedio and removeLoading run on the thread that created the handler, the UI thread. A
+	 * load that completes after Back has finished the screen plays nothing.
 	 */
 	Handler mVedioHandler = new Handler() {
 	    public void handleMessage(Message msg) {
-	    	playVedio();
+	    	if (!isFinishing()) {
+	    		playVedio();
+	    	}
 	    	removeLoading();
 	        super.handleMessage(msg);
 	    }
@@ -150,7 +153,9 @@ public class MessageFullscreenActivity extends FamilyCircleBaseActivity{
 	
 	Handler mAudioHandler = new Handler() {
 	    public void handleMessage(Message msg) {
-	    	playAudio();
+	    	if (!isFinishing()) {
+	    		playAudio();
+	    	}
 	    	removeLoading();
 	        super.handleMessage(msg);
 	    }

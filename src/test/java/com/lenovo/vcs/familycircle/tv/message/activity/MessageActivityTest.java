@@ -2,6 +2,7 @@ package com.lenovo.vcs.familycircle.tv.message.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,23 @@ public class MessageActivityTest {
         MessageItemJsonObject item = ReflectionHelpers.getField(full, "mMsgItem");
         assertArrayEquals(voice, Files.readAllBytes(new File(item.getLocalPath()).toPath()));
         assertEquals(View.GONE, full.findViewById(R.id.image_msg_loading).getVisibility());
+    }
+
+    @Test
+    public void backWhileTheVoiceMessageDownloadsPlaysNothingWhenItArrives() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        mServer.messages.seedMedia(mMum, mTv, MessageCalls.VOICE, "late.amr", "voice bytes".getBytes(), null);
+        Activity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ViewGroup stack = messages.findViewById(R.id.message_layout_msg);
+        waitFor(() -> stack.getChildCount() == 1);
+
+        Activity full = Robolectric.buildActivity(MessageFullscreenActivity.class, enter(messages)).setup().get();
+        press(full, KeyEvent.KEYCODE_BACK);
+        assertTrue(full.isFinishing());
+        MessageItemJsonObject item = ReflectionHelpers.getField(full, "mMsgItem");
+        waitFor(() -> item.getLocalPath() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReflectionHelpers.getField(full, "mMessageMediaPlayer"));
     }
 
     @Test
