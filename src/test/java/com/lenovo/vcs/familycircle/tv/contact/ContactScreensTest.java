@@ -191,6 +191,27 @@ public class ContactScreensTest {
         assertFalse(mServer.contacts.of(mMe).containsKey(mGrandma.id()));
     }
 
+    @Test
+    public void backWhileTheUrgeIsSentShowsNoDialogWhenTheServerAnswers() throws Exception {
+        mServer.contacts.befriend(mMe, mGrandma);
+        mServer.binds.bind(mMe, mServer.users.addPhoneUser("Mum", "13800000001"));
+        Activity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        waitFor("grandma on the contacts screen", () -> shows(contacts, "Grandma"));
+        key(contacts, KeyEvent.KEYCODE_ENTER);
+        Activity detail = Robolectric.buildActivity(ContactDetailActivity.class,
+                shadowOf(contacts).getNextStartedActivityForResult().intent).setup().get();
+
+        detail.findViewById(R.id.contracDetailUrgeBtn).performClick();
+        key(detail, KeyEvent.KEYCODE_BACK);
+        assertTrue(detail.isFinishing());
+        waitFor("the urge at the server", () -> !mServer.urges.urgesTo(mGrandma).isEmpty());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     private static boolean toasted(Activity activity, int text) {
         return ShadowToast.getLatestToast() != null && activity.getString(text).equals(((TextView) ShadowToast
                 .getLatestToast().getView().findViewById(R.id.toastText)).getText().toString());

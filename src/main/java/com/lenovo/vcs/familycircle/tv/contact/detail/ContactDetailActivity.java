@@ -538,8 +538,8 @@ public class ContactDetailActivity extends FamilyCircleBaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_ESCAPE:
             case KeyEvent.KEYCODE_BACK:
-                // Back or Escape during loading stops the indicator and closes the screen, leaving
-                // the pending request's result to arrive after finish.
+                // Back or Escape during loading stops the indicator and closes the screen; the
+                // pending request's result arrives after finish and shows no dialog.
                 if (mLoadingUtil != null && mLoadingUtil.isLoading()) {
                     mLoadingUtil.stopShowLoading();
                     finish();
@@ -595,7 +595,9 @@ public class ContactDetailActivity extends FamilyCircleBaseActivity {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                dialog.show();
+                                                if (!isFinishing()) {
+                                                    dialog.show();
+                                                }
                                             }
                                         });
                                     }
@@ -629,7 +631,9 @@ public class ContactDetailActivity extends FamilyCircleBaseActivity {
                                     @Override
                                     public void run() {
                                         dialog.setContentView(R.layout.view_urge_dialog);
-                                        dialog.show();
+                                        if (!isFinishing()) {
+                                            dialog.show();
+                                        }
                                     }
                                 });
                             } else {
