@@ -11,6 +11,11 @@ public class MsgMobileCalls {
 
     private final Map<String, String> mMobiles = new LinkedHashMap<String, String>();
 
+    /** The number that gets the user's messages, or null while none is set. */
+    public String mobileOf(UserCalls.User user) {
+        return mMobiles.get(user.id());
+    }
+
     MsgMobileCalls(ServerStandIn server) {
         server.addForUser("SetTvMobile", (me, form) -> {
             mMobiles.put(me.id(), form.get("mobileNo"));

@@ -291,6 +291,21 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void backWhileTheSendPhoneIsSavedShowsNoDialogWhenTheServerAnswers() throws Exception {
+        SetSendPhoneActivity dial = open(SetSendPhoneActivity.class, new Intent().putExtra("from", "Account"));
+        ((EditText) dial.findViewById(R.id.setsendphone_et)).setText("13812345678");
+        dial.findViewById(R.id.setsendphone_addBtn).performClick();
+        dial.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dial.isFinishing());
+        waitFor(() -> "13812345678".equals(mServer.msgMobiles.mobileOf(mTv)));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
     public void bindingIsCancelled() throws Exception {
         mServer.binds.bind(mTv, mServer.users.addPhoneUser("Mum", "13800000001"));
         AccountMyBindPhonesActivity phones = open(AccountMyBindPhonesActivity.class, new Intent());

@@ -233,7 +233,8 @@ public class SetSendPhoneActivity extends FamilyCircleBaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean es = true;
-		// Back always closes the screen, even during a request, hiding the spinner first.
+		// Back always closes the screen, even during a request, hiding the spinner first; a
+		// success that arrives afterwards shows no dialog.
 		if(keyCode == KeyEvent.KEYCODE_BACK && mLoadingUtil != null){
 			mLoadingUtil.stopShowLoading();
 			finish();
@@ -396,7 +397,9 @@ public class SetSendPhoneActivity extends FamilyCircleBaseActivity {
 									public void run() {
 										removeLoading();	
 										dialog.setContentView(R.layout.view_set_sendphone_success);
-										dialog.show();										
+										if (!isFinishing()) {
+											dialog.show();
+										}
 									}
 								});
 							} else {
