@@ -78,11 +78,12 @@ public class CameraStateDetector {
                     isCameraWork = true;
                 }
                 showToast(mContext.getString(R.string.incall_camera_attached));
-                initCamera();
                 if (timerCameraAttached != null) {
-                    // Stops polling so the attach message is not sent again each second.
+                    // Stops polling so the attach message is not sent again each second, before
+                    // initCamera, which polls again when the camera has gone meanwhile.
                     timerCameraAttached.cancel();
                 }
+                initCamera();
             }
                 break;
 

@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.lenovo.vcs.familycircle.tv.R;
 import com.lenovo.vcs.familycircle.tv.call.CallActivity;
+import com.lenovo.vcs.familycircle.tv.camera.CameraStateDetector;
 import com.lenovo.vcs.familycircle.tv.contact.add.AddContactActivity;
 import com.lenovo.vcs.familycircle.tv.contact.add.AddContactConfirmActivity;
 import com.lenovo.vcs.familycircle.tv.contact.detail.ContactDetailActivity;
@@ -40,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -210,6 +214,20 @@ public class ContactScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    @Test
+    public void aCameraGoneAgainWhenItsAttachIsHandledIsFoundWhenItComesBack() throws Exception {
+        Activity call = Robolectric.buildActivity(CallActivity.class).setup().get();
+        CameraStateDetector detector = ReflectionHelpers.getField(call, "cameraUtil");
+        // The poll counted a camera (CAMERA_ATTACHED), but none is left when the message is handled.
+        detector.mCameraHandler.sendEmptyMessage(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ViewGroup container = ReflectionHelpers.getField(detector, "mCameraContainer");
+        waitFor("the camera's preview", () -> container.getChildCount() == 1);
     }
 
     private static boolean toasted(Activity activity, int text) {
