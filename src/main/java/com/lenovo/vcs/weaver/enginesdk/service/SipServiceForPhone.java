@@ -483,8 +483,8 @@ public class SipServiceForPhone {
 		@Override
 		public void onServiceDisconnected(ComponentName arg0) {
 			
-			// When the binding is lost, listeners are told that any known call has ended, because
-			// the service is no longer there to report it.
+			// When the binding is lost, listeners are told that any known call has ended and any
+			// known account is unregistered, because the service is no longer there to report it.
 			if(mCurrentCallInfo != null) {
 				mCurrentCallInfo.setCallState(VellaLixCallState.ES_STATE_ON_CALL_CALL_ENDED);
 				mServiceListenerImpl.onCallStateChange(mCurrentCallInfo, mCurrentCallInfo.getCallState().swigValue());
@@ -492,7 +492,7 @@ public class SipServiceForPhone {
 			
 			
 			if(mCurrenAccountInfo != null) {
-				mCurrenAccountInfo.setAccountState(VellaLixAccountState.ES_STATE_ON_ACC_REGISTERED);
+				mCurrenAccountInfo.setAccountState(VellaLixAccountState.ES_STATE_ON_ACC_UNREGISTERED);
 				mServiceListenerImpl.onAccountStateChange(mCurrenAccountInfo, mCurrenAccountInfo.getAccountState().swigValue());
 			}
 			

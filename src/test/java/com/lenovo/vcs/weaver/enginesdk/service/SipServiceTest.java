@@ -77,6 +77,15 @@ public class SipServiceTest {
             assertEquals("1001", account.getAccountConfiguration().getPhoneNumber());
             assertEquals(VellaLixAccountState.ES_STATE_ON_ACC_REGISTERED, account.getAccountState());
             assertEquals(VellaLixAccountState.ES_STATE_ON_ACC_REGISTERED, phone.getCurrentAccountInfo().getAccountState());
+
+            // A lost binding leaves the account unregistered until the service is bound again.
+            shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(
+                    new ComponentName(app, SipService.class));
+            assertEquals(VellaLixAccountState.ES_STATE_ON_ACC_UNREGISTERED, phone.getCurrentAccountInfo().getAccountState());
+            for (int i = 0; i < 500 && phone.isSipServiceStop(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         } finally {
             phone.deleteAccount();
             service.destroy();
