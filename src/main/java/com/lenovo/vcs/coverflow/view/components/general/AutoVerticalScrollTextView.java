@@ -18,8 +18,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Draws its text itself, one screen of at most maxLines wrapped lines from (mRow, mColumn), and
- * steps forward through saved wrap points on a timer.
+ * Draws its text itself, one screen of at most maxLines wrapped lines from (mTopRow, mTopColumn),
+ * and steps forward through saved wrap points on a timer.
  */
 public class AutoVerticalScrollTextView extends TextView {
 	public static final String TAG = AutoVerticalScrollTextView.class.getName();
@@ -31,6 +31,9 @@ public class AutoVerticalScrollTextView extends TextView {
 	private String[] lines = null;
 	private int mRow;
 	private int mColumn;
+	// where every draw starts: set by setContent, moveOneLine and moveTop
+	private int mTopRow;
+	private int mTopColumn;
 	private float mX;
 	private float mY;
 	/**
@@ -89,6 +92,8 @@ public class AutoVerticalScrollTextView extends TextView {
 			lines = mContent.split("\n");
 			mRow = 0;
 			mColumn = 0;
+			mTopRow = 0;
+			mTopColumn = 0;
 			Log.d(TAG, "content:" + mContent);
 			Log.d(TAG, "line count:" + lines.length);
 		}
@@ -102,9 +107,7 @@ public class AutoVerticalScrollTextView extends TextView {
 			// modify text size
 			Log.d(TAG, "text size:" + this.getTextSize());
 			mPaint.setTextSize(this.getTextSize());
-			// This passes the resource id itself as the ARGB value, not a colour looked up from
-			// resources.
-			mPaint.setColor(R.color.black);
+			mPaint.setColor(getResources().getColor(R.color.black));
 			mPaint.setTypeface(Typeface.SANS_SERIF);
 			mPaint.setTextAlign(Paint.Align.LEFT);
 
@@ -128,6 +131,10 @@ public class AutoVerticalScrollTextView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if(lines != null) {
+			mRow = mTopRow;
+			mColumn = mTopColumn;
+			mX = 0;
+			mY = 35;
 			Log.d(TAG, "on draw, mRow:" + mRow + " mColumn:" + mColumn + " len:" + lines.length);
 			// Past the last line, drawing wraps round to the top.
 			if(mRow >= lines.length) {
@@ -141,12 +148,13 @@ public class AutoVerticalScrollTextView extends TextView {
 			int i = mRow;
 			for(; i < lines.length; i++) {
 				String line = lines[i];
+				mRow = i;
 				count = drawOneLine(canvas, line, count);
 				if(count >= maxLines) {
 					break;
 				}
 			}
-			// Leaves mRow on the row where drawing stopped, so the next draw resumes there.
+			// Leaves mRow on the row where drawing stopped, past the last one when all was drawn.
 			mRow = i;
 		} else {
 			Log.d(TAG, "no contents or index out of range");
@@ -177,8 +185,8 @@ public class AutoVerticalScrollTextView extends TextView {
 	}
 	
 	/**
-	 * Returns the running line count including this row, or 0 when mColumn is already at or past
-	 * the row's end; an empty row therefore resets the count.
+	 * Returns the running line count including this row; a row that is empty, or whose end mColumn
+	 * has reached, adds nothing and the next row starts at its beginning.
 	 */
 	private int drawOneLine(Canvas canvas, String line, int count) {
 		int currentCount = 0;
@@ -238,7 +246,8 @@ public class AutoVerticalScrollTextView extends TextView {
 			
 			return count + currentCount;
 		} else {
-			return 0; // not fit
+			mColumn = 0;
+			return count; // not fit
 		}
 	}
 
@@ -301,13 +310,13 @@ public class AutoVerticalScrollTextView extends TextView {
 		}
 		
 		int[] arr = mDrawLineIndexs.get(mDrawIndex);
-		mRow = arr[0];
-		mColumn = arr[1];
+		mTopRow = arr[0];
+		mTopColumn = arr[1];
 		mDrawIndex++;
 		mX = 0;
 		mY = 35;
 		
-		Log.d(TAG, "next row:" + mRow + " column:" + mColumn);
+		Log.d(TAG, "next row:" + mTopRow + " column:" + mTopColumn);
 		// make the view to re-draw
 		this.invalidate();
 	}
@@ -323,8 +332,8 @@ public class AutoVerticalScrollTextView extends TextView {
 	 * Leaves mDrawIndex unchanged, so scrolling does not restart from the beginning.
 	 */
 	public void moveTop() {
-		mRow = 0;
-		mColumn = 0;
+		mTopRow = 0;
+		mTopColumn = 0;
 		this.invalidate();
 	}
 }
