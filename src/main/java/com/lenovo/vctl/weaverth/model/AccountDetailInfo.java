@@ -37,6 +37,9 @@ public class AccountDetailInfo extends AccountInfo implements Serializable{
 			accountDetailInfo.setExtraToken(accountInfo.getExtraToken());
 			accountDetailInfo.setExtraUid(accountInfo.getExtraUid());
 			accountDetailInfo.setIsNeedUploadContacts(accountInfo.getIsNeedUploadContacts());
+			accountDetailInfo.setGender(accountInfo.getGender());
+			accountDetailInfo.setPictrueUrl(accountInfo.getPictrueUrl());
+			accountDetailInfo.setIsTV(accountInfo.getIsTV());
 		}
 
 		return accountDetailInfo;
