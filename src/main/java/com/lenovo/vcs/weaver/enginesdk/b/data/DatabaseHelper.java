@@ -108,9 +108,10 @@ class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         D result = (D) mDaoMap.get(clazz);
         if (null == result) {
             if (clazz == PicWallDataItem.class) {
-                new AbstractImageDao<>();
+                result = (D) new AbstractImageDao<T, String>();
+            } else {
+                result = super.getDao(clazz);
             }
-            result = super.getDao(clazz);
             if (null != result) {
                 mDaoMap.put(clazz, result);
             }
