@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * TextureView that builds its MediaPlayer only when the surface is ready, using the path given to
- * setSource(String).
+ * setSource(String) or that of the file Uri given to setSource(Uri).
  */
 public class MessageVedioView extends TextureView implements
 		TextureView.SurfaceTextureListener, MediaPlayer.OnErrorListener {
@@ -46,6 +46,7 @@ public class MessageVedioView extends TextureView implements
 
 	public void setSource(Uri source) {
 		mSource = source;
+		mVideoPath = source.getPath();
 
 	}
 	
