@@ -191,14 +191,14 @@ public final class EventReportHandler {
                         httpPost.removeHeaders("APPTOKEN");
                         httpPost.addHeader("APPTOKEN", SdkConfig.getInstance().getApplicationToken());
                     } else {
-                        httpPost.setURI(URI.create("http://gr.reporting.example/reaper/server/gameCompress?appKey="
+                        httpPost.setURI(URI.create("https://gr.reporting.example/reaper/server/gameCompress?appKey="
                                 + trackRecord.getName()));
                     }
                 } else {
                     Logger.debug(TAG, "no compress: " + bytes.length);
                     params = new ByteArrayEntity(bytes);
                     if (trackRecord != null && trackRecord.isEnabled()) {
-                        httpPost.setURI(URI.create("http://gr.reporting.example/reaper/server/game?appKey="
+                        httpPost.setURI(URI.create("https://gr.reporting.example/reaper/server/game?appKey="
                                 + trackRecord.getName()));
                     } else {
                         httpPost.setURI(reportWithIp ? config.getBackupReportUri() : config.getReportUri());
