@@ -337,6 +337,23 @@ public class HomeScreensTest {
         waitFor(() -> shadowOf(weekly.getBackground()).getCreatedFromResId() == R.drawable.select_urgephoto_button_urgeweekly);
     }
 
+    @Test
+    public void backWhileTheUrgeIsSentShowsNoDialogWhenTheServerAnswers() throws Exception {
+        UserCalls.User phone = mServer.users.addPhoneUser("Mum", "13800000001");
+        mServer.binds.bind(mTv, phone);
+        UrgePhotosActivity urge = open(UrgePhotosActivity.class, new Intent());
+        waitFor(() -> "Mum".equals(text(urge, R.id.urgePhoneName)));
+        urge.findViewById(R.id.urgePhoto_b_urge).performClick();
+        urge.onBackPressed();
+        assertTrue(urge.isFinishing());
+        waitFor(() -> mServer.urges.urgesTo(phone).size() == 1);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     /** The host's camera: a picture is a grey 640x480 JPEG. */
     @Implements(Camera.class)
     public static class HostCamera extends ShadowCamera {

@@ -436,13 +436,16 @@ public class UrgePhotosActivity extends FamilyCircleBaseActivity implements
 							UrgePhotoJsonObject urgePhotoJsonObject = (UrgePhotoJsonObject) response;
 							if (urgePhotoJsonObject.getStatus() == 200) {
 								// The dialog content is set on the callback thread, while show()
-								// is posted to the UI thread.
+								// is posted to the UI thread; once Back has closed the screen it
+								// shows nothing.
 								dialog.setContentView(R.layout.view_urge_dialog);
 								runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
-										dialog.show();										
+										if (!isFinishing()) {
+											dialog.show();
+										}
 									}
 								});
 							} else {
