@@ -130,6 +130,8 @@ public class ContactDetailCloud extends ContactCloud implements Parcelable {
             detail.setRelationDir(friend.getRelationDir());
             detail.setRelationStatus(friend.getRelationStatus());
             detail.setRelationType(friend.getRelationType());
+            detail.setGender(friend.getGender());
+            detail.setPictrueUrl(friend.getPictrueUrl());
         }
 
         return detail;
