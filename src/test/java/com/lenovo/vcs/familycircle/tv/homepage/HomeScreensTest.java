@@ -108,6 +108,15 @@ public class HomeScreensTest {
         throw new AssertionError("timed out");
     }
 
+    /** Runs the main looper for a second of real time, with no dialog showing meanwhile. */
+    private static void noDialogShowsForASecond() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     private static Intent started(Activity from, Class<?> screen) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -298,11 +307,7 @@ public class HomeScreensTest {
         dial.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(dial.isFinishing());
         waitFor(() -> "13812345678".equals(mServer.msgMobiles.mobileOf(mTv)));
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        }
+        noDialogShowsForASecond();
     }
 
     @Test
@@ -347,11 +352,7 @@ public class HomeScreensTest {
         urge.onBackPressed();
         assertTrue(urge.isFinishing());
         waitFor(() -> mServer.urges.urgesTo(phone).size() == 1);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        }
+        noDialogShowsForASecond();
     }
 
     /** The host's camera: a picture is a grey 640x480 JPEG. */
