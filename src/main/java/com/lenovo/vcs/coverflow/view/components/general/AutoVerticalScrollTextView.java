@@ -113,8 +113,7 @@ public class AutoVerticalScrollTextView extends TextView {
 
 			// modify text start point
 			mX = 0;
-			// First baseline is 35 px from the top; onDraw and moveOneLine reset to the same
-			// value.
+			// First baseline is 35 px from the top; every draw starts there again.
 			mY = 35;
 
 			// Read once in init, so later setMaxLines or setMaxWidth calls have no effect here.
@@ -140,8 +139,6 @@ public class AutoVerticalScrollTextView extends TextView {
 			if(mRow >= lines.length) {
 				mRow = 0;
 				mColumn = 0;
-				mX = 0;
-				mY = 35;
 			}
 			
 			int count = 0;
@@ -313,8 +310,6 @@ public class AutoVerticalScrollTextView extends TextView {
 		mTopRow = arr[0];
 		mTopColumn = arr[1];
 		mDrawIndex++;
-		mX = 0;
-		mY = 35;
 		
 		Log.d(TAG, "next row:" + mTopRow + " column:" + mTopColumn);
 		// make the view to re-draw

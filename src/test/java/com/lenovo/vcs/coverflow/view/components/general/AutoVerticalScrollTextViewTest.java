@@ -19,14 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AutoVerticalScrollTextViewTest {
 
-    /** Keeps the lines drawn, each with its baseline, and the colour of the last. */
+    /** Keeps the lines drawn, their baselines, and the colour of the last. */
     private static class LinesCanvas extends Canvas {
-        final List<String> lines = new ArrayList<String>();
+        final List<String> texts = new ArrayList<String>();
+        final List<Float> baselines = new ArrayList<Float>();
         int color;
 
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
-            lines.add(text + "@" + y);
+            texts.add(text);
+            baselines.add(y);
             color = paint.getColor();
         }
     }
@@ -44,28 +46,22 @@ public class AutoVerticalScrollTextViewTest {
         return canvas;
     }
 
-    private static List<String> texts(LinesCanvas canvas) {
-        List<String> texts = new ArrayList<String>();
-        for (String line : canvas.lines) {
-            texts.add(line.substring(0, line.indexOf('@')));
-        }
-        return texts;
-    }
-
     @Test
     public void aRedrawShowsTheSameBlackLinesAndAScrollStepStartsOnTheNextRow() {
         AutoVerticalScrollTextView view = view("aaa\nb\ncc");
         LinesCanvas first = draw(view);
-        assertEquals(List.of("aaa", "b"), texts(first));
+        assertEquals(List.of("aaa", "b"), first.texts);
         assertEquals(Color.BLACK, first.color);
-        assertEquals(first.lines, draw(view).lines);
+        LinesCanvas again = draw(view);
+        assertEquals(first.texts, again.texts);
+        assertEquals(first.baselines, again.baselines);
 
         view.moveOneLine();
-        assertEquals(List.of("b", "cc"), texts(draw(view)));
+        assertEquals(List.of("b", "cc"), draw(view).texts);
     }
 
     @Test
     public void aBlankRowTakesNoneOfTheLines() {
-        assertEquals(List.of("a", "b"), texts(draw(view("a\n\nb\nc"))));
+        assertEquals(List.of("a", "b"), draw(view("a\n\nb\nc")).texts);
     }
 }
