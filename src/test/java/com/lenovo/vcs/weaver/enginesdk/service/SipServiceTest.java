@@ -51,6 +51,14 @@ public class SipServiceTest {
                 return null;
             });
 
+    /** Runs the main looper, where the host connects a bind, until the service works or 5 s pass. */
+    private static void waitForTheBinding(SipServiceForPhone phone) throws InterruptedException {
+        for (int i = 0; i < 500 && phone.isSipServiceStop(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void boundServiceStartsTheEngineAndRegistersTheAccount() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,10 +76,7 @@ public class SipServiceTest {
         phone.addSipServiceListener(mListener);
         phone.setUserAccount("1001", "passport", "sip.beta.example");
         try {
-            for (int i = 0; i < 500 && phone.isSipServiceStop(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitForTheBinding(phone);
             assertFalse(phone.isSipServiceStop());
             AccountInfo account = mAccounts.poll(5, TimeUnit.SECONDS);
             assertEquals("1001", account.getAccountConfiguration().getPhoneNumber());
@@ -82,10 +87,7 @@ public class SipServiceTest {
             shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(
                     new ComponentName(app, SipService.class));
             assertEquals(VellaLixAccountState.ES_STATE_ON_ACC_UNREGISTERED, phone.getCurrentAccountInfo().getAccountState());
-            for (int i = 0; i < 500 && phone.isSipServiceStop(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitForTheBinding(phone);
         } finally {
             phone.deleteAccount();
             service.destroy();
